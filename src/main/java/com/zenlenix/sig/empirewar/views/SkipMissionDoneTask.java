@@ -1,0 +1,19 @@
+package com.zenlenix.sig.empirewar.views;
+
+/**
+ * Shows the reward view on the UI thread for the mission the dialog last looked up.
+ */
+class SkipMissionDoneTask implements Runnable{
+
+	final SkipMissionTask owner;
+	
+	SkipMissionDoneTask(SkipMissionTask skipMissionTask) {
+		this.owner = skipMissionTask;
+	}
+
+	@Override
+	public void run() {
+		new MissionRewardView(owner.owner.activity, null,owner.owner.lookedUpMission)
+				.show();
+	}
+}

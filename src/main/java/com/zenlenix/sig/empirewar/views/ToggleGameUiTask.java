@@ -1,0 +1,22 @@
+package com.zenlenix.sig.empirewar.views;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread and swaps the home layout for the neighbour layout.
+ */
+class ToggleGameUiTask implements Runnable {
+	final NeighbourScene owner;
+	
+	ToggleGameUiTask(NeighbourScene NScreen)
+	{
+		owner = NScreen;
+	}
+	@Override
+	public void run() {
+		owner.activity.getGameUiController().getHomeLayout().setVisibility(View.GONE);
+		owner.activity.getGameUiController().getNeighbourLayout().setVisibility(View.VISIBLE);
+		owner.activity.getGameUiController().updateLayout();
+	}
+
+}

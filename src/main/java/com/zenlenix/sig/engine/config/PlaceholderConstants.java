@@ -1,0 +1,8 @@
+package com.zenlenix.sig.engine.config;
+
+/**
+ * Holds no members.
+ */
+public class PlaceholderConstants {
+
+}

@@ -1,0 +1,8 @@
+package com.zenlenix.sig.engine.model;
+
+/**
+ * Holds no members.
+ */
+public class ReservedModel {
+
+}

@@ -1,0 +1,46 @@
+package com.zenlenix.sig.engine.remote;
+
+import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.hud.ServerClient;
+import com.zenlenix.sig.engine.support.ServerResponseParser;
+import com.zenlenix.sig.engine.support.Logger;
+import com.zenlenix.sig.engine.support.UiMessages;
+
+import java.util.HashMap;
+
+public class ReviewSubmitter {
+
+  public String submitRating(
+      int userId, 
+      int friendId, 
+      String userName, 
+      int rating, 
+      String comment) {
+    String statusMessage;
+    try {
+      HashMap<String, String> params = new HashMap<String, String>();
+      params.put("pageName", GameConfig.ratingUrl);
+      params.put("userId", userId + "");
+      params.put("friendId", friendId + "");
+      params.put("userName", userName);
+      params.put("rating", rating + "");
+      params.put("comment", comment);
+      String responseText = ServerClient.fetchData(params);
+      if (responseText != "") {
+        Logger.logInfo(responseText);
+        new ServerResponseParser().parseResponseQuiet(responseText);
+        statusMessage = UiMessages.RATED_FRIEND_SUCCESS;
+      }
+      else {
+        statusMessage = "Some internal error occured or \n some network problem, \n try again some other time";
+      }
+
+    }
+    catch (Exception ex) {
+      Logger.logException(ex);
+      statusMessage = "Some internal error occured or \n some network problem, \n try again some other time";
+    }
+    return statusMessage;
+  }
+
+}

@@ -1,0 +1,25 @@
+package com.zenlenix.sig.engine.views;
+
+import com.zenlenix.sig.engine.support.Dialogs;
+import com.zenlenix.sig.engine.support.Logger;
+
+/**
+ * Shows the generic message 2020 for a failure that is not coded, and logs the cause.
+ */
+class LoadRivalsFailureRunnable implements Runnable {
+	final LoadRivalsTask outer;
+	private final Exception e;
+
+	LoadRivalsFailureRunnable(LoadRivalsTask loadRivalsTask,
+			Exception e) {
+		this.outer = loadRivalsTask;
+		this.e = e;
+	}
+
+	@Override
+	public void run() {
+		Dialogs.showMessageDialog(outer.outer.activity,
+				outer.outer.activity.getErrorMessage(2020));
+		Logger.log(e);
+	}
+}

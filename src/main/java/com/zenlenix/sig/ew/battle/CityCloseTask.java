@@ -1,0 +1,52 @@
+package com.zenlenix.sig.ew.battle;
+
+import com.zenlenix.sig.engine.config.LayerIds;
+import com.zenlenix.sig.empirewar.views.GameHud;
+
+class CityCloseTask implements Runnable {
+	final BuildMenu scene;
+	
+	CityCloseTask(BuildMenu buildMenu) {
+		this.scene = buildMenu;
+	}
+	
+	public void run() {
+		
+		scene.activity.getEngine().getScene().detachChild(scene.hud);
+		
+		scene.panelSprite.detachChildren();
+		scene.menuContainer.detachChildren();
+		
+		scene.activity.getEngine().getScene().getChild(LayerIds.PANEL)
+				.detachChild(scene.panelSprite);
+		scene.activity.getEngine().getScene().getChild(LayerIds.MENU)
+				.detachChild(scene.menuContainer);
+		
+		// The zoom, HUD and menu state are restored only when both the PANEL and HUD layers are
+		// empty.
+		if (scene.activity.getCityScene().getChild(LayerIds.PANEL).getChildCount()
+				+ scene.activity.getCityScene().getChild(LayerIds.HUD).getChildCount() <= 0) {
+			
+			scene.activity.getCamera().setZoomFactor(scene.savedZoom);
+			
+			if (scene.firstOpen)
+				scene.activity.getHud().onPause();
+			
+			((GameHud) scene.activity.getHud()).slideHudIn();
+			
+			scene.activity.menuOpen = false;
+			
+			if (!scene.activity.getHud().getMenuRoot().isVisible()) {
+				scene.activity.getHud().setMainButtonsVisible(true);
+			}
+		}
+		
+		scene.activity.getGameActivity().unregisterListener(
+				scene.previousListener);
+		
+		// These fields are nulled, so hud and menuContainer must be rebuilt before the menu is
+		// used again.
+		scene.menuContainer = null;
+		scene.hud = null;
+	}
+}

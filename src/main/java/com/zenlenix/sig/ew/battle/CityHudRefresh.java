@@ -1,0 +1,21 @@
+package com.zenlenix.sig.ew.battle;
+
+import android.view.View;
+
+class CityHudRefresh implements Runnable {
+    final CityHud hud;
+
+    CityHudRefresh(CityHud cityHud) {
+        this.hud = cityHud;
+    }
+
+    /**
+     * Runs on the UI thread. It hides the loading view and shows the ready view before refreshing
+     * the HUD views.
+     */
+    public void run() {
+        hud.scene.activity.getHudViews().getLoadingView().setVisibility(View.GONE);
+        hud.scene.activity.getHudViews().getReadyView().setVisibility(View.VISIBLE);
+        hud.scene.activity.getHudViews().refresh();
+    }
+}

@@ -1,0 +1,68 @@
+package com.zenlenix.sig.ew.battle;
+
+import com.zenlenix.sig.engine.support.Dialogs;
+import com.zenlenix.sig.engine.support.Logger;
+import com.zenlenix.sig.ew.battle2.BadgedBuilding;
+import com.zenlenix.sig.empirewar.views.EWMain;
+
+class PlaceBuildingTask implements Runnable {
+	final PlacementAction outer;
+
+	PlaceBuildingTask(PlacementAction outer) {
+		this.outer = outer;
+	}
+
+	public void run() {
+		try {
+			// Depth is updated both before and after placement.
+			this.outer.updateDepth(this.outer.selectedBuilding, this.outer.targetTile, true);
+			this.outer.activity.getPlayerHud().showMineMode();
+		this.outer.detachCornerSprites(this.outer.selectedBuilding);
+		// The target tile is stored in the unit state before validation, since the validator reads
+		// it from there.
+		this.outer.selectedBuilding.getUnitState().setTileRow(this.outer.targetTile.getTileRow());
+		this.outer.selectedBuilding.getUnitState().setTileColumn(this.outer.targetTile.getTileColumn());
+
+		// When validation fails, nothing after this is applied, and the shadow stays detached.
+		if (this.outer.activity.getMenuController().getValidator()
+				.isValid(this.outer.selectedBuilding)) {
+			this.outer.returnFromInventory(this.outer.selectedBuilding);
+			if (this.outer.selectedBuilding.getLevelInfo().getType() == 4) {
+				((EWMain) this.outer.activity).getUserUnitManager().trackUnit(
+						(BadgedBuilding) this.outer.selectedBuilding);
+			} else if ((this.outer.selectedBuilding.getUnitState().getState() == 1)
+					&& (this.outer.selectedBuilding.getUnitState()
+							.getObjectId() != 0)) {
+				// The building map is created on demand before the unit is put under its object
+				// id.
+				if (this.outer.activity.getShopController().getBuildingMap() == null) {
+					this.outer.activity.getShopController()
+							.createBuildingMap();
+				}
+				this.outer.activity
+						.getShopController()
+						.getBuildingMap()
+						.put(this.outer.selectedBuilding.getUnitState()
+								.getObjectId(),
+								this.outer.selectedBuilding);
+			} else {
+				this.outer.activity.getShopController().addBuilding(
+						this.outer.selectedBuilding);
+			}
+			this.outer.activity.getScene().setOnSceneTouchListener(
+					this.outer.activity);
+			this.outer.recordPurchase(this.outer.selectedBuilding);
+			this.outer.activity.getScene().registerTouchArea(
+					this.outer.selectedBuilding);
+			this.outer.updateDepth(this.outer.selectedBuilding, this.outer.targetTile, true);
+			this.outer.selectedBuilding.updateAnimation();
+			
+			// Follow-up work runs on a new plain thread, not on the update thread.
+			new Thread(new PostPlaceTask(this)).start();
+			}
+		} catch(Exception e) {
+			Logger.log(e);
+			Dialogs.showErrorDialogOnUiThread(this.outer.activity,"Some error occured, unable to place building");
+		}
+	}
+}

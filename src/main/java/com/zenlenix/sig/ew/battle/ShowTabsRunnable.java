@@ -1,0 +1,22 @@
+package com.zenlenix.sig.ew.battle;
+
+import android.view.View;
+
+/**
+ * Runs on the UI thread. It hides the loading view, shows the content, and refreshes the loading
+ * UI.
+ */
+class ShowTabsRunnable implements Runnable {
+	final MenuHud menuHud;
+
+	ShowTabsRunnable(MenuHud menuhud) {
+		menuHud = menuhud;
+	}
+
+	@Override
+	public void run() {
+		menuHud.outer.activity.getLoadingUi().getLoadingView().setVisibility(View.GONE);
+		menuHud.outer.activity.getLoadingUi().getContentView().setVisibility(View.VISIBLE);
+		menuHud.outer.activity.getLoadingUi().refreshLoading();
+	}
+}

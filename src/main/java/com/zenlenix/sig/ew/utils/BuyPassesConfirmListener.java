@@ -1,0 +1,26 @@
+package com.zenlenix.sig.ew.utils;
+
+import android.content.DialogInterface;
+
+import com.zenlenix.sig.ew.battle.BuildMenu;
+import com.zenlenix.sig.empirewar.views.InAppOffersView;
+
+/**
+ * Yes when empire points are short in mode 1. It opens the in-app offers.
+ */
+class BuyPassesConfirmListener implements DialogInterface.OnClickListener {
+    BuyPassesConfirmListener(GameActionController controller, BuildMenu menu) {
+        this.controller = controller;
+        this.menu = menu;
+    }
+
+    final GameActionController controller;
+
+    private final BuildMenu menu;
+
+    public void onClick(DialogInterface dialog, int which) {
+        EWUtils.trackDialogChoice("Confirmaiton Dialog, Buy Empire Points", true);
+        menu.slideOut();
+        new InAppOffersView(controller.activity, null).show();
+    }
+}
