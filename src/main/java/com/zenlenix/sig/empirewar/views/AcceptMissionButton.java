@@ -50,7 +50,7 @@ class AcceptMissionButton extends AnimatedSprite {
 				panel.battleField.startFight(panel);
 				panel.battleField.getFightController().setState(6, false);
 			} catch (Exception e) {
-				Logger.error(e);
+				Logger.logException(e);
 			}
 
 		}

@@ -55,7 +55,7 @@ public class ConfirmDialog extends BattleMenu {
       res += input.substring(old, input.length()) + "\n";
       if (res.length() == 0) return input;
     } catch (Exception ex) {
-      Logger.log(ex);
+      Logger.logException(ex);
     }
     return res;
   }

@@ -102,7 +102,7 @@ public class ConfirmDialog2 extends MissionPopup {
 				}
 			}
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 
 		return resultString;
@@ -253,7 +253,7 @@ public class ConfirmDialog2 extends MissionPopup {
 					.setVisible(true);
 
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		} finally {
 
 			((EWMain) activity).setSplashShowing(false);

@@ -120,7 +120,7 @@ public class DailyGiftScreen extends MissionPopup {
 			activity.getEngine().runOnUpdateThread(new ReleaseTouchAreaTask(this));
 
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 
 		}
 
@@ -177,7 +177,7 @@ public class DailyGiftScreen extends MissionPopup {
 			return activity.getSplashController().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnitMap().get(gift.getUnitId())).getImageName());
 			
 			} catch (Exception e) {
-				Logger.log(e);
+				Logger.logException(e);
 				return null;
 			}
 		}

@@ -260,7 +260,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		try {
 			unitController.loadFonts();
 		} catch (Exception ex) {
-			Logger.error(ex);
+			Logger.logException(ex);
 		}
 		// Fonts and the arrow texture must be loaded before onLoadScene builds the HUD and units.
 		loadFonts();
@@ -551,7 +551,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 			getBattleSync().show();
 			getBattleSync().hideDetails();
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -357,7 +357,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 					unitsByMeta.get(battleField.getUnitList().get(i).metaInfoId).add(
 								battleField.getUnitList().get(i));
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -399,7 +399,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 			icon = unitSprites.get(index);
 		} catch (Exception ex) {
 			icon = null;
-			Logger.log(ex);
+			Logger.logException(ex);
 		}
 		return icon;
 	}
@@ -444,7 +444,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 				}
 			}
 		} catch (Exception ex) {
-			Logger.log(ex);
+			Logger.logException(ex);
 		}
 
 		return result;
@@ -498,7 +498,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 			try {
 				battleField.getEngine().runOnUpdateThread(new RemoveUnitTask(this, slot));
 			} catch (Exception e) {
-				Logger.log(e);
+				Logger.logException(e);
 			}
 		}
 	}

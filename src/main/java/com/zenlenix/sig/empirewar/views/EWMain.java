@@ -175,9 +175,9 @@ public class EWMain extends SIGMainGameActivity implements
 			} else
 				throw new CodedException("", new NullPointerException(), 2032);
 		} catch (CodedException ge) {
-			Logger.logError(ge);
+			Logger.logException(ge);
 		} catch (IOException e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 
 		return pWarrior;
@@ -264,7 +264,7 @@ public class EWMain extends SIGMainGameActivity implements
 		try {
 			this.hudController.loadTextures2();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 
 		deviceInfo = new Crypto();
@@ -938,7 +938,7 @@ public class EWMain extends SIGMainGameActivity implements
 				userUnitManager.setUserUnits(list);
 				getHud().updateUserInfo(info);
 			} catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 		}
 		// Request code 1 matches the battle launch in startBattle.
@@ -991,7 +991,7 @@ public class EWMain extends SIGMainGameActivity implements
 								logSellEvent(selectedItem);
 								getBusinessController().sellItem(selectedItem);
 							} catch (CodedException e) {
-								Logger.logError(e);
+								Logger.logException(e);
 							}
 						}
 
@@ -1142,7 +1142,7 @@ public class EWMain extends SIGMainGameActivity implements
 							: "Map");
 			Analytics.logEvent("Back", params);
 		} catch (Exception exception) {
-			Logger.logError(exception);
+			Logger.logException(exception);
 		}
 
 	}
@@ -1162,7 +1162,7 @@ public class EWMain extends SIGMainGameActivity implements
 			chartBoostHelper = new ChartBoostHelper(this);
 			chartBoostHelper.start();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 

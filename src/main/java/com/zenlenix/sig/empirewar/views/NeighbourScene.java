@@ -125,7 +125,7 @@ public class NeighbourScene extends NeighbourHud {
 		// suspended is set by goHome, which stops this from re-showing the splash while leaving.
 		if (!suspended && activity.musicEnabled
 				&& activity.splashLayout.getVisibility() != View.GONE) {
-			Logger.logMessage("inside neighbor on manage draw");
+			Logger.log("inside neighbor on manage draw");
 			activity.showSplashThenLoad();
 
 			activity.musicEnabled = false;

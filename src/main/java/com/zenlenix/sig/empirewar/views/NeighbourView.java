@@ -168,7 +168,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					.getBuildingController()).currentTutorialMission();
 		} catch (Exception e) {
 			currentMission = null;
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -370,7 +370,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 			this.menuLeftRegion = activity.getSplashController().loadRegion(
 					"menu_left", true);
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -387,7 +387,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					neighbourList.clearItems();
 					loadReady = true;
 				} catch (Exception e) {
-					Logger.logError(e);
+					Logger.logException(e);
 				}
 			}
 
@@ -432,7 +432,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 			final String result = ServerClient.fetchData(requestParams);
 			response = new ServerResponseParser().parseResponse(result);
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 		return response;
 

@@ -114,7 +114,7 @@ public class PromoOfferScene extends MissionPopup {
 			offersByItem=null;
 			offer=null;
 		}catch(Exception e){
-			Logger.error(e);
+			Logger.logException(e);
 		}
 		
 	}
@@ -194,7 +194,7 @@ public class PromoOfferScene extends MissionPopup {
 				++j;
 			}
 		}catch(Exception e){
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -255,7 +255,7 @@ public class PromoOfferScene extends MissionPopup {
 
 				container.attachChild(unitSprite);
 			} catch (Exception e) {
-				Logger.error(e);
+				Logger.logException(e);
 				continue;
 			}
 		}
@@ -329,7 +329,7 @@ public class PromoOfferScene extends MissionPopup {
 			dismiss();
 			((EWMain)activity).getTimerControllerLazy().start(5,false);
 		}catch(Exception e){
-			Logger.error(e);
+			Logger.logException(e);
 		}	
 	
 	}

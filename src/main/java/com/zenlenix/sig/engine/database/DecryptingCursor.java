@@ -23,7 +23,7 @@ public class DecryptingCursor extends CursorWrapper {
 			cipher = new DesCipher();
 			new DesCipher();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 

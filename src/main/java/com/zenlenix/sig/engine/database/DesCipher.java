@@ -50,7 +50,7 @@ public class DesCipher {
 		try {
 			result = decryptCipher.doFinal(buffer);
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 		return result;
 
@@ -66,7 +66,7 @@ public class DesCipher {
 			keyValue = skf.generateSecret(pbeKeySpec);
 		} catch (NoSuchAlgorithmException e) {
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 		return keyValue;
 	}

@@ -82,7 +82,7 @@ public class InventoryRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 			// null means an error or corruption, and an empty list means the factory has no items.
 			return null;
 		}
@@ -96,7 +96,7 @@ public class InventoryRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 			if (unitDatabaseHelper != null)
@@ -107,7 +107,7 @@ public class InventoryRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -178,7 +178,7 @@ public class InventoryRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 			return null;
 		}
 		finally
@@ -191,7 +191,7 @@ public class InventoryRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 			if (unitDatabaseHelper != null)
@@ -202,7 +202,7 @@ public class InventoryRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}

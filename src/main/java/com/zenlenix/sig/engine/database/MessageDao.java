@@ -112,7 +112,7 @@ public class MessageDao {
 			else
 				hasMore = false;
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 			// Returns null rather than an empty list on failure, so callers must check for null.
 			return null;
 		} finally {
@@ -120,14 +120,14 @@ public class MessageDao {
 				try {
 					cursor.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 			if (udbh != null) {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -192,13 +192,13 @@ public class MessageDao {
 			}
 		}
 		catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		} finally {
 			if (udbh != null) {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -225,21 +225,21 @@ public class MessageDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 			maxId = 0;
 		} finally {
 			if (cursor != null) {
 				try {
 					cursor.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 			if (udbh != null) {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -267,21 +267,21 @@ public class MessageDao {
 				}
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 			count = 0;
 		} finally {
 			if (cursor != null) {
 				try {
 					cursor.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 			if (udbh != null) {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -309,7 +309,7 @@ public class MessageDao {
 		}
 		catch(Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		finally
 		{
@@ -317,7 +317,7 @@ public class MessageDao {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}
@@ -335,13 +335,13 @@ public class MessageDao {
 			else
 				Logger.log("Record Is Not Deleted");
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		} finally {
 			if (udbh != null) {
 				try {
 					udbh.close();
 				} catch (Exception e) {
-					Logger.log(e);
+					Logger.logException(e);
 				}
 			}
 		}

@@ -96,7 +96,7 @@ public class NeighbourRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 			// Returns null on any failure, as opposed to an empty list for an empty page. Callers
 			// must tell the two apart.
 			return null;
@@ -111,7 +111,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 			if (databaseHelper != null)
@@ -122,7 +122,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -153,7 +153,7 @@ public class NeighbourRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		finally
 		{
@@ -165,7 +165,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 			if (databaseHelper != null)
@@ -176,7 +176,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -211,7 +211,7 @@ public class NeighbourRepository
 		}
 		catch (Exception ex)
 		{
-			Logger.log(ex);
+			Logger.logException(ex);
 			return 0;
 		}
 		finally
@@ -224,7 +224,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 			if (databaseHelper != null)
@@ -235,7 +235,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -319,7 +319,7 @@ public class NeighbourRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		finally
 		{
@@ -331,7 +331,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -364,7 +364,7 @@ public class NeighbourRepository
 		}
 		catch (Exception ex)
 		{
-			Logger.log(ex);
+			Logger.logException(ex);
 
 			return false;
 		}
@@ -378,7 +378,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}
@@ -419,7 +419,7 @@ public class NeighbourRepository
 		}
 		catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 			return false;
 		}
 		finally
@@ -432,7 +432,7 @@ public class NeighbourRepository
 				}
 				catch (Exception ex)
 				{
-					Logger.log(ex);
+					Logger.logException(ex);
 				}
 			}
 		}

@@ -91,7 +91,7 @@ public class UnitLoader {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 			units = null;
 		} finally {
 			if (cursor != null) {
@@ -186,7 +186,7 @@ public class UnitLoader {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 			unit = null;
 		} finally {
 			if (cursor != null) {
@@ -279,7 +279,7 @@ public class UnitLoader {
 				}
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 			units = null;
 		} finally {
 			if (cursor != null) {

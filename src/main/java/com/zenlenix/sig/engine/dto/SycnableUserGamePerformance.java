@@ -529,7 +529,7 @@ public class SycnableUserGamePerformance implements Serializable {
 
 		} catch (Exception e) {
 
-			Logger.error(e);
+			Logger.logException(e);
 		} 
 	}
 
@@ -667,7 +667,7 @@ public class SycnableUserGamePerformance implements Serializable {
 				String data = ServerClient.fetchData(params[0]);
 				
 				
-				Logger.info(data);
+				Logger.logInfo(data);
 				
 				// This is a reference comparison with the empty literal, so a non-literal empty
 				// string from the client reaches the parser instead of this branch.
@@ -679,7 +679,7 @@ public class SycnableUserGamePerformance implements Serializable {
 								SIGServerResponse.class);
 					} catch (Exception e) {
 						
-						Logger.error(e);
+						Logger.logException(e);
 						throw new CodedException(mMain
 								.getErrorMessage(2017), e,
 								2017);
@@ -745,7 +745,7 @@ public class SycnableUserGamePerformance implements Serializable {
 		}
 
 		catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -151,13 +151,13 @@ public abstract class BaseBuildingSprite extends AnimatedSprite {
 	    if(pSceneTouchEvent.isActionDown()) {
 	    	downX = pTouchAreaLocalX;	
 	    	downY = pTouchAreaLocalY;	    	
-	    	Logger.info("ACTION_DOWN X: " + downX + " Y:" + downY);
+	    	Logger.logInfo("ACTION_DOWN X: " + downX + " Y:" + downY);
 	        
 	    }
 	    if(pSceneTouchEvent.isActionUp() && getLevelInfo().getRequiredTech() != 3) {
 	    	// a move beyond 4 px counts as a drag, not a tap
 	    	if(Math.abs(downX-pTouchAreaLocalX) > 4.0f || Math.abs(downY-pTouchAreaLocalY) > 4.0f) {
-	    			Logger.info("ACTION_UP X: " + pTouchAreaLocalX + " Y:" + pTouchAreaLocalY);	    		
+	    			Logger.logInfo("ACTION_UP X: " + pTouchAreaLocalX + " Y:" + pTouchAreaLocalY);	    		
 	    		activity.setTapCount(0);
 	    		return true;
 	    	}else if(isVisible() && activity.getCurrentJob() == 1 && !activity.flagBoxed) {

@@ -63,7 +63,7 @@ public class FactorySprite extends BaseBuildingSprite {
 					}
 				}
 			} catch (CodedException e) {
-				Logger.error(e);
+				Logger.logException(e);
 			}
 	}
 	

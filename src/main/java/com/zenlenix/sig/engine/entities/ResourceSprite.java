@@ -58,7 +58,7 @@ public class ResourceSprite extends BaseBuildingSprite {
     			}
     		}
     	} catch (Exception e) {
-    		Logger.error(e);
+    		Logger.logException(e);
     	}
     	
     }    

@@ -11,7 +11,7 @@ import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.entities.LevelInfo;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.utils.GameConfig;
-import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.TouchAreaSorting;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -112,9 +112,9 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				activity.getEngine().runOnUpdateThread(new ReturnTask(this));
 			}
 		} catch (Exception e) {
-			SIGLogger
+			Logger
 					.log("Some Exception occured in moving Game Object");
-			SIGLogger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -163,7 +163,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				tile = activity.getMenuController().getLayer().getTMXTile(0, 0);
 
 				if (null == tile) {
-					SIGLogger.log("Logical error ocurred in placing building on map or map has zero map tiles");
+					Logger.log("Logical error ocurred in placing building on map or map has zero map tiles");
 					throw new CodedException("Logical error ocurred in placing building on map or map has zero map tiles");
 				} else {
 					targetTile = tile;
@@ -326,7 +326,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 	 * position if it have enough place to stay.
 	 */
 	public void confirmPlacement() {
-		SIGLogger.log("build set Collect job");
+		Logger.log("build set Collect job");
 		activity.setCurrentJob(1);
 		BaseBuildingSprite building = selectedBuilding;
 		try {
@@ -373,7 +373,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				}
 			}
 		} catch (Exception e) {
-			SIGLogger.log(e);
+			Logger.logException(e);
 			Dialogs.showErrorDialogOnUiThread(activity,
 					"Some error occured, unable to place building");
 		}
@@ -414,7 +414,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				activity.getEngine().runOnUpdateThread(new CancelTask(this));
 			}
 		} catch (Exception e) {
-			SIGLogger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -436,7 +436,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			selectedBuilding = building;
 			doSell(building);
 		} catch (Exception e) {
-			SIGLogger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -527,7 +527,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				building.startLoopAnimation();
 				updateDepth(building, tile, true);
 			} else {
-				SIGLogger.log("Unable to load building, Building already placed there");
+				Logger.log("Unable to load building, Building already placed there");
 			}
 		} catch (Exception e) {
 			// Any failure, such as a missing tile, is rethrown with code 2020.
@@ -583,11 +583,11 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 					Collections.sort(activity.getScene().getTouchAreas(),
 							TouchAreaSorting.touchAreaOrder);
 				} catch (Exception e) {
-					SIGLogger.log(e);
+					Logger.logException(e);
 				}
 			}
 		} catch (Exception e) {
-			SIGLogger
+			Logger
 					.log("Some Exception occured in setZIndAndSortBuildings->PlacementManager");
 		}
 
@@ -629,7 +629,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			building.detachChild(cornerTopLeft);
 			building.detachChild(cornerTopRight);
 		}catch (Exception e) {
-			SIGLogger.log(e);
+			Logger.logException(e);
 		}
 	}
 }

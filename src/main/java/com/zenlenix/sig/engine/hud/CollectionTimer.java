@@ -110,7 +110,7 @@ public class CollectionTimer {
 		// Removing any pending tick first means that calling start twice leaves a single tick
 		// chain, not two.
 		stop();
-		Logger.info("Register Main Collection Timer");
+		Logger.logInfo("Register Main Collection Timer");
 		// The first tick only records the start time; whole seconds are counted from the second
 		// tick on.
 		handler.postDelayed(tickTask,
@@ -122,10 +122,10 @@ public class CollectionTimer {
 	 */
 	public void stop(){
 		try {
-			Logger.info("Unregister Main Time Handler");
+			Logger.logInfo("Unregister Main Time Handler");
 			handler.removeCallbacks(tickTask);
 		} catch (Exception ex) {
-			Logger.error(ex);
+			Logger.logException(ex);
 		}
 	}   
 
@@ -514,7 +514,7 @@ public class CollectionTimer {
 											);
 								}catch(CodedException ce)
 								{
-									Logger.error(ce);
+									Logger.logException(ce);
 								}
 							}
 

@@ -35,7 +35,7 @@ public class HitlistService {
 						new NullPointerException(),
 						2017);
 			}
-			Logger.logDebug(JSON_DATA);
+			Logger.debug(JSON_DATA);
 			SIGServerResponse response = new com.zenlenix.a.a.g().a().b()
 					.c().a(JSON_DATA, SIGServerResponse.class);
 
@@ -70,7 +70,7 @@ public class HitlistService {
 
 		try {
 			String JSON_DATA = ServerClient.fetchData(postData);
-			Logger.logDebug(JSON_DATA);
+			Logger.debug(JSON_DATA);
 			if (JSON_DATA == "") {
 				throw new CodedException(activity.getErrorMessage(2017),
 						new NullPointerException(), 2017);
@@ -99,7 +99,7 @@ public class HitlistService {
 
 		try {
 			String JSON_DATA = ServerClient.fetchData(postData);
-			Logger.logDebug(JSON_DATA);
+			Logger.debug(JSON_DATA);
 			if (JSON_DATA == "") {
 				throw new CodedException(activity.getErrorMessage(2017), 
 						new NullPointerException(), 2017);

@@ -1,6 +1,6 @@
 package com.zenlenix.sig.engine.hud;
 
-import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.support.Logger;
 
 class MoveTask implements Runnable {
 
@@ -39,7 +39,7 @@ class MoveTask implements Runnable {
 				runnableTag.selectedBuilding = null;
 			}
 		} catch (Exception e) {
-			SIGLogger.log(e);
+			Logger.logException(e);
 		}
 
 	}

@@ -32,7 +32,7 @@ class PauseButton extends Sprite {
 
 				Analytics.logEvent("HUD - Menu Button");
 				scene.onResume();
-				Logger.info("tap");
+				Logger.logInfo("tap");
 				scene.showSettings();
 
 				break;

@@ -58,7 +58,7 @@ class PromptAction implements Runnable {
 
 			scene.arrowSprite.registerEntityModifier(scene.arrowModifier);
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.zenlenix.sig.engine.hud;
 
-import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.support.Logger;
 
 class SellTask implements Runnable {
 
@@ -13,7 +13,7 @@ class SellTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			SIGLogger.log("sell runon update therad");
+			Logger.log("sell runon update therad");
 			// Runs on the update thread. Every failure is swallowed, so a null selection leaves
 			// the grid and the item list as they were.
 			runnableTag.selectedBuilding.detachSelf();
@@ -22,7 +22,7 @@ class SellTask implements Runnable {
 			// that index.
 			runnableTag.activity.getShopController().getItemList().remove(Integer.valueOf(runnableTag.selectedBuilding.getUnitState().getId()));
 			runnableTag.selectedBuilding = null;
-			SIGLogger.log("sell runonupdate complete");
+			Logger.log("sell runonupdate complete");
 		} catch (Exception e) {
 			
 		}

@@ -63,7 +63,7 @@ public class TextureCache {
             in = activity.getResources().getAssets().open("gfx/images/" + name + ".png");
 
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
         // When the asset fails to open, the stream is null and the decode finds no bounds; the
         // failure surfaces later, from createTiledFromAsset.
@@ -112,7 +112,7 @@ public class TextureCache {
             try {
                 in = activity.getResources().getAssets().open("gfx/images/" + name + ".png");
             } catch (Exception ex) {
-                Logger.error(ex);
+                Logger.logException(ex);
             }
             BitmapFactory.decodeStream(in, null, decodeOptions);
 
@@ -160,7 +160,7 @@ public class TextureCache {
                         in = activity.getResources().getAssets().open("gfx/" + name + ".png");
                     }
                 } catch (Exception ex) {
-                    Logger.error(ex);
+                    Logger.logException(ex);
                 }
                 BitmapFactory.decodeStream(in, null, decodeOptions);
 
@@ -191,7 +191,7 @@ public class TextureCache {
         } catch (Exception e) {
             // Any failure falls back to "ep_icon". If that icon cannot be loaded either, the
             // recursion does not end.
-            Logger.error(e);
+            Logger.logException(e);
             result = loadTextureRegionFrom("ep_icon", false);
         }
         return result;
@@ -230,7 +230,7 @@ public class TextureCache {
                 in = activity.getResources().getAssets().open("gfx/" + name + ".png");
             }
         } catch (Exception ex) {
-            Logger.error(ex);
+            Logger.logException(ex);
         }
         BitmapFactory.decodeStream(in, null, decodeOptions);
 

@@ -81,7 +81,7 @@ public class RegistrationRequests {
 		params.put("name", name + "");
 		params.put("pagename", GameConfig.promoteReferralUrl);
 		String responseText = ServerClient.fetchData(params);
-		Logger.logDebug(responseText);
+		Logger.debug(responseText);
 		SIGServerResponse respo = null;
 		if (responseText != "") {
 			g gsonBuilder = new g();

@@ -25,7 +25,7 @@ public class ShoutOutRequests {
 			params.put("userid", androidId + "");
 			params.put("message", message + "");
 			String responseText = ServerClient.fetchData(params);
-			Logger.logDebug(responseText);
+			Logger.debug(responseText);
 			if (responseText == null)
 				shoutOuts = null;
 			SIGServerResponse response = new ServerResponseParser().parseResponseQuiet(responseText);
@@ -47,7 +47,7 @@ public class ShoutOutRequests {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("pagename", GameConfig.shoutoutUrl);
 			String responseText = ServerClient.fetchData(params);
-			Logger.logDebug(responseText);
+			Logger.debug(responseText);
 			if (responseText == null)
 				shoutOuts = null;
 			SIGServerResponse response = new ServerResponseParser().parseResponseQuiet(responseText);

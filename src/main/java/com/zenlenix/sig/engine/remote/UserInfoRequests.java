@@ -45,7 +45,7 @@ public class UserInfoRequests {
 			params.put("userid", userId + "");
 			params.put("offerid", offerId + "");
 			String responseText = ServerClient.fetchData(params);
-			Logger.logDebug(responseText);
+			Logger.debug(responseText);
 			if (responseText == null)
 				userInfo = null;
 			SIGServerResponse response = new ServerResponseParser().parseResponseQuiet(responseText);
@@ -69,7 +69,7 @@ public class UserInfoRequests {
 			params.put("userid", userId + "");
 			params.put("itemid", itemId + "");
 			String responseText = ServerClient.fetchData(params);
-			Logger.logDebug(responseText);
+			Logger.debug(responseText);
 			if (responseText == null)
 				userInfo = null;
 			SIGServerResponse response = new ServerResponseParser().parseResponseQuiet(responseText);

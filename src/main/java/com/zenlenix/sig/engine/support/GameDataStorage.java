@@ -135,7 +135,7 @@ public class GameDataStorage {
 				 
 			} catch (IOException e) {
 				
-				Logger.log(e);
+				Logger.logException(e);
 				throw new Exception(e.getMessage());
 			}
 		}

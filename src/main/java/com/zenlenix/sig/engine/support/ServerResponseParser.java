@@ -41,7 +41,7 @@ public class ServerResponseParser {
 				
 			}catch(Exception e)
 			{
-				Logger.log(e);
+				Logger.logException(e);
 				throw new CodedException ("Invalid server response", e, 2017);
 			}
 		
@@ -65,7 +65,7 @@ public class ServerResponseParser {
 				
 			}catch(Exception e)
 			{
-				Logger.log(e);
+				Logger.logException(e);
 				throw new CodedException ("Invalid server response", e, 2017);
 			}
 		

@@ -183,7 +183,7 @@ public class BoosterOfferDialog extends GameDialog implements View.OnClickListen
             };
             thread.start();
         } catch (Exception ex) {
-            Logger.logError(ex);
+            Logger.logException(ex);
             Toast.makeText(getContext(),UiMessages.DATA_LOAD_ERROR, Toast.LENGTH_SHORT).show();
         }
     }

@@ -27,7 +27,7 @@ class FightAttackResultRunnable implements Runnable{
 				fightResultDialog.show();
 				outer.outer.actionsEnabled = true;
 			} catch (Exception e) {
-				Logger.log(e);
+				Logger.logException(e);
 				Dialogs.showMessageDialog(outer.outer.activity,
 						outer.outer.activity.getErrorMessage(2017));
 				outer.outer.actionsEnabled = true;

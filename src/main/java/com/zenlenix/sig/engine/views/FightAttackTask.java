@@ -32,7 +32,7 @@ class FightAttackTask implements Runnable{
 				outer.handler.post(new FightAttackErrorRunnable(this,exception));
 			}
 			catch(Exception e){
-				Logger.log(e);
+				Logger.logException(e);
 			}
 	   // Dismissed whatever the outcome.
 	   progressDialog.dismiss();

@@ -47,7 +47,7 @@ class FightChallengeRunnable implements Runnable {
 		} catch (CodedException e) {
 			 if(owner.progressDialog!=null)
 				 owner.progressDialog.dismiss();
-			Logger.logError(e);
+			Logger.logException(e);
 			// Called from the worker thread, so this relies on Dialogs handling the thread switch.
 			Dialogs.showMessageDialog(owner.activity, e.getMessage());
 		}

@@ -141,7 +141,7 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 		} catch (Exception e) {
 			Dialogs.showMessageDialog(activity,
 					activity.getErrorMessage(2020));
-			Logger.log(e);
+			Logger.logException(e);
 		}
 
 	}

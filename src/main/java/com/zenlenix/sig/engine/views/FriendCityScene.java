@@ -118,7 +118,7 @@ public class FriendCityScene extends Scene {
         }
       }
     } catch (final Exception e) {
-      Logger.error(e);
+      Logger.logException(e);
     }
   }
 

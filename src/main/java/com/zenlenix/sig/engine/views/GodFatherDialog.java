@@ -114,7 +114,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 
 		} catch (Exception e)
 		{
-			Logger.logError(e);
+			Logger.logException(e);
 			Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -141,7 +141,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 			}
 		} catch (Exception e)
 		{
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -357,7 +357,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 					claimPromotion(offerId, requiredPoints, currentItem);
 				} catch (Exception e)
 				{
-					Logger.logError(e);
+					Logger.logException(e);
 					Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
 							Toast.LENGTH_SHORT).show();
 
@@ -455,7 +455,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 
 		} catch (Exception e)
 		{
-			Logger.logError(e);
+			Logger.logException(e);
 			Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -503,7 +503,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 
 		} catch (Exception e)
 		{
-			Logger.logError(e);
+			Logger.logException(e);
 			Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
 					Toast.LENGTH_SHORT).show();
 		}
@@ -517,7 +517,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 	{
 
 		activity.getPlayerHud().setUserInfo(userData);
-		Logger.logDebug(item.getType() + " type");
+		Logger.debug(item.getType() + " type");
 		activity.getTaskController().addItem(item, 1);
 		uiHandler.post(new Runnable()
 		{

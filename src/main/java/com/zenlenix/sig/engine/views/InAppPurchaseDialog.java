@@ -111,7 +111,7 @@ public class InAppPurchaseDialog extends GameDialog implements View.OnClickListe
     try {
       this.dismissChain();
     } catch (final Exception e) {
-      Logger.error(e);
+      Logger.logException(e);
     }
     if (v.getId() != R.id.btn_cancel) {
       this.activity.getItemMenu().purchase(String.valueOf(v.getTag()));

@@ -52,7 +52,7 @@ public class InventoryDialog extends GameDialog {
         try {
             setupViews();
         } catch (IOException e) {
-            Logger.logError(e);
+            Logger.logException(e);
         }
     }
 
@@ -154,7 +154,7 @@ public class InventoryDialog extends GameDialog {
 
                     container.addView(rowLayout, rowParams);
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.logException(e);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class InventoryDialog extends GameDialog {
                             new SellDialog(activity, InventoryDialog.this, itemData, inventoryObject.getCount(), v).show();
                         }
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.logException(e);
                     }
                 }
             });
@@ -286,7 +286,7 @@ public class InventoryDialog extends GameDialog {
                     }
                 }
             } catch (Exception e) {
-                Logger.logError(e);
+                Logger.logException(e);
             }
 
         }

@@ -227,7 +227,7 @@ public class LeaderboardDialog extends GameDialog implements
 		String serverResponse = "";
 		try {	
 			serverResponse = ServerClient.fetchData(dataMap);
-			Logger.logDebug(serverResponse);
+			Logger.debug(serverResponse);
 
 			if (serverResponse == null) {
 				leaderboard = null;
@@ -341,7 +341,7 @@ public class LeaderboardDialog extends GameDialog implements
 				} catch (Exception e) {
 					// A missing image only skips that picture; the row is still added after the
 					// catch.
-					Logger.logMessage("Leaderboard List Causes Problem when getting profile image from asset");
+					Logger.log("Leaderboard List Causes Problem when getting profile image from asset");
 					Toast.makeText(getContext(),
 							"Leaderboard List Causes Problem when getting profile image",
 							Toast.LENGTH_SHORT).show();

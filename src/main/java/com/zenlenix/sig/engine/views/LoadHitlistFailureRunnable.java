@@ -17,6 +17,6 @@ class LoadHitlistFailureRunnable implements Runnable{
 	public void run() {
 		Dialogs.showMessageDialog(outer.outer.activity,
 				outer.outer.activity.getErrorMessage(2020));
-		Logger.log(e);
+		Logger.logException(e);
 	}
 }

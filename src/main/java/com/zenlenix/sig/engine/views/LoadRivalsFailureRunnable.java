@@ -20,6 +20,6 @@ class LoadRivalsFailureRunnable implements Runnable {
 	public void run() {
 		Dialogs.showMessageDialog(outer.outer.activity,
 				outer.outer.activity.getErrorMessage(2020));
-		Logger.log(e);
+		Logger.logException(e);
 	}
 }

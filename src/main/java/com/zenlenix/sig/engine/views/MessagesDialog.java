@@ -232,7 +232,7 @@ protected MessageDao messageStore;
 				this.showWaitDialog();
 				(new ShoutOutFetchThread(this)).start();
 			} catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 		}
 

@@ -85,7 +85,7 @@ public class ProductDialog extends GameDialog {
                         itemsHolder.addView(child);
                     }
                 } catch (Exception ex) {
-                    Logger.logError(ex);
+                    Logger.logException(ex);
                 }
             }
         }
@@ -157,7 +157,7 @@ public class ProductDialog extends GameDialog {
                             dismissChain();
                         }
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.logException(e);
                     }
                 }
             });
@@ -234,7 +234,7 @@ public class ProductDialog extends GameDialog {
                             dismissChain();
                         }
                     } catch (Exception e) {
-                        Logger.logError(e);
+                        Logger.logException(e);
                     }
                 }
             });
@@ -300,7 +300,7 @@ public class ProductDialog extends GameDialog {
                         dismissChain();
                     }
                 } catch (Exception e) {
-                    Logger.logError(e);
+                    Logger.logException(e);
                 }
             }
         });

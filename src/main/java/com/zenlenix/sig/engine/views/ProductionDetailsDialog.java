@@ -31,7 +31,7 @@ public class ProductionDetailsDialog extends GameDialog implements View.OnClickL
       // Any failure is only logged, leaving the dialog partly filled.
       this.populate();
     } catch (Exception e) {
-      Logger.error(e);
+      Logger.logException(e);
     }
   }
 

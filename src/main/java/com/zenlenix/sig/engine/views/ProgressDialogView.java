@@ -45,7 +45,7 @@ public class ProgressDialogView extends GameDialog implements android.view.View.
 			initLayout();
 		} catch (Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class RateAppDialog extends GameDialog implements View.OnClickListener{
 		try{
 			setupViews();		
 		}catch(Exception e){
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	

@@ -41,7 +41,7 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 		try {
 			this.setupViews();
 		} catch (final IOException e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -35,7 +35,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
         try {
             initViews();
         } catch (IOException e) {
-            Logger.log(e);
+            Logger.logException(e);
         }
     }
 
@@ -109,7 +109,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
                                 // validated.
                                 registered = requests.register(name.trim(), emailAddress.trim(), password.trim(), Integer.toString(avatarId).trim());
                             } catch (Exception e) {
-                                Logger.log(e);
+                                Logger.logException(e);
                                 registered = false;
                                 failed = true;
                             }

@@ -53,7 +53,7 @@ public class SellBuildingDialog extends GameDialog implements View.OnClickListen
         // A failed sale shows an error but still closes the dialogs.
         this.activity.getBusinessController().sellBuilding(this.building);
       } catch (final CodedException ce) {
-        Logger.error(ce);
+        Logger.logException(ce);
         Dialogs.showErrorDialogOnUiThread(this.activity, "Some error occured, unable to sell building");
       }
       this.dismissChain();

@@ -119,7 +119,7 @@ View.OnClickListener {
 					
 				}
 			} catch (Exception e) {
-				Logger.log(e);
+				Logger.logException(e);
 				Toast.makeText(activity, "Server problem", 0).show();		
 		}		
 		

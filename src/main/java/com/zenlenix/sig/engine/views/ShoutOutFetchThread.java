@@ -15,7 +15,7 @@ class ShoutOutFetchThread extends Thread {
 			// If the fetch fails, shoutOuts keeps its previous value, which is then shown again.
 			owner.shoutOuts = owner.shoutOutLoader.fetchShoutOuts();
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		} 
 		// The spinner is dismissed even after a failure. The list refresh is queued to the same
 		// handler after it.

@@ -44,7 +44,7 @@ class ShoutOutListRunnable implements Runnable {
 				if(shoutout.getUserId()==owner.activity.getPlayerHud().getUserInfo().getId() && i<3)
 				{
 					owner.shoutOutMessages[i]=shoutout.getMessage().toString();
-					Logger.logDebug(owner.shoutOutMessages[i]+" count "+i);
+					Logger.debug(owner.shoutOutMessages[i]+" count "+i);
 					i++;
 				}
 				View messageView = li.inflate(R.layout.shoutout_element,null);

@@ -43,7 +43,7 @@ public class BattleAudioManager extends MusicPlayer {
 
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -65,7 +65,7 @@ public class BattleAudioManager extends MusicPlayer {
 								.getSoundManager(), activity, sounds[index]));
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	
@@ -104,7 +104,7 @@ public class BattleAudioManager extends MusicPlayer {
 			if (bgMusic != null && bgMusic.isPlaying())
 				bgMusic.pause();
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -115,7 +115,7 @@ public class BattleAudioManager extends MusicPlayer {
 			try {
 				bgMusic.resume();
 			} catch (Exception ex) {
-				Logger.log(ex);
+				Logger.logException(ex);
 			}
 		}
 	}

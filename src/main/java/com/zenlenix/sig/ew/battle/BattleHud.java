@@ -690,7 +690,7 @@ public class BattleHud extends HUD
 		}
 		catch (final Exception e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -795,7 +795,7 @@ public class BattleHud extends HUD
 		}
 		catch (final IOException e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		return region;
 	}
@@ -1044,7 +1044,7 @@ public class BattleHud extends HUD
 		}
 		catch (final IOException e)
 		{
-			Logger.log(e);
+			Logger.logException(e);
 		}
 
 		loadingSpinner = new AnimatedSprite(ScreenScale.baseHeight,

@@ -344,7 +344,7 @@ public class BuildMenu implements TouchLifecycle {
 		// The camera is moved to a fixed point before the offsets below are computed, so menuX and
 		// menuY do not depend on where the player had scrolled.
 		activity.getMapCamera().setCenter(176,1560);
-		Logger.logDebug("cliper cureent y 800 curent x "+activity.getMapCamera().getMaxX());
+		Logger.debug("cliper cureent y 800 curent x "+activity.getMapCamera().getMaxX());
 		
 		// With centre x 176 and 0.87 this gives (int)(176 - 153.12) = 22, times newRatio; taller
 		// screens (height > 320) use 0.85 instead, giving 26.
@@ -820,7 +820,7 @@ public class BuildMenu implements TouchLifecycle {
 			slideItemIn(i, startX, sy2, aSprite);
 			addTouchArea(bgSprite);
 			itemSprites.add(aSprite);
-			Logger.logDebug("object required level" + activity.getObjectData().getObjectConfigs()
+			Logger.debug("object required level" + activity.getObjectData().getObjectConfigs()
 					.get(id).getBonus()
 					+ "current level"
 					+ activity.getGameHud()
@@ -967,7 +967,7 @@ public class BuildMenu implements TouchLifecycle {
 			slideItemIn(i, startX, sy2, aSprite);
 			addTouchArea(bgSprite);
 			itemSprites.add(aSprite);
-			Logger.logDebug("object required level" + activity.getObjectData().getObjectConfigs()
+			Logger.debug("object required level" + activity.getObjectData().getObjectConfigs()
 					.get(id).getBonus()
 					+ "current level"
 					+ activity.getGameHud()
@@ -1287,7 +1287,7 @@ public class BuildMenu implements TouchLifecycle {
 			} else {
 				// Only reached when a filter is set, because otherwise the second condition is
 				// true; getPlacedObjects must then hold filterObjectId.
-				Logger.logDebug("factory theator  " +activity.getObjectData().getPlacedObjects().get(filterObjectId).getLevelInfo().getFactoryId());
+				Logger.debug("factory theator  " +activity.getObjectData().getPlacedObjects().get(filterObjectId).getLevelInfo().getFactoryId());
 				j++;
 			}
 
@@ -1628,7 +1628,7 @@ public class BuildMenu implements TouchLifecycle {
 		// mission's building type.
 		for (int i = 1; j < socialRegions.size(); j++, i++) {
 			
-			Logger.logDebug("social type");
+			Logger.debug("social type");
 			
 			if (j >= 8) {
 				yPos = sy2;

@@ -59,7 +59,7 @@ public class BusinessCollector extends CollectionTimer {
 			buildingSprite.getAnimation().stop();
 		} catch (Exception e) {
 			// Any failure is only logged, and the building may be left partly reset.
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 
 	}

@@ -73,9 +73,9 @@ class CityHousingButton extends AnimatedSprite {
 				}
 			} catch (CodedException e) {
 				// Errors are only logged. paused is still reset afterwards.
-				Logger.error(e);
+				Logger.logException(e);
 			} catch (IOException e) {
-				Logger.error(e);
+				Logger.logException(e);
 			}
 			
 			scene.paused = false;

@@ -89,9 +89,9 @@ class CityMilitaryButton extends AnimatedSprite {
 				
 			} catch (CodedException e) {
 				// Coded and IO errors are only logged. paused is still reset below.
-				Logger.error(e);
+				Logger.logException(e);
 			} catch (IOException e) {
-				Logger.error(e);
+				Logger.logException(e);
 			}
 			
 			scene.paused = false;

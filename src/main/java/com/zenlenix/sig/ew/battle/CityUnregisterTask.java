@@ -25,7 +25,7 @@ class CityUnregisterTask implements Runnable {
 				scene.removeTouchArea(tmpSprite);
 			}
 		} catch (Exception ex) {
-			Logger.error(ex+"unregistering touch area");
+			Logger.logError(ex+"unregistering touch area");
 		}
 	}
 }

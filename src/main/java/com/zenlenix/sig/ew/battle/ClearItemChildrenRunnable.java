@@ -30,7 +30,7 @@ class ClearItemChildrenRunnable implements Runnable {
 				outer.removeTouchArea(sp);
 		  	}
 		}catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 }

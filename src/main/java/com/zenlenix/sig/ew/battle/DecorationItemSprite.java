@@ -30,7 +30,7 @@ class DecorationItemSprite extends AnimatedSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		boolean anotherCase = false;
 
-		Logger.logDebug("checking touch events: inventory : decoration");
+		Logger.debug("checking touch events: inventory : decoration");
 
 		if(pSceneTouchEvent.isActionUp()) {
 			outer.touchUpX = pSceneTouchEvent.getX();
@@ -64,9 +64,9 @@ class DecorationItemSprite extends AnimatedSprite {
 				Analytics.logEventWithParams("Inventory,Decorations Tab , Move Decoration On Map",params);
 
 			}catch(CodedException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}catch(IOException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			outer.isTapGesture=false;

@@ -30,7 +30,7 @@ class HousingItemSprite extends AnimatedSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		boolean anotherCase = false;
 
-		Logger.logDebug("checking touch events: inventory : housing");
+		Logger.debug("checking touch events: inventory : housing");
 
 		if(pSceneTouchEvent.isActionUp()) {
 			outer.touchUpX = pSceneTouchEvent.getX();
@@ -61,9 +61,9 @@ class HousingItemSprite extends AnimatedSprite {
 				Analytics.logEventWithParams("Inventory, Housing Tab , Move Houses On Map",params);
 
 			}catch(CodedException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}catch(IOException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			outer.isTapGesture=false;

@@ -117,7 +117,7 @@ public class InventoryMenu implements TouchLifecycle {
 		}
 		catch(Exception e) {
 			mission = null;
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -210,7 +210,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 		// move the camera to the menu area
 		activity.getCamera().setCenter(176, 1560);
-		Logger.logDebug("cliper cureent y 800 curent x "+activity.getCamera().getMaxX());
+		Logger.debug("cliper cureent y 800 curent x "+activity.getCamera().getMaxX());
 
 		leftX =(int) ((int)(activity.getCamera().getCenterX()-activity.getCamera().getCenterX()*0.87f)*winscale);
 		topY =(int)(activity.getCamera().getMaxY()-  ((int) activity.getCamera().getCenterY()+ScreenScale.screenWidth*0.75046));
@@ -815,7 +815,7 @@ public class InventoryMenu implements TouchLifecycle {
 	public int addUnitItems(int space,float y,float swipeLimit,float fromY){
 		int k=0;
 		unitItems=activity.getDataController().getUnitMap();
-		Logger.logDebug("unit inventory "+unitItems.size());
+		Logger.debug("unit inventory "+unitItems.size());
 		if(activity.getDataController().getUnitMap().size()==0){
 			showNoItems();
 		}
@@ -877,7 +877,7 @@ public class InventoryMenu implements TouchLifecycle {
 			
 			bk.attachChild(itemName);
 			}catch (Exception e) {
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 			itemGrid.attachChild(bk);
 

@@ -30,7 +30,7 @@ class MilitaryItemSprite extends AnimatedSprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-		Logger.logDebug("checking touch events: inventory : military");
+		Logger.debug("checking touch events: inventory : military");
 
 		boolean anotherCase = false;
 		if(pSceneTouchEvent.isActionUp()) {
@@ -67,9 +67,9 @@ class MilitaryItemSprite extends AnimatedSprite {
 				Analytics.logEventWithParams("Inventory,Military Tab , Move Military Building On Map",params);
 
 			}catch(CodedException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}catch(IOException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			outer.isTapGesture=false;

@@ -43,7 +43,7 @@ class MoveBackTask implements Runnable {
 				this.outer.selectedBuilding = null;
 			}
 		} catch (Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 

@@ -61,7 +61,7 @@ class PlaceBuildingTask implements Runnable {
 			new Thread(new PostPlaceTask(this)).start();
 			}
 		} catch(Exception e) {
-			Logger.log(e);
+			Logger.logException(e);
 			Dialogs.showErrorDialogOnUiThread(this.outer.activity,"Some error occured, unable to place building");
 		}
 	}

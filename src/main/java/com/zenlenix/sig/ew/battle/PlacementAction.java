@@ -73,7 +73,7 @@ public class PlacementAction extends BuildingPlacer {
 			}
 		} catch(Exception e) {
 			Logger.log("Some Exception occured in moving Game Object");
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	
@@ -258,7 +258,7 @@ public class PlacementAction extends BuildingPlacer {
 			}
 		} catch(Exception e) {
 			Logger.log("Some Exception occured on moving Unit to inventory");
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 	
@@ -299,7 +299,7 @@ public class PlacementAction extends BuildingPlacer {
 				}
 			} catch(Exception e) {
 				Logger.log("Some Exception occured on moving Unit to inventory");
-				Logger.log(e);
+				Logger.logException(e);
 			}
 		}
 	}

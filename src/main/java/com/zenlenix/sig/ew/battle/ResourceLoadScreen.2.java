@@ -734,7 +734,7 @@ public class ResourceLoadScreen extends GameTextures {
 		} catch (Exception e) {
 			// The exception is only logged. No state is rolled back, and textures created before
 			// the failure are never passed to the TextureManager.
-			Logger.log(e);
+			Logger.logException(e);
 		}
 	}
 }

@@ -80,7 +80,7 @@ public class StoryMissionLoader {
 
 		if (missions == null || missions.size() == 0) {
 			fetchMissions();
-			Logger.info("story base mission call");
+			Logger.logInfo("story base mission call");
 		}
 		return missions;
 	}

@@ -143,7 +143,7 @@ public class TutorialController extends BuildingSelection {
 
 			}
 		} catch (Exception e) {
-			Logger.logError(e);
+			Logger.logException(e);
 		}
 	}
 
@@ -350,7 +350,7 @@ public class TutorialController extends BuildingSelection {
 											.getParentMissionId()), false);
 				} catch (Exception e) {
 
-					Logger.logError(e);
+					Logger.logException(e);
 
 				}
 				break;

@@ -33,7 +33,7 @@ class UnitItemSprite extends AnimatedSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		boolean anotherCase = false;
 
-		Logger.logDebug("checking touch events: inventory : unit");
+		Logger.debug("checking touch events: inventory : unit");
 
 		if(pSceneTouchEvent.isActionUp()) {
 			outer.touchUpX = pSceneTouchEvent.getX();
@@ -66,9 +66,9 @@ class UnitItemSprite extends AnimatedSprite {
 				Analytics.logEventWithParams("Inventory,Units Tab , Move Unit On Map", params);
 
 			}catch(CodedException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}catch(IOException e){
-				Logger.logError(e);
+				Logger.logException(e);
 			}
 
 			outer.isTapGesture=false;

@@ -56,7 +56,7 @@ class CollectListener implements ISubSequenceShapeModifierListener {
             this.owner.activity.getGameScene().unregisterTouchArea(this.owner);
             
             } catch (Exception e) {                    
-                Logger.log(e);
+                Logger.logException(e);
             }             
     }
 

@@ -87,7 +87,7 @@ public class CollectableBuilding extends FactorySprite {
 				}
 			}
 		}catch (CodedException e) {
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		
 	}
@@ -122,7 +122,7 @@ public class CollectableBuilding extends FactorySprite {
 				}				
 			}
 		}catch(Exception e){
-			Logger.log(e);
+			Logger.logException(e);
 		}
 		
 	}

@@ -84,7 +84,7 @@ public class CollectibleUnit extends
 			}
 
 		} catch (Exception e) {
-			Logger.error(e);
+			Logger.logException(e);
 		}
 	}
 

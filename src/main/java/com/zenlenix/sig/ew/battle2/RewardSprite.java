@@ -102,7 +102,7 @@ public class RewardSprite extends Sprite {
 				else if(rewardType==0)
 					((BusinessCollector)activity.getMusicController()).logCashCollection((CollectibleUnit)building);
 			} catch (CodedException e) {
-				Logger.log(e);
+				Logger.logException(e);
 			}
 		}
 	}

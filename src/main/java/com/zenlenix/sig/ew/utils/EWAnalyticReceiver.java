@@ -113,7 +113,7 @@ public class EWAnalyticReceiver extends BroadcastReceiver {
             try {
                 params.put("pageName", GameConfig.saveCampaignUrl);
                 String responseString = ServerClient.fetchData(params);
-                Logger.logMessage("SERVER RESPONSE FOR ANALYTICS" + responseString );
+                Logger.log("SERVER RESPONSE FOR ANALYTICS" + responseString );
             } catch (CodedException e) {
                 e.printStackTrace();
             }

@@ -163,7 +163,7 @@ public class EWNotificationService extends Service {
 
             energyRemaining -= secondsElapsed;
 
-            Logger.logDebug("ENRGY REMAINING TIME : "+energyRemaining);
+            Logger.debug("ENRGY REMAINING TIME : "+energyRemaining);
 
             if (energyRemaining <= 0)
                 showNotification("Empire Wars", "Hi! Your energy is full now","Your energy is full, time to make some progress");
@@ -171,7 +171,7 @@ public class EWNotificationService extends Service {
 
         // Stops only when the map exists and is empty; a null map keeps ticking forever.
         if ((pendingObjects != null && pendingObjects.size() <= 0) && energyRemaining <= 0) {
-            Logger.logDebug("STOPING SERVICE : TIME IS " + energyRemaining + " No OF OBJECTS : " + pendingObjects.size());
+            Logger.debug("STOPING SERVICE : TIME IS " + energyRemaining + " No OF OBJECTS : " + pendingObjects.size());
             stopTicking();
             stopSelf();
         } else {
