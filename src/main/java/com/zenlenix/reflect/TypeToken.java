@@ -1,10 +1,10 @@
 package com.zenlenix.reflect;
 
-import com.zenlenix.lib.json.internal.Preconditions;
-import com.zenlenix.lib.json.internal.TypeUtil;
+import com.google.gson.internal.GsonTypes;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Type literal capturing a generic type; equality and hash follow the stored type, so two tokens
@@ -25,7 +25,7 @@ public class TypeToken<T>
 	        // Only works for an anonymous or concrete subclass that fixes T; a raw subclass throws
 	        // in superTypeArgument.
 	        this.type = superTypeArgument(getClass());
-	        this.rawClass = (Class<? super T>) TypeUtil.getRawType(type);
+	        this.rawClass = (Class<? super T>) GsonTypes.getRawType(type);
 	        this.hash = type.hashCode();
 	    }
 
@@ -36,8 +36,8 @@ public class TypeToken<T>
 	    TypeToken(Type type) {
 	        // The type is canonicalized before the raw class and hash are taken, so both reflect
 	        // the canonical form.
-	        this.type = TypeUtil.canonicalize(Preconditions.checkNotNull(type));
-	        this.rawClass = (Class<? super T>) TypeUtil.getRawType(this.type);
+	        this.type = GsonTypes.canonicalize(Objects.requireNonNull(type));
+	        this.rawClass = (Class<? super T>) GsonTypes.getRawType(this.type);
 	        this.hash = this.type.hashCode();
 	    }
 
@@ -52,7 +52,7 @@ public class TypeToken<T>
 	            throw new RuntimeException("Missing type parameter.");
 	        }
 	        // Only the first type argument is read, because TypeToken has a single parameter.
-	        return TypeUtil.canonicalize(
+	        return GsonTypes.canonicalize(
 	                ((ParameterizedType) type).getActualTypeArguments()[0]);
 	    }
 
@@ -78,11 +78,11 @@ public class TypeToken<T>
 
 	    @Override public final boolean equals(Object o) {
 	        return o instanceof TypeToken<?>
-	                && TypeUtil.typesEqual(type, ((TypeToken<?>) o).type);
+	                && GsonTypes.equals(type, ((TypeToken<?>) o).type);
 	    }
 
 	    @Override public final String toString() {
-	        return TypeUtil.typeToString(type);
+	        return GsonTypes.typeToString(type);
 	    }
 
 	    /** Returns an instance for {@code type}. */

@@ -108,9 +108,9 @@ public class BattleMenu extends Entity {
 		// Both texts start as "TITLE" with room for textSize (30) characters. Longer labels need a
 		// larger capacity.
 		titleText = new ChangeableText(0, 0,
-				this.battleField.getUnitMenu().font, "TITLE", textSize);
+				this.battleField.getUnitMenu().largeFont, "TITLE", textSize);
 		shadowText = new ChangeableText(0, 0,
-				this.battleField.getUnitMenu().font, "TITLE", textSize);
+				this.battleField.getUnitMenu().largeFont, "TITLE", textSize);
 		shadowText.setColor(0.2f, 0.2f, 0.2f);
 		attachChild(shadowText);
 		attachChild(titleText);

@@ -3,12 +3,11 @@ package com.zenlenix.sig.dialog;
 import android.graphics.Color;
 
 import com.zenlenix.share.MessageSender;
-import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.R;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
-import com.zenlenix.sig.ew.text.Messages;
 import com.zenlenix.sig.ew.utils.EWUtils;
 
 import java.util.HashMap;
@@ -72,9 +71,9 @@ public class FriendInvitePanel  extends MissionPopup{
 		transparentRegion = context.getSplashController().loadRegion("bg_pane_transparent",true);
 		textBoxRegion = context.getSplashController().loadRegion("bg_text_box",true);
 		font = FontFactory.createFromAsset(((ResourceLoadScreen)context.getHudController()).secondaryTexture,context, "HVD_Poster.ttf", 15, true, Color.parseColor("#f2ead4"));
-		titleText = new Text(0, 0, font, Messages.MSG_TERRIFIC_JOB);
-		text2 = new Text(0, 0, font, Messages.MSG_ENTER_EMPIRE_NAME);
-		boxText1 = new Text(0, 0, font,Messages.MSG_ENTER_EMAIL); 
+		titleText = new Text(0, 0, font, GameConfig.MSG_TERRIFIC_JOB);
+		text2 = new Text(0, 0, font, GameConfig.MSG_ENTER_EMPIRE_NAME);
+		boxText1 = new Text(0, 0, font,GameConfig.MSG_ENTER_EMAIL); 
 		boxText2 = new Text(0, 0, font, "Invite");
 		addBtn = new Text(0, 0, font, "Invite");
 		// The font has to be loaded into the font manager before the Text objects using it are
@@ -91,11 +90,11 @@ public class FriendInvitePanel  extends MissionPopup{
 		box1 = new Sprite(panel.getWidth()*0.17f, panel.getHeight()*0.09f, transparentRegion);
 		box2 = new Sprite(panel.getWidth()*0.17f, box1.getY() + box1.getHeight()+(panel.getHeight()*0.11f), transparentRegion);
 
-		iconSprite = new Sprite(0, 0, ((ResourceLoadScreen)context.getHudController()).iconRegion);
+		iconSprite = new Sprite(0, 0, ((ResourceLoadScreen)context.getHudController()).girlBg);
 		iconSprite.setScaleCenter(0, 0);
 		iconSprite.setScale(0.7f);
 		iconSprite.setPosition(0 - iconSprite.getWidth() * 0.3f, 0 - iconSprite.getWidth() * 0.05f);
-		addBtnSprite = new  AnimatedSprite(0, 0, ((ResourceLoadScreen)context.getHudController()).buttonRegion.clone()){
+		addBtnSprite = new  AnimatedSprite(0, 0, ((ResourceLoadScreen)context.getHudController()).btnAnimated.clone()){
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
@@ -143,7 +142,7 @@ public class FriendInvitePanel  extends MissionPopup{
                 return true;
             }    
         };
-		inviteBtnSprite = new AnimatedSprite(0, 0, ((ResourceLoadScreen)context.getHudController()).buttonRegion.clone()) {
+		inviteBtnSprite = new AnimatedSprite(0, 0, ((ResourceLoadScreen)context.getHudController()).btnAnimated.clone()) {
             @Override
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 

@@ -15,7 +15,7 @@ import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.FontLoader;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.ew.utils.ConfettiEffect;
 import com.zenlenix.sig.ew.utils.EWUtils;
 import com.zenlenix.sig.empirewar.views.EWMain;
@@ -257,7 +257,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     @Override
     public void hide() {
         scheduleRemoval();
-        ((EWMain) activity).getCurrentScreen().restoreTouchHandler(previousHandler);
+        ((EWMain) activity).getCurrentScreen().showScreen(previousHandler);
         activity.getMainScene().getChild(LayerIds.HUD_LAYER).setVisible(true);
         // Zoom is restored only when no other popup or overlay is still open.
         int popCount = scene.getChild(LayerIds.POPUP_LAYER).getChildCount();
@@ -473,7 +473,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     }
 
     @Override
-    public void show3() {
+    public void show() {
         // savedZoom is restored by hide once no popups remain. The panel is centred at zoom 1.
         savedZoom = activity.getZoomCamera().getZoomFactor();
         activity.getZoomCamera().setZoomFactor(1);
@@ -488,8 +488,8 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         this.activity.getPlayerHud().onResume();
 
         // The previous handler is saved so hide can give touch input back.
-        previousHandler = ((EWMain) activity).getCurrentScreen().getTouchHandler();
-        ((EWMain) activity).getCurrentScreen().setTouchHandler(this);
+        previousHandler = ((EWMain) activity).getCurrentScreen().getScreen();
+        ((EWMain) activity).getCurrentScreen().switchScreen(this);
         scene.getChild(LayerIds.OVERLAY_LAYER).attachChild(this);
     }
 

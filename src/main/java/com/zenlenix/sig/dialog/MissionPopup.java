@@ -1,6 +1,6 @@
 package com.zenlenix.sig.dialog;
 
-import com.zenlenix.sig.engine.config.SceneLayers;
+import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.dto.EWMission;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.FontLoader;
@@ -67,7 +67,7 @@ public class MissionPopup extends Entity implements TouchLifecycle
 		this.scene = this.activity.getEngine().getScene();
 
 		this.parent = parentPopup;
-		this.activity.getScene().getChild(SceneLayers.LayerIds.HUD_LAYER)
+		this.activity.getScene().getChild(LayerIds.HUD_LAYER)
 				.setVisible(false);
 
 		// A failed lookup leaves mission null rather than aborting construction.
@@ -184,9 +184,9 @@ public class MissionPopup extends Entity implements TouchLifecycle
 						- panel.getHeightScaled() / 2f);
 		((GameHud) activity.getPlayerHud()).getInfoPanel().setVisible(false);
 		previousHandler = ((EWMain) activity).getCurrentScreen()
-				.getTouchHandler();
-		((EWMain) activity).getCurrentScreen().setTouchHandler(this);
-		scene.getChild(SceneLayers.LayerIds.POPUP_LAYER).attachChild(this);
+				.getScreen();
+		((EWMain) activity).getCurrentScreen().switchScreen(this);
+		scene.getChild(LayerIds.POPUP_LAYER).attachChild(this);
 	}
 
 	public void hide()
@@ -194,10 +194,10 @@ public class MissionPopup extends Entity implements TouchLifecycle
 		// Detaching is deferred to the update thread, so the popup stays in the scene until that
 		// runnable runs.
 		scheduleRemoval();
-		((EWMain) activity).getCurrentScreen().restoreTouchHandler(
+		((EWMain) activity).getCurrentScreen().showScreen(
 				previousHandler);
 
-		activity.getScene().getChild(SceneLayers.LayerIds.HUD_LAYER)
+		activity.getScene().getChild(LayerIds.HUD_LAYER)
 				.setVisible(true);
 		if (this.parent == null)
 		{

@@ -1,6 +1,6 @@
 package com.zenlenix.sig.dialog;
 
-import com.zenlenix.sig.engine.config.SceneLayers;
+import com.zenlenix.sig.engine.config.LayerIds;
 
 class PopupDismisser implements Runnable {
 	final MissionPopup owner;
@@ -13,14 +13,14 @@ class PopupDismisser implements Runnable {
 	public void run() {
 		// Runs on the update thread. The scene graph is only changed there.
 		owner.detachChildren();
-		owner.scene.getChild(SceneLayers.LayerIds.POPUP_LAYER).detachChild(
+		owner.scene.getChild(LayerIds.POPUP_LAYER).detachChild(
 				owner);
 
-		// Global input and HUD state are restored only when no popups and no secondary-layer
+		// Global input and HUD state are restored only when no popups and no overlay-layer
 		// children remain.
-		if ((owner.scene.getChild(SceneLayers.LayerIds.POPUP_LAYER)
+		if ((owner.scene.getChild(LayerIds.POPUP_LAYER)
 				.getChildCount() + owner.scene
-				.getChild(SceneLayers.LayerIds.SECONDARY_LAYER).getChildCount()) <= 0) {
+				.getChild(LayerIds.OVERLAY_LAYER).getChildCount()) <= 0) {
 			owner.activity.flagBoxed = false;
 			owner.scene.setOnSceneTouchListener(owner.activity);
 			owner.activity.getPlayerHud().setMainButtonsVisible(true);

@@ -322,7 +322,7 @@ public class AvailOfferScene extends MissionPopup {
 
 	private void addUnitSprite(final int i, final int unitId, float x, float y) {
 		try {
-			TextureRegion unitRegion = activity.getRegionLoader().getRegion(((LevelInfo) ((EWMain) activity).getUnitCatalog().getUnits().get(unitId)).getTextureName());
+			TextureRegion unitRegion = activity.getRegionLoader().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getTextureName());
 			offerSprites.add(new Sprite(x - 5, y, boxRegion) {
 
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -344,7 +344,7 @@ public class AvailOfferScene extends MissionPopup {
 					.getHeightScaled()
 					- label.getHeightScaled() / 2);
 			// Shows the full catalog price per unit, not the discounted one.
-			String discountedPrice = "" + ((LevelInfo) ((EWMain)activity).getUnitCatalog().getUnits().get(unitId)).getPrice();
+			String discountedPrice = "" + ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getPrice();
 			Text unitLabel = new Text(0, 0, ((FontLoader) activity.getFontLoader()).whiteFont, discountedPrice
 					+ " EP");
 			unitLabel.setPosition(label.getWidthScaled() / 2
@@ -535,7 +535,7 @@ public class AvailOfferScene extends MissionPopup {
 	private int computeDiscountedPrice(int quantity, int unitId) {
 		totalCost = totalCost
 				+ quantity
-				* ((LevelInfo) ((EWMain)activity).getUnitCatalog().getUnits().get(unitId)).getPrice();
+				* ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getPrice();
 		// Uses float division so discounts below 100 EP are not lost to integer rounding.
 		float percent = (totalCost / 100f) * offer.getDiscount();
 		float discountedPrice = (float) Math
@@ -613,12 +613,12 @@ public class AvailOfferScene extends MissionPopup {
 			// Received ids and player picks are paired by index; assumes the server returns at
 			// least getMinUnitsToBuy ids in the first offer.
 			for (int i = 0; i < offer.getMinUnitsToBuy(); i++) {
-				((EWMain) activity).getInventory().addItem(
+				((EWMain) activity).getTaskController().addConsumable(
 						unitIdsReceived.get(i),
 						new ResourceItem(offerUnitIds.get(i),
-								((LevelInfo) ((EWMain) activity).getUnitCatalog().getUnits().get(offer.getOfferUnits().get(i))).getName(),
-								((LevelInfo) ((EWMain) activity).getUnitCatalog().getUnits().get(offer.getOfferUnits().get(i))).getTextureName(),
-								((LevelInfo) ((EWMain) activity).getUnitCatalog().getUnits().get(offer.getOfferUnits().get(i))).getUnitType()));
+								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getName(),
+								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getTextureName(),
+								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getUnitType()));
 			}
 			((GameHud) activity.getHud()).setWaitVisible(false);
 			// The success toast is only shown when status is true; a false status leaves the wait
@@ -643,7 +643,7 @@ public class AvailOfferScene extends MissionPopup {
 		String purchaseFinanceData = ServerClient.callServer(putData);
 		// An empty reply yields a null response rather than a parse attempt.
 		if (!"".equals(purchaseFinanceData))
-			response = new com.zenlenix.a.a.g().a().b().c().a(purchaseFinanceData,
+			response = new com.google.gson.GsonBuilder().create().fromJson(purchaseFinanceData,
 					SIGServerResponse.class);
 		return response;
 	}

@@ -76,7 +76,7 @@ public class ConfirmDialog extends BattleMenu {
   private void buildButtons(String msg, final DialogInterface.OnClickListener positive,
       final DialogInterface.OnClickListener negative) {
     messageText = new ChangeableText(getPanel().getWidth() * 0.25f, getPanel().getHeight() * 0.25f, battleField
-        .getUnitMenu().font, msg);
+        .getUnitMenu().whiteFont, msg);
     messageText.setScale(1.4f);
 
     okButton = new Sprite(getPanel().getWidth() * 0.5f, getPanel().getHeight() * 0.75f, battleField.getBattleSetup()

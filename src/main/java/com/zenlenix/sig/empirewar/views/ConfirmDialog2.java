@@ -60,7 +60,7 @@ public class ConfirmDialog2 extends MissionPopup {
 		secondaryListener = secondaryClickListener;
 		primaryLabel = primaryButtonLabel;
 		secondaryLabel = secondaryButtonLabel;
-		// Despite its name, true makes show3 hide the secondary button and centre the primary one.
+		// Despite its name, true makes show hide the secondary button and centre the primary one.
 		this.hasSecondaryButton = hasSecondaryButton;
 
 		String message2 = wrapText(message, 30);
@@ -130,17 +130,17 @@ public class ConfirmDialog2 extends MissionPopup {
 			DialogInterface.OnClickListener secondaryClickListener) {
 		messageText = new ChangeableText(getPanel().getWidth() * .25f,
 				0.25f * getPanel().getHeight(),
-				((FontLoader) activity.getDataController()).mainFont,
+				((FontLoader) activity.getDataController()).whiteFont,
 				message);
 		messageText.setScale(1.4f);
 
 		primaryButton = new DialogPrimaryButton(this, getPanel()
 				.getWidth() * 0.5f, getPanel().getHeight() * 0.75f,
-				((ResourceLoadScreen) activity.getHudController()).buttonBg,
+				((ResourceLoadScreen) activity.getHudController()).button3Bg,
 				primaryClickListener);
 		secondaryButton = new DialogSecondaryButton(this, getPanel()
 				.getWidth() * 0.2f, getPanel().getHeight() * 0.75f,
-				((ResourceLoadScreen) activity.getHudController()).buttonBg,
+				((ResourceLoadScreen) activity.getHudController()).button3Bg,
 				secondaryClickListener);
 
 		ChangeableText primaryLabelText = new ChangeableText(0, 0,
@@ -174,7 +174,7 @@ public class ConfirmDialog2 extends MissionPopup {
 	 * back, and the previous touch handler is kept so hide can restore it.
 	 */
 	@Override
-	public void show3() {
+	public void show() {
 		// hide arrow
 		((TutorialController) activity.getBuildingController())
 				.stopArrowAnimation();
@@ -203,11 +203,11 @@ public class ConfirmDialog2 extends MissionPopup {
 				activity.getZoomCamera().getCenterY() - panel.getHeightScaled()
 						/ 2);
 
-		((HudScreen) activity.getPlayerHud()).getToolbar().setVisible(false);
+		((GameHud) activity.getPlayerHud()).getToolbar().setVisible(false);
 
-		previousHandler = ((EWMain) activity).getCurrentScreen().getTouchHandler();
+		previousHandler = ((EWMain) activity).getCurrentScreen().getScreen();
 
-		((EWMain) activity).getCurrentScreen().setTouchHandler(this);
+		((EWMain) activity).getCurrentScreen().switchScreen(this);
 
 		scene.getChild(LayerIds.POPUP_LAYER).attachChild(this);
 
@@ -247,7 +247,7 @@ public class ConfirmDialog2 extends MissionPopup {
 			// The detach itself is queued onto the update thread.
 			scheduleRemoval();
 
-			((EWMain) activity).getCurrentScreen().restoreTouchHandler(previousHandler);
+			((EWMain) activity).getCurrentScreen().showScreen(previousHandler);
 
 			activity.getGameScene().getChild(LayerIds.HUD_LAYER)
 					.setVisible(true);

@@ -46,7 +46,7 @@ public class DailyGiftRequest {
 		SIGServerResponse dailyGift = null;
 		// If there is a valid data, convert the data to a server response
 		if (data != "") {
-			dailyGift = new com.zenlenix.a.a.g().a().b().c().a(data, SIGServerResponse.class);
+			dailyGift = new com.google.gson.GsonBuilder().create().fromJson(data, SIGServerResponse.class);
 			if (dailyGift == null) {
 				// Body text that parses to null is reported as code 2017, which the task offers to
 				// retry.

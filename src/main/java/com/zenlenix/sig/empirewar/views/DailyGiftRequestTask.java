@@ -15,11 +15,11 @@ class DailyGiftRequestTask implements Runnable{
     @Override
     public void run() {
         try {
-            ((HudScreen)this.request.game.getPlayerHud()).setWaitVisible(true);
+            ((GameHud)this.request.game.getPlayerHud()).setWaitVisible(true);
             final SIGServerResponse dailyGift = this.request.fetchDailyGift(this.request.game.getPlayerHud().getUserInfo());
             request.handler.post(new ResponseRunnable(this, dailyGift));
         }catch (CodedException e) {
-            ((HudScreen)this.request.game.getPlayerHud()).setWaitVisible(false);
+            ((GameHud)this.request.game.getPlayerHud()).setWaitVisible(false);
             // Only codes 2010, 2017 and 2020 show the retry dialog; any other code just hides the
             // wait indicator.
             switch (e.getCode()) {

@@ -141,14 +141,14 @@ public class DailyGiftScreen extends MissionPopup {
 			else if (gift.getType() == 2) {
 				// Energy that would push the player past max energy goes to the inventory instead.
 				if(activity.getPlayerHud().getUserInfo().getEnergy()+gift.getQuantity()>activity.getPlayerHud().getUserInfo().getMaxEnergy()){
-					((EWMain) activity).getInventory().moveEnergy(gift.getQuantity());
+					((EWMain) activity).getTaskController().increaseCount(gift.getQuantity());
 					Toast.makeText(activity," Your Energy Move to Inventory.. " , Toast.LENGTH_LONG).show();
 				}else
 					Toast.makeText(activity," Your Energy Increased .. " , Toast.LENGTH_LONG).show();
 			}else if(gift.getType() == 3){
 				Toast.makeText(activity," Your XP Increased .. " , Toast.LENGTH_LONG).show();
 			}else if(gift.getType() == 4){
-				((EWMain) activity).getInventory().addItem(gift.getId(), new ResourceItem(gift.getUnitId(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnitMap().get(gift.getUnitId())).getName(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnitMap().get(gift.getUnitId())).getImageName(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnitMap().get(gift.getUnitId())).getRequiredTech()));
+				((EWMain) activity).getTaskController().addConsumable(gift.getId(), new ResourceItem(gift.getUnitId(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getName(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getImageName(), ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getRequiredTech()));
 				Toast.makeText(activity,"Unit moved to your Inventory." , Toast.LENGTH_LONG).show();
 			}else if(gift.getType() == 5){
 				Toast.makeText(activity,"  Empire Points Increased .. " , Toast.LENGTH_LONG).show();
@@ -174,7 +174,7 @@ public class DailyGiftScreen extends MissionPopup {
 		else if (type == 4){
 			try {
 			if(gift.getUnitId()>0)
-			return activity.getSplashController().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnitMap().get(gift.getUnitId())).getImageName());
+			return activity.getSplashController().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getImageName());
 			
 			} catch (Exception e) {
 				Logger.logException(e);

@@ -19,7 +19,7 @@ class DialogDismissTask implements Runnable {
 		try {
 			dialog.detachChildren();
 			dialog.scene.getChild(LayerIds.POPUP_LAYER).detachChild(dialog);
-			if (dialog.scene.getChild(LayerIds.DIALOG_LAYER).getChildCount()
+			if (dialog.scene.getChild(LayerIds.OVERLAY_LAYER).getChildCount()
 					+ dialog.scene.getChild(LayerIds.POPUP_LAYER).getChildCount() <= 0) {
 				dialog.activity.flagBoxed = false;
 				dialog.scene.setOnSceneTouchListener(dialog.activity);

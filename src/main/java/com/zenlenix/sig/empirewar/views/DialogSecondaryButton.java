@@ -37,7 +37,7 @@ class DialogSecondaryButton extends Sprite {
 			
 			if (!((TutorialController) dialog.activity.getBuildingController())
 					.isFinished()
-					&& !((HudScreen) ((EWMain) dialog.activity)
+					&& !((GameHud) ((EWMain) dialog.activity)
 							.getPlayerHud()).isBusy()) {
 				((TutorialController) dialog.activity.getBuildingController())
 						.setCurrentMission(((TutorialController) dialog.activity

@@ -221,8 +221,8 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 	public void onLoadResources() {
 
 		// Keys are created before any server call in this activity is made.
-		GameConfig.encryptionKey = Crypto.createKey();
-		GameConfig.deviceKey = Crypto.createDeviceKey(this);
+		GameConfig.secretKey = Crypto.createSecretKey();
+		GameConfig.pendingValue = Crypto.readEncryptedAsset(this);
 		screenConfig.setApplication(getApplication());
 		screenConfig.setEngine(getEngine());
 
@@ -450,7 +450,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 					// for non-story missions the activity finishes at once, whatever is chosen in
 					// the dialog.
 					if(trainingStep == 6)
-						com.zenlenix.sig.ew.game.GameConfig.tutorialFinished = true;
+						com.zenlenix.sig.ew.constants.GameConfig.tutorialFinished = true;
 					if (!isStoryBasedMission)
 						finish();
 				} finally {
@@ -523,7 +523,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 	}
 
 	public void showTargetTooWeakDialog() {
-		Dialogs.showAlert(this, "Target is too weak to fight",new DialogInterface.OnClickListener() {
+		Dialogs.showNegativeDialog(this, "Target is too weak to fight",new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
@@ -699,14 +699,14 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 						callback.close();
 						getBattleSync().show();
 					} else {
-						Dialogs.showMessage(EWBattleField.this,ErrorMessages.noTargetUnits);
+						Dialogs.showErrorDialogOnUiThread(EWBattleField.this,ErrorMessages.noTargetUnits);
 					}
 				} catch (CodedException e) {
 					mainHandler.post(new Runnable() {
 
 						@Override
 						public void run() {
-							Dialogs.showMessage(EWBattleField.this,ErrorMessages.connectionError);
+							Dialogs.showErrorDialogOnUiThread(EWBattleField.this,ErrorMessages.connectionError);
 						}
 					});
 					return;
@@ -718,7 +718,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 						@Override
 						public void run() {
-							Dialogs.showMessage(EWBattleField.this,ErrorMessages.connectionError);
+							Dialogs.showErrorDialogOnUiThread(EWBattleField.this,ErrorMessages.connectionError);
 						}
 					});
 				} finally {
@@ -770,9 +770,9 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 				props.put("Campaign ID",
 						new StringBuilder(String.valueOf(pvpMissions.get(userInfo.getCurrStoryBasedMission())
 								.getMissionId())).toString());
-				Analytics.startTimedEvent("Campaign, Fight", props);
+				Analytics.logTimedEventWithParams("Campaign, Fight", props);
 			} else {
-				Analytics.startTimedEvent("Random, Fight");
+				Analytics.logTimedEvent("Random, Fight");
 			}
 		} else {
 			if (isStoryBasedMission) {
@@ -1032,8 +1032,8 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		TimerTask mtimerTask;
 		mtimerTask = new TimerTask() {
 			public void run() {
-				com.zenlenix.sig.ew.game.GameConfig.tutorialStarted = true;
-				com.zenlenix.sig.ew.game.GameConfig.tutorialFinished = false;
+				com.zenlenix.sig.ew.constants.GameConfig.tutorialStarted = true;
+				com.zenlenix.sig.ew.constants.GameConfig.tutorialFinished = false;
 				BattleResultScene had = new BattleResultScene(EWBattleField.this,
 						null, forced);
 				fightController.playSound(4, false);
@@ -1580,10 +1580,10 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
         hashmap.put("UnitName", new StringBuilder(String.valueOf(name)).toString());
 
     	if(isStoryBasedMission) {
-    		 Analytics.logEvent("Campaign Arena, Activate Fight Unit", hashmap);
+    		 Analytics.logEventWithParams("Campaign Arena, Activate Fight Unit", hashmap);
     	}
     	else {
-    		 Analytics.logEvent("Fight Arena, Activate Fight Unit", hashmap);
+    		 Analytics.logEventWithParams("Fight Arena, Activate Fight Unit", hashmap);
     	}
         
     }

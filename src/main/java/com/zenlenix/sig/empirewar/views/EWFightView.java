@@ -393,7 +393,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 
 			// the countText
 			ChangeableText countText = new ChangeableText(13, 4, battleField
-					.getUnitMenu().countFont, "1", MAX_COUNT_LENGTH);
+					.getUnitMenu().whiteFont, "1", MAX_COUNT_LENGTH);
 			unitIcon.attachChild(countText);
 			unitSprites.add(unitIcon);
 			icon = unitSprites.get(index);

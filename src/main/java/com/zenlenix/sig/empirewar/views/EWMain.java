@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
-import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.database.GameObjectDao;
 import com.zenlenix.sig.engine.dto.AvailOffersBO;
@@ -25,30 +25,27 @@ import com.zenlenix.sig.engine.hud.BuildingSelection;
 import com.zenlenix.sig.engine.game.controllers.GameEventListener;
 import com.zenlenix.sig.engine.hud.GameTextures;
 import com.zenlenix.sig.engine.hud.HudFonts;
-import com.zenlenix.sig.engine.game.controllers.NetworkChecker;
+import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
-import com.zenlenix.sig.engine.game.controllers.TutorialManager;
 import com.zenlenix.sig.engine.model.ResourceItem;
 import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.Crypto;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.support.Logger;
-import com.zenlenix.sig.engine.support.NetworkSettings;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.UiMessages;
-import com.zenlenix.sig.engine.views.BaseMenuView;
+import com.zenlenix.sig.engine.views.MenuDialog;
 import com.zenlenix.sig.engine.views.BaseShopView;
-import com.zenlenix.sig.engine.views.MapLoader;
+import com.zenlenix.sig.engine.views.FriendCityScene;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
-import com.zenlenix.sig.ew.config.EWConstants;
-import com.zenlenix.sig.ew.config.ScrollBounds;
+import com.zenlenix.sig.ew.constants.Tunables;
 import com.zenlenix.sig.ew.battle.BattleStateAdapter;
 import com.zenlenix.sig.ew.battle.BuildMenu;
-import com.zenlenix.sig.ew.controllers.EWBuildingSelection;
-import com.zenlenix.sig.ew.controllers.EWTimerController;
+import com.zenlenix.sig.ew.battle.BusinessCollector;
 import com.zenlenix.sig.ew.battle.FenceMapLayer;
 import com.zenlenix.sig.ew.battle.FontLoader;
 import com.zenlenix.sig.ew.battle.GameSyncHandler;
-import com.zenlenix.sig.ew.controllers.InventoryManager;
+import com.zenlenix.sig.ew.battle.InventoryManager;
 import com.zenlenix.sig.ew.battle.InventoryMenu;
 import com.zenlenix.sig.ew.battle.MissionController;
 import com.zenlenix.sig.ew.battle.PlacementAction;
@@ -134,11 +131,11 @@ public class EWMain extends SIGMainGameActivity implements
 	public void ensureMenuController() {
 		super.ensureMenuController();
 
-		NetworkSettings.maxRetries = 3;
+		EngineSettings.maxRetries = 3;
 		GameConfig.energyRechargeTime = 240;
 		Logger.log("Derived Class");
 		ErrorMessages.init();
-		EWConstants.setSocialPromptTags();
+		GameConfig.setSocialPromptTags();
 		setMenuController(new FenceMapLayer(this));
 		setUserInput(new BattleStateAdapter(this));
 		scene.setOnSceneTouchListener(this);
@@ -151,7 +148,7 @@ public class EWMain extends SIGMainGameActivity implements
 	}
 
 	@Override
-	public MapLoader createMapLoader() {
+	public FriendCityScene createMapLoader() {
 		return new FriendMapLoader(this);
 	}
 
@@ -196,18 +193,18 @@ public class EWMain extends SIGMainGameActivity implements
 		unit.getUnitState().setPaused(paused2);
 		getBusinessController().addTouchArea(unit, false);
 
-		if (i == EWConstants.STATE_ACTIVE) {
+		if (i == GameConfig.STATE_ACTIVE) {
 
 			unit.getUnitState().setGameObjId(progressMetaId);
 
-		} else if (i == EWConstants.STATE_WAITING) {
+		} else if (i == GameConfig.STATE_WAITING) {
 
 			unit.getUnitState().setGameObjId(progressMetaId);
 			unit.getUnitState().setMetaInfoId(level);
 			unit.getUnitState().setInventory(1);
 		}
 
-		else if (i == EWConstants.STATE_IDLE) {
+		else if (i == GameConfig.STATE_IDLE) {
 			unit.getUnitState().setUpgrading(true);
 
 		}
@@ -441,7 +438,7 @@ public class EWMain extends SIGMainGameActivity implements
 		}
 	}
 
-	private void startBattle(int userId, boolean playingBot,
+	void startBattle(int userId, boolean playingBot,
 			boolean isStoryBMission) {
 		this.userUnitManager.clear();
 		// The battle starts only once both mission and rank lists have arrived and are non-empty;
@@ -507,7 +504,7 @@ public class EWMain extends SIGMainGameActivity implements
 		ConcurrentHashMap<Integer, NotificationItem> gameObjectMap = new ConcurrentHashMap<Integer, NotificationItem>();
 		Intent pvpIntent = new Intent(this, EWNotificationService.class);
 
-		pvpIntent.putExtra(EWConstants.KEY_GAME_OBJECTS, gameObjectMap);
+		pvpIntent.putExtra(GameConfig.KEY_GAME_OBJECTS, gameObjectMap);
 		this.startService(pvpIntent);
 
 		startChartBoost();
@@ -610,14 +607,14 @@ public class EWMain extends SIGMainGameActivity implements
 
 	@Override
 	protected BuildingSelection createBuildingController() {
-		return new EWBuildingSelection(this);
+		return new TutorialController(this);
 
 	}
 
 	@Override
 	public void onUserDataReceived(SIGServerResponse response) {
 		EWUtils.hideProgress(this);
-		getUserUnitManager().setUserUnits(response.getData().getEWuserdata().getListUserUnits());
+		getUserUnitManager().setProgressList(response.getData().getEWuserdata().getListUserUnits());
 		// Only a change in the default mission triggers a progress update, a reward and the
 		// dialog.
 		if (response.getData().getUserData().getCurrDefaultMission() != getHud().getUserInfo().currDefaultMission) {
@@ -630,11 +627,11 @@ public class EWMain extends SIGMainGameActivity implements
 			// from the unit info map.
 			if (response.getData().getEWuserdata().rewardUnitID != 0) {
 				int rewardUnit = ((EWMission) getMissionManager().getMissions().get(currDefaultMission)).getRewardUnit();
-				getTaskController().addReward(response.getData().getEWuserdata().rewardUnitID,
+				getTaskController().addConsumable(response.getData().getEWuserdata().rewardUnitID,
 						new ResourceItem(rewardUnit,
-								((LevelInfo) getUserUnitManager().getUnitInfoMap().get(Integer.valueOf(rewardUnit))).getName(),
-								((LevelInfo) getUserUnitManager().getUnitInfoMap().get(Integer.valueOf(rewardUnit))).getImageName(),
-								((LevelInfo) getUserUnitManager().getUnitInfoMap().get(Integer.valueOf(rewardUnit))).getRequiredTech()));
+								((LevelInfo) getUserUnitManager().getUnits().get(Integer.valueOf(rewardUnit))).getName(),
+								((LevelInfo) getUserUnitManager().getUnits().get(Integer.valueOf(rewardUnit))).getImageName(),
+								((LevelInfo) getUserUnitManager().getUnits().get(Integer.valueOf(rewardUnit))).getRequiredTech()));
 			}
 			runOnUiThread(new Runnable() {
 
@@ -644,7 +641,7 @@ public class EWMain extends SIGMainGameActivity implements
 					// Mission 101 and an unfinished tutorial show no mission dialog.
 					if (getHud().getUserInfo().currDefaultMission != 101
 							&& ((TutorialController) getTutorialController()).isFinished()) {
-						new MissionDialog(EWMain.this, null,
+						new MissionRewardView(EWMain.this, null,
 								(EWMission) getMissionManager().getMissions().get(currDefaultMission)).show();
 					}
 				}
@@ -690,8 +687,8 @@ public class EWMain extends SIGMainGameActivity implements
 			// A visible popup closes only on finger up and after the tutorial, so the first tap
 			// during the tutorial does not dismiss it.
 			if (event.isActionUp() && ((TutorialController) getTutorialController()).isFinished()
-					&& getPopupManager().getPopup() != null && getPopupManager().getPopup().isVisible()) {
-				getPopupManager().hide();
+					&& getPopupManager().getFrame() != null && getPopupManager().getFrame().isVisible()) {
+				getPopupManager().cancelRush();
 			}
 			handled = super.onSceneTouchEvent(pScene, event);
 		}
@@ -702,11 +699,11 @@ public class EWMain extends SIGMainGameActivity implements
 		scrollTouchMode = enabled;
 	}
 
-	public void requestBattle(boolean playingBot, int userId) {
-		if (NetworkChecker.isNetworkAvailable(this)) {
+	public void startMissionSync(boolean playingBot, int userId) {
+		if (ServerClient.isNetworkAvailable(this)) {
 			if (pvpMissionManager.getOpponents().size() > 0) {
 				EWUtils.showProgress(this);
-				new BattleRequestTask(this, playingBot, userId).execute(new ProgressDialog[]{null});
+				new SyncTask(this, playingBot, userId).execute(new ProgressDialog[]{null});
 			} else {
 				Dialogs.showToast(this, " Wait, while game data loads! ");
 			}
@@ -737,27 +734,27 @@ public class EWMain extends SIGMainGameActivity implements
 
 	@Override
 	public void onScroll(ScrollDetector detector, TouchEvent event, float distanceX, float distanceY) {
-		Logger.debug("scroll set left mcurrent" + ScrollBounds.current);
+		Logger.debug("scroll set left mcurrent" + Tunables.offsetE);
 		// Arrows are hidden once the scroll reaches either end
-		if (ScrollBounds.current <= 15.0F) {
+		if (Tunables.offsetE <= 15.0F) {
 			setLeftArrowVisible(false);
 		} else {
 			setLeftArrowVisible(true);
 		}
-		if (ScrollBounds.current > ScrollBounds.max - 15.0F) {
+		if (Tunables.offsetE > Tunables.offsetC - 15.0F) {
 			setRightArrowVisible(false);
 		} else {
 			setRightArrowVisible(true);
 		}
 		// Move the scroll layer only while it stays within its bounds
-		if (!(ScrollBounds.current - distanceX < ScrollBounds.min) && !(ScrollBounds.current - distanceX > ScrollBounds.max)) {
+		if (!(Tunables.offsetE - distanceX < Tunables.minOffset) && !(Tunables.offsetE - distanceX > Tunables.offsetC)) {
 			try {
-				getHudScene().getChild(LayerIds.scrollLayer)
-						.setPosition(getHudScene().getChild(LayerIds.scrollLayer).getX() + distanceX,
-								getHudScene().getChild(LayerIds.scrollLayer).getY());
+				getHudScene().getChild(LayerIds.MENU_LAYER)
+						.setPosition(getHudScene().getChild(LayerIds.MENU_LAYER).getX() + distanceX,
+								getHudScene().getChild(LayerIds.MENU_LAYER).getY());
 				// The layer moves by +distanceX while current moves by -distanceX; the two must
 				// stay opposite or the arrow checks drift from what is drawn.
-				ScrollBounds.current -= distanceX;
+				Tunables.offsetE -= distanceX;
 			} catch (Exception e) {
 			}
 		}
@@ -782,16 +779,16 @@ public class EWMain extends SIGMainGameActivity implements
 	}
 
 	@Override
-	public BaseMenuView createMenuView() {
+	public MenuDialog createMenuView() {
 		return new EWMenuView(this, null);
 	}
 
 	@Override
-	public EWTimerController getTimerController() {
+	public BusinessCollector getTimerController() {
 		// The timer controller is created lazily on first request and reused after.
 		return timerController == null
-				? (EWTimerController) (timerController = new EWTimerController(this))
-				: (EWTimerController) timerController;
+				? (BusinessCollector) (timerController = new BusinessCollector(this))
+				: (BusinessCollector) timerController;
 	}
 
 	@Override
@@ -826,7 +823,7 @@ public class EWMain extends SIGMainGameActivity implements
 			// items are collected.
 			if (!gameObject.getUnitState().isCompleted() && gameObject.getLevelInfo().getRequiredTech() != 3) {
 				NotificationItem item = new NotificationItem(gameObject.getUnitState());
-				item.setName(gameObject.getLevelInfo().getName());
+				item.setCollectionName(gameObject.getLevelInfo().getName());
 				// A factory is added only while its production queue has a current entry; an idle
 				// factory is skipped even though its state is not completed.
 				if (gameObject instanceof FactorySprite) {
@@ -840,12 +837,12 @@ public class EWMain extends SIGMainGameActivity implements
 		}
 		// Time until the energy is full again
 		int energyDelay = (getHud().getUserInfo().getMaxEnergy() - (getHud().getUserInfo().getEnergy() + 1))
-				* GameConfig.energyRechargeTime + GameConfig.energyTimeLeft;
-		intent.putExtra(EWConstants.KEY_GAME_OBJECTS, map);
+				* GameConfig.energyRechargeTime + GameConfig.energyTimerSeconds;
+		intent.putExtra(GameConfig.KEY_GAME_OBJECTS, map);
 		// At full energy the delay is zero or negative, so no energy delay extra is sent and the
 		// service gets only the object map.
 		if (energyDelay > 0) {
-			intent.putExtra(EWConstants.KEY_ENERGY_DELAY, energyDelay);
+			intent.putExtra(GameConfig.KEY_ENERGY_DIFF, energyDelay);
 		}
 		startService(intent);
 	}
@@ -855,7 +852,7 @@ public class EWMain extends SIGMainGameActivity implements
 	}
 
 	@Override
-	public TutorialManager createTutorialController() {
+	public BuildingSelection createTutorialController() {
 		return new TutorialController(this);
 	}
 
@@ -881,7 +878,7 @@ public class EWMain extends SIGMainGameActivity implements
 			DialogInterface.OnClickListener negativeListener, String negativeText) {
 		// Dialogs are dropped, not queued, while progress or the splash is showing.
 		if (!EWUtils.isProgressShowing(this) && !isSplashShowing()) {
-			new EWDialog(this, message, positiveListener, positiveText, negativeListener, negativeText, null).show();
+			new ConfirmDialog2(this, message, positiveListener, positiveText, negativeListener, negativeText, null).show();
 		}
 	}
 
@@ -890,7 +887,7 @@ public class EWMain extends SIGMainGameActivity implements
 			DialogInterface.OnClickListener negativeListener, String negativeText, boolean option) {
 		// Option dialogs are suppressed only by the splash, not by the progress indicator.
 		if (!isSplashShowing()) {
-			new EWDialog(this, message, positiveListener, positiveText, negativeListener, negativeText, null, option).show();
+			new ConfirmDialog2(this, message, positiveListener, positiveText, negativeListener, negativeText, null, option).show();
 		}
 	}
 
@@ -935,7 +932,7 @@ public class EWMain extends SIGMainGameActivity implements
 			try {
 				ArrayList list = (ArrayList) intent.getExtras().get("userUnitInfo");
 				UserInfo info = (UserInfo) intent.getExtras().get("userInfo");
-				userUnitManager.setUserUnits(list);
+				userUnitManager.setProgressList(list);
 				getHud().updateUserInfo(info);
 			} catch (Exception e) {
 				Logger.logException(e);
@@ -976,14 +973,14 @@ public class EWMain extends SIGMainGameActivity implements
 				// Units engaged in battle and the command center are refused before any
 				// confirmation is shown.
 				if (selectedItem instanceof BadgedBuilding && ((BadgedBuilding) selectedItem).getBattleInfo().engaged) {
-					Dialogs.showAlert(this, "You can not sell Unit engaged in battle");
-				} else if (info.getId() == EWConstants.COMMAND_CENTER_ID) {
+					Dialogs.showMessageDialog(this, "You can not sell Unit engaged in battle");
+				} else if (info.getId() == GameConfig.COMMAND_CENTER_ID) {
 					buildMenu.getMessageBox().showMessage("You cant not sell Command center");
 				} else {
 					if (((GameHud) getHud()).isToolActive()) {
 						((GameHud) getHud()).hideToolOptions(false);
 					}
-					Dialogs.showConfirmDialog(this, message, new DialogInterface.OnClickListener() {
+					Dialogs.showOptionsDialog(this, message, new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface arg0, int arg1) {
@@ -1022,10 +1019,10 @@ public class EWMain extends SIGMainGameActivity implements
 				Integer.toString(selectedItem.getLevelInfo().getId()));
 		// Required tech 4 is logged as a unit sale, anything else as a building sale.
 		if (selectedItem.getLevelInfo().getRequiredTech() == 4)
-			Analytics.logEvent("Sell , Unit",
+			Analytics.logEventWithParams("Sell , Unit",
 					eventParams);
 		else
-			Analytics.logEvent("Sell , Building",
+			Analytics.logEventWithParams("Sell , Building",
 					eventParams);
 	}
 
@@ -1140,7 +1137,7 @@ public class EWMain extends SIGMainGameActivity implements
 							.getShortClassName(currentScreen.getScreen().getClass()
 									.getName()) : (isSplashShowing()) ? "Splash"
 							: "Map");
-			Analytics.logEvent("Back", params);
+			Analytics.logEventWithParams("Back", params);
 		} catch (Exception exception) {
 			Logger.logException(exception);
 		}

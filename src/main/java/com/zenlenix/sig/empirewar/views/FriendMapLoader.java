@@ -27,7 +27,7 @@ public class FriendMapLoader extends FriendCityScene {
 	@Override
 	protected void handleResponse(String response) throws CodedException {
 		super.handleResponse(response);
-		SIGServerResponse resp = requestClient.parse(response); 
+		SIGServerResponse resp = requestClient.parseResponse(response); 
 		if(resp.getData().getEWuserdata().getListUserUnits() != null)
 		{
 
@@ -40,7 +40,7 @@ public class FriendMapLoader extends FriendCityScene {
 							if(unitInfo.isInventory == 0)
 							{
 								
-								BaseBuildingSprite unit= ((EWMain)activity).spawnUnit(((EWMain)activity).getUserUnitManager().getMetaInfoMap().get(unitInfo.metaInfoId));
+								BaseBuildingSprite unit= ((EWMain)activity).spawnUnit(((EWMain)activity).getUserUnitManager().getUnits().get(unitInfo.metaInfoId));
 								unit=((GameSyncHandler)((EWMain)activity).getSyncHandler()).loadUnit(unit,unitInfo);
 								unitObjects.add(unit);
 							}

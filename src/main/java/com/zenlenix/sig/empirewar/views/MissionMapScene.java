@@ -3,7 +3,7 @@ package com.zenlenix.sig.empirewar.views;
 import com.zenlenix.sig.dialog.BattleMenu;
 import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.dto.EWMission;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.ew.utils.EWUtils;
 
 import java.util.ArrayList;

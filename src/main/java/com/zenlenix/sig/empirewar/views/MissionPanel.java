@@ -2,7 +2,7 @@ package com.zenlenix.sig.empirewar.views;
 
 import com.zenlenix.sig.dialog.BattleMenu;
 import com.zenlenix.sig.engine.dto.EWMission;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.ew.utils.BattleUnitHud;
 
 import java.util.ArrayList;
@@ -139,14 +139,14 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 			String missionDetailString = mission.getMissionDetail();
 			// Mission title
 			ChangeableText missionTitle = new ChangeableText(0, 0,
-					battleField.getUnitMenu().mainFont,
+					battleField.getUnitMenu().whiteFont,
 					missionTitleString, missionTitleString.length());
 			missionTitle.setPosition(itemBg.getWidth() * .1f,
 					itemBg.getHeight() * .20f);
 
 			// mission details
 			ChangeableText missionDetail = new ChangeableText(0, 0,
-					battleField.getUnitMenu().mainFont,
+					battleField.getUnitMenu().whiteFont,
 					missionDetailString, missionDetailString.length());
 			missionDetail.setPosition(itemBg.getWidth() * .1f,
 					itemBg.getHeight() * .55f);
@@ -183,7 +183,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 				// Accept label
 				String acceptString = "ACCEPT";
 				ChangeableText acceptLabel = new ChangeableText(0, 0,
-						battleField.getUnitMenu().buttonFont, acceptString, acceptString.length());
+						battleField.getUnitMenu().creamFont, acceptString, acceptString.length());
 				acceptLabel.setColor(1, 1, 1);
 				acceptLabel.setPosition(acceptButton.getWidth() / 2
 						- acceptLabel.getWidth() / 2, acceptButton.getHeight()

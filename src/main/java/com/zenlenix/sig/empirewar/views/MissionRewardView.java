@@ -217,7 +217,7 @@ public class MissionRewardView extends MissionPopup {
 			activity.getPlayerHud().addCoins(mission.getRewardEmpirePoints());
 		}
 		if (mission.getRewardUnit() > 0) {
-			((EWMain) activity).getUnitInventory().addItem(
+			((EWMain) activity).getTaskController().addConsumable(
 					0,
 					new ResourceItem(mission.getUnitID(), (((EWMain) activity)
 							.getUserUnitManager().getUnits().get(

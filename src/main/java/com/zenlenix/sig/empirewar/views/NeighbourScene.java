@@ -13,7 +13,7 @@ import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.FontLoader;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
 import com.zenlenix.sig.ew.battle.TutorialController;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -47,7 +47,7 @@ public class NeighbourScene extends NeighbourHud {
 	public void initButtons() {
 		loadMission();
 		FriendCityScene cityScreen = (FriendCityScene) activity.getCurrentScene();
-		titleText = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).titleFont,
+		titleText = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).largeFont,
 				cityScreen.getFriendInfo().getName() + "'s empire");
 		titleText.setScale(1.3f);
 		topBar = new Sprite(0, 0, activity.getTextureManager().getRegion(

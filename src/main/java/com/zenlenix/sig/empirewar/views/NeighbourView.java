@@ -878,7 +878,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 							// Status code 11 means the sync was accepted. Any other code resets
 							// the loading flag and the job to 0.
 							if (response.getStatusCode() == 11) {
-								((EWMain)activity).getUserUnitManager().setUnits(response.getData()
+								((EWMain)activity).getUserUnitManager().setProgressList(response.getData()
 										.getEWuserdata().getListUserUnits());
 								activity.getPlayerHud().syncFromServer(
 										response.getData().getUserData());
@@ -960,7 +960,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						// neighbour mission.
 						if (isMissionActive()) {
 							new MissionRewardView(activity, null,
-									NeighbourView.this.currentMission).showReward();
+									NeighbourView.this.currentMission).show();
 						}
 					} else {
 						// If the response is null, this call throws and the catch block shows the

@@ -22,16 +22,16 @@ public class OfferDispatcher {
 		if(offer!=null)
 		{
 			if(offer.getOfferType()==1){
-				new AvailOfferScene(activity,null,offer).show3();
+				new AvailOfferScene(activity,null,offer).show();
 			}
 			else if(offer.getOfferType()==2){
-				new PromoOfferScene(activity,null,offer).show3();
+				new PromoOfferScene(activity,null,offer).show();
 			}
 			else if(offer.getOfferType()==3){
-				new PromoOfferScene2(activity,null,offer).show3();
+				new PromoOfferScene2(activity,null,offer).show();
 			}
 		}
-		((HudScreen) activity.getPlayerHud()).setWaitVisible(false);
+		((GameHud) activity.getPlayerHud()).setWaitVisible(false);
 	}
 
 	

@@ -237,7 +237,7 @@ public class PromoOfferScene extends MissionPopup {
 		for (int k = 0; k < offerUnits.size(); k++) {
 			try {
 				TextureRegion unitRegion = activity.getTextureCache().getRegion(
-						((EWMain)activity).getUserUnitManager().getMetaInfoMap().get(
+						((EWMain)activity).getUserUnitManager().getUnits().get(
 								offer.EPOffers.get(itemID).get(k))
 								.getImageName());
 				

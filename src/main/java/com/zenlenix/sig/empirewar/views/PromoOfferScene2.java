@@ -239,14 +239,14 @@ public class PromoOfferScene2 extends MissionPopup {
 		AnimatedSprite buyBtn = null;
 
 		buyBtn = new AnimatedSprite(0, 0,
-				((ResourceLoadScreen) activity.getHudController()).buyButtonRegion.clone());
+				((ResourceLoadScreen) activity.getHudController()).btnLargeAnimated.clone());
 		baseSprite.attachChild(buyBtn);
 		// The buy button is centred horizontally and hangs half its height below the box.
 		buyBtn.setPosition(baseSprite.getWidth() / 2 - buyBtn.getWidth() / 2,
 				baseSprite.getHeight() - buyBtn.getHeight() / 2);
 
 		ChangeableText text = new ChangeableText(0, 0,
-				((FontLoader) activity.getFontManager()).buttonFont, "Buy for $" + f, 20);
+				((FontLoader) activity.getFontManager()).creamFont, "Buy for $" + f, 20);
 		text.setScale(0, 0);
 		text.setScale(0.7f);
 		buyBtn.attachChild(text);
@@ -260,7 +260,7 @@ public class PromoOfferScene2 extends MissionPopup {
 	private ChangeableText createCoinText(int i, Sprite baseSprite) {
 		Sprite coin = null;
 
-		coin = new Sprite(0, 0, ((ResourceLoadScreen) activity.getHudController()).coinRegion);
+		coin = new Sprite(0, 0, ((ResourceLoadScreen) activity.getHudController()).epIcon);
 		baseSprite.attachChild(coin);
 		coin.setPosition(
 				(baseSprite.getWidth() - coin.getWidth()) - 20,
@@ -268,7 +268,7 @@ public class PromoOfferScene2 extends MissionPopup {
 
 		ChangeableText text = null;
 
-		text = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).countFont, i + "",
+		text = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).whiteFont, i + "",
 				10);
 
 		text.setColor(0.4f, 0.3f, 0.1f);

@@ -128,7 +128,7 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 										activity.getPlayerProfile().setStatus(0);
 										EWMission mission = ((TutorialController)activity.getGameController()).currentTutorialMission();
 										MissionRewardView rewardDialog = new MissionRewardView(activity, null, mission);
-										rewardDialog.display();
+										rewardDialog.show();
 										finishRegistration();
 										
 									} else if (error) {

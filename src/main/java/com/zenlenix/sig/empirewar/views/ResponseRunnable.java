@@ -22,13 +22,13 @@ class ResponseRunnable implements Runnable{
         	if(response.getStatusCode()==147 && response.getStatus()){
         		task.request.gift = response.getData().getEWuserdata().getDailyGiftData();
         		DailyGiftScreen donationSummary = new DailyGiftScreen(task.request.game, null, task.request.gift);
-        		donationSummary.show3();
+        		donationSummary.show();
         		donationSummary.applyReward(response);        		
         	}
         	
         } else{
             Dialogs.showMessageDialog(task.request.game, ErrorMessages.noResponseMessage); 
         }
-        ((HudScreen)this.task.request.game.getPlayerHud()).setWaitVisible(false);
+        ((GameHud)this.task.request.game.getPlayerHud()).setWaitVisible(false);
     }
 }

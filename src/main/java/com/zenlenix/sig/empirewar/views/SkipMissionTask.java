@@ -56,7 +56,7 @@ class SkipMissionTask implements Runnable{
 						int rewardUnitId = ((EWMission) ((EWMain) owner.activity)
 								.getMissionManager().getMissions().get(previousMission))
 								.getRewardUnit();
-						((EWMain) owner.activity).getInventory().addItem(
+						((EWMain) owner.activity).getTaskController().addConsumable(
 								resp.getData().getEWuserdata().rewardUnitID,
 								new ResourceItem(
 										rewardUnitId,

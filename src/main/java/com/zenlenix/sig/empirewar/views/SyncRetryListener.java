@@ -15,6 +15,6 @@ class SyncRetryListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		task.activity.retrySync();
+		task.activity.startMissionSync(task.reload, task.mode);
 	}
 }

@@ -36,7 +36,7 @@ class SyncTask extends AsyncTask<ProgressDialog, Void, ProgressDialog> {
 			if (activity.userPerformance.isSyncable()) {
 				SIGServerResponse response = activity.userPerformance.sync();
 				if (response.getStatusCode() == 11) {
-					activity.getUserUnitManager().setUserUnits(
+					activity.getUserUnitManager().setProgressList(
 							response.getData().getEWuserdata().getListUserUnits());
 					activity.getPlayerHud().updateUserData(response.getData().getUserData());
 					// A fresh tracker replaces the one just synced, so the same data is not sent
@@ -44,7 +44,7 @@ class SyncTask extends AsyncTask<ProgressDialog, Void, ProgressDialog> {
 					activity.userPerformance = new SycnableUserGamePerformance(
 							activity);
 				} else {
-					activity.showConfirmDialog(UiMessages.SYNC_FAILED,
+					activity.showDialog(UiMessages.SYNC_FAILED,
 							new SyncRetryListener(this), "Retry", new SyncCancelListener(this), "Cancel");
 					// params[0] must have been passed to execute; it is returned unchanged in
 					// every path.
@@ -65,7 +65,7 @@ class SyncTask extends AsyncTask<ProgressDialog, Void, ProgressDialog> {
 	 */
 	@Override
 	protected void onPostExecute(ProgressDialog result) {
-		EWUtils.onSyncFinished(activity);
+		EWUtils.hideProgress(activity);
 
 	}
 

@@ -31,7 +31,7 @@ class SyncThread extends Thread {
 				// Units, HUD data and performance tracker are only replaced when the response
 				// status is 11.
 				if (r.getStatusCode() == 11) {
-					((EWMain) outer.activity).getUserUnitManager().updateUnits(r.getData().getEWuserdata().getListUserUnits());
+					((EWMain) outer.activity).getUserUnitManager().setProgressList(r.getData().getEWuserdata().getListUserUnits());
 					outer.activity.getPlayerHud().updateUserData(r.getData().getUserData());
 					outer.activity.setUserPerformance(new SycnableUserGamePerformance(outer.activity));
 				}

@@ -28,7 +28,7 @@ public class UnitRankPanel extends BattleMenu {
 
 	public UnitRankPanel(EWBattleField scene, BattleMenu parent) {
 		super(scene, parent);
-		background = HudScreen.getTextureLoader().loadTextureRegion("bg_panel1_userprofile", true);
+		background = battleField.getTextureLoader().loadTextureRegion("bg_panel1_userprofile", true);
 		buildPanel();
 	}
 
@@ -38,9 +38,9 @@ public class UnitRankPanel extends BattleMenu {
 		// Centres the panel horizontally in the base panel and sits it 20 px above the bottom
 		// edge, sized by panelBackground rather than by the loaded background region.
 		panelSprite = new Sprite(getPanel().getX()
-				+ (getPanel().getWidth() - HudScreen.getHudTextures().panelBackground.getWidth()) / 2,
+				+ (getPanel().getWidth() - battleField.getBattleSetup().panelBackground.getWidth()) / 2,
 				getPanel().getY() + getPanel().getHeight()
-						- HudScreen.getHudTextures().panelBackground.getHeight() - 20, background);
+						- battleField.getBattleSetup().panelBackground.getHeight() - 20, background);
 		// Rows are attached before addRankRows runs, so they inherit panelSprite's position and
 		// are laid out in its local coordinates.
 		panelSprite.attachChild(this.rowsEntity);
@@ -60,12 +60,12 @@ public class UnitRankPanel extends BattleMenu {
 		super.hide();
 			// Battle controls are only told the menu closed when no saved handler will take over.
 			if(savedHandler==null)
-				HudScreen.getBattleControls().onMenuClosed();
+				battleField.getBattleSync().onMenuClosed();
 	}
 
 	// contains all the rows
 	private void addRankRows() {
-		Hashtable<Integer, EWUnitRankDTO> unitRanks = HudScreen.getUnitRankManager().getUnitRanks();
+		Hashtable<Integer, EWUnitRankDTO> unitRanks = battleField.getEventHandler().getRanks();
 
 		
 		// Intro text is attached at 12% of the height, above the first rank row at 30%.
@@ -87,12 +87,12 @@ public class UnitRankPanel extends BattleMenu {
 			this.rowsEntity.attachChild(rankName);
 			
 			Sprite rankicons = new Sprite(panelSprite.getWidthScaled() * 0.15f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), HudScreen.getUnitTextures().getRankIcon(rankId.intValue()));
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleController().getRankRegion(rankId.intValue()));
 			this.rowsEntity.attachChild(rankicons);
 			
 
 			Sprite healthSprite = new Sprite(panelSprite.getWidthScaled() * 0.5f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), HudScreen.getHudTextures().healthIcon);
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().healthIcon);
 			this.rowsEntity.attachChild(healthSprite);
 
 			ChangeableText  healthText = createText(panelSprite.getWidthScaled() * 0.53f, panelSprite
@@ -100,7 +100,7 @@ public class UnitRankPanel extends BattleMenu {
 			this.rowsEntity.attachChild(healthText);
 
 			Sprite attackSprite = new Sprite(panelSprite.getWidthScaled() * 0.65f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), HudScreen.getHudTextures().attackIcon);
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().attackIcon);
 			this.rowsEntity.attachChild(attackSprite);
 			
 			ChangeableText  atkText = createText(panelSprite.getWidthScaled() * 0.68f, panelSprite
@@ -118,7 +118,7 @@ public class UnitRankPanel extends BattleMenu {
 	private ChangeableText createText(float x, float y, String s, float scale) {
 		// The text capacity equals the initial string length, so later changes to longer strings
 		// won't fit.
-		ChangeableText text = new ChangeableText(0, 0, HudScreen.getFonts().textFont,
+		ChangeableText text = new ChangeableText(0, 0, battleField.getUnitMenu().whiteFont,
 				s, s.length());
 		text.setColor(0.2f, 0.2f, 0.2f);
 		// Every text is shifted 13 px right of the requested x, clearing the icon placed at the
@@ -129,7 +129,7 @@ public class UnitRankPanel extends BattleMenu {
 	}
 	@Override
 	public void createCloseButton() {
-		closeButton = new Sprite(0, 0, HudScreen.getHudTextures().closeIcon) {
+		closeButton = new Sprite(0, 0, battleField.getBattleSetup().closeIcon) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

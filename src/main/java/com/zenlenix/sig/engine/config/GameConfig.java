@@ -2,8 +2,6 @@ package com.zenlenix.sig.engine.config;
 
 import android.os.Build;
 
-import java.security.Key;
-
 import javax.crypto.SecretKey;
 
 public class GameConfig {
@@ -14,12 +12,6 @@ public class GameConfig {
 	 * These byte arrays come from the platform default charset through getBytes().
 	 */
 	public static final byte[] saltBytes = "YOUR_SALT".getBytes();
-
-	/**
-	 * Starts null and stays null until some caller assigns it, so any use before then must handle
-	 * null.
-	 */
-	public static Key cipherKey = null;
 
 	public static String prefsName = "SIG_PREF";
 
@@ -32,7 +24,7 @@ public class GameConfig {
 	public static String gameKey = "YOUR_GAME_KEY";
 
 	/**
-	 * Also starts null until assigned.
+	 * Starts null until assigned.
 	 */
 	public static SecretKey secretKey = null;
 
@@ -197,4 +189,18 @@ public class GameConfig {
 	public static int setting12 = 6;
 
 	public static int setting13 = 18;
+
+	/**
+	 * Seconds until the next energy point; the server's value, counted down by the HUDs.
+	 */
+	public static int energyTimerSeconds;
+
+	/**
+	 * Seconds between two energy points.
+	 */
+	public static int energyRechargeTime;
+
+	public static int loadingProgress;
+
+	public static int screenDensity;
 }

@@ -16,7 +16,7 @@ import javax.crypto.spec.PBEParameterSpec;
  * are initialized on construction; for decrypting use "decrypt" method.
  */
 public class DesCipher {
-	private final byte[] salt = GameConfig.SALT;
+	private final byte[] salt = GameConfig.saltBytes;
 	private static Cipher decryptCipher = null;
 	private static Cipher encryptCipher = null;
 	public static SecretKey secretKey = null;

@@ -72,7 +72,7 @@ public class NeighbourRepository
 					friendData.setUserId(friendDatalist.getInt(SECOND_INDEX));
 					friendData.setName(friendDatalist.getString(THIRD_INDEX));
 					friendData.setStatus(friendDatalist.getInt(FOURTH_INDEX));
-					friendData.setLavel(friendDatalist.getInt(FIFTH_INDEX));
+					friendData.setLevel(friendDatalist.getInt(FIFTH_INDEX));
 					friendData.setProfileId(friendDatalist.getInt(SIXTH_INDEX));
 					
 					// The cursor only moves down when a full page came back. A short page means

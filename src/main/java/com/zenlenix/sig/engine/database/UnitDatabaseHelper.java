@@ -39,7 +39,7 @@ public class UnitDatabaseHelper extends SQLiteOpenHelper {
 	public UnitDatabaseHelper(Context context) {
 		super(context, dbName, null, 1);
 		this.context = context;
-		dbPath = "/data/data/" + this.context.getApplicationContext().getPackageName() + "/databases/";
+		dbPath = this.context.getDatabasePath(dbName).getParent() + "/";
 
 	}
 

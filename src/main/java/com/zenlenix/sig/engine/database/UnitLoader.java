@@ -98,14 +98,14 @@ public class UnitLoader {
 				try {
 					cursor.close();
 				} catch (Exception e1) {
-					Logger.logError(e1);
+					Logger.logException(e1);
 				}
 			}
 			if (helper != null) {
 				try {
 					helper.close();
 				} catch (Exception e2) {
-					Logger.logError(e2);
+					Logger.logException(e2);
 				}
 			}
 		}
@@ -193,14 +193,14 @@ public class UnitLoader {
 				try {
 					cursor.close();
 				} catch (Exception e1) {
-					Logger.logError(e1);
+					Logger.logException(e1);
 				}
 			}
 			if (helper != null) {
 				try {
 					helper.close();
 				} catch (Exception e2) {
-					Logger.logError(e2);
+					Logger.logException(e2);
 				}
 			}
 		}
@@ -286,14 +286,14 @@ public class UnitLoader {
 				try {
 					cursor.close();
 				} catch (Exception e1) {
-					Logger.logError(e1);
+					Logger.logException(e1);
 				}
 			}
 			if (helper != null) {
 				try {
 					helper.close();
 				} catch (Exception e2) {
-					Logger.logError(e2);
+					Logger.logException(e2);
 				}
 			}
 		}

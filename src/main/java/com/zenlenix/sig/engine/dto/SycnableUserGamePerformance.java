@@ -2,8 +2,8 @@ package com.zenlenix.sig.engine.dto;
 
 import android.os.Environment;
 
-import com.zenlenix.a.a.c_2;
-import com.zenlenix.a.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.entities.FactorySprite;
@@ -413,12 +413,12 @@ public class SycnableUserGamePerformance implements Serializable {
 			// at the time of each action.
 			if (mMain != null)
 				syncUpdate();
-			c_2 gson = new g().a().b()
-					.c();
+			Gson gson = new GsonBuilder()
+					.create();
 			// The whole object is serialized as the request body; mMain is transient, so the
 			// activity stays out of the JSON while every other field, including the counters, goes
 			// in.
-			String jsondata = gson.a(this);
+			String jsondata = gson.toJson(this);
 			HashMap<String, String> params = new HashMap<String, String>();
 			
 
@@ -657,7 +657,7 @@ public class SycnableUserGamePerformance implements Serializable {
 	public synchronized SIGServerResponse syncServer(HashMap<String, String>... params) throws CodedException {
 
 		SIGServerResponse response = null;
-		c_2 gson = null;
+		Gson gson = null;
 
 		try {
 			// Only the first parameter map is used; when it is null, the method returns null
@@ -672,10 +672,10 @@ public class SycnableUserGamePerformance implements Serializable {
 				// This is a reference comparison with the empty literal, so a non-literal empty
 				// string from the client reaches the parser instead of this branch.
 				if (!(data == "")) {
-					gson = new g().a().b()
-							.c();
+					gson = new GsonBuilder()
+							.create();
 					try {
-						response = gson.a(data,
+						response = gson.fromJson(data,
 								SIGServerResponse.class);
 					} catch (Exception e) {
 						

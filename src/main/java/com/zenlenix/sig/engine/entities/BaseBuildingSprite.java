@@ -1,6 +1,6 @@
 package com.zenlenix.sig.engine.entities;
 
-import com.zenlenix.sig.engine.support.GameConfig;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 
@@ -100,7 +100,7 @@ public abstract class BaseBuildingSprite extends AnimatedSprite {
 			this.animation.setVisible(false);				
 			positionAnimation();	
 		}
-		if(!GameConfig.isEnabled) {	
+		if(!EngineSettings.isEnabled) {	
 			// Calling this with the default status of 1 only creates an empty label.
 			updateCount(unitState.getStatus());
 		}
@@ -108,7 +108,7 @@ public abstract class BaseBuildingSprite extends AnimatedSprite {
 		
 	 public void positionAnimation(){
 		// The vertical offset depends on the maxRetries setting: -50 when it is 1, otherwise -20.
-		if(GameConfig.maxRetries == 1){
+		if(EngineSettings.maxRetries == 1){
 			animation.setPosition(this.getWidthScaled()/2 - animation.getWidthScaled() /2, -50);
 		} else {
 			animation.setPosition(this.getWidthScaled()/2 - animation.getWidthScaled() /2, -20);

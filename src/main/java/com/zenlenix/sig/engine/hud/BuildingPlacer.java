@@ -10,7 +10,7 @@ import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.entities.LevelInfo;
 import com.zenlenix.sig.engine.support.Dialogs;
-import com.zenlenix.sig.engine.utils.GameConfig;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.TouchAreaSorting;
 import com.zenlenix.sig.engine.support.UiMessages;
@@ -135,7 +135,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 		// Three cases go through interactive placement: the isEnabled flag is on, required tech is
 		// 3, or the building is not new. Any other new building is only counted up and recorded
 		// straight away.
-		if (GameConfig.isEnabled
+		if (EngineSettings.isEnabled
 				|| (building).getLevelInfo()
 						.getRequiredTech() == 3 || !isNew) {
 			building.stopAnimation(0);
@@ -143,7 +143,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			// During early tutorial steps (below 10) with maxRetries 1, the building goes on fixed
 			// tiles (37,27) or (41,27). A tech value other than 1 or 3 leaves tile null, and the
 			// camera call below then throws.
-			if (GameConfig.maxRetries == 1 && activity.getBuildingController().getTutorialStep()<10) {
+			if (EngineSettings.maxRetries == 1 && activity.getBuildingController().getTutorialStep()<10) {
 				if (building.getLevelInfo().getRequiredTech() ==1) {
 					tile = activity.getMenuController().getLayer().getTMXTile(37, 27);
 				} else if (building.getLevelInfo().getRequiredTech() == 3) {
@@ -355,9 +355,9 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 					if(activity.getBuildingController().getTutorialStep()<9){
 						if (selectedBuilding.getLevelInfo().getRequiredTech() == 1) {
 							activity.getBuildingController().setSecondBuilding(selectedBuilding);
-							if(GameConfig.maxRetries==2)
+							if(EngineSettings.maxRetries==2)
 								activity.getBuildingController().setTutorialStep(2);
-							else if(GameConfig.maxRetries==1)
+							else if(EngineSettings.maxRetries==1)
 								activity.getBuildingController().setTutorialStep(1);
 						} else if (selectedBuilding.getLevelInfo().getRequiredTech() == 3) {
 							activity.getBuildingController().setTutorialStep(2);
@@ -451,7 +451,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			LevelInfo info = selectedBuilding.getLevelInfo();
 			// The sale price comes from getUpgradeTime.
 			int amountGained = info.getUpgradeTime();
-			if (!GameConfig.isEnabled) {
+			if (!EngineSettings.isEnabled) {
 				// A breeding stock item with a count of 2 or less cannot be sold. The dialog is
 				// dismissed and the method returns without changing any state.
 				if (activity.getInventoryManager().isBreeding(info.getStock()) && 
@@ -567,7 +567,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				index = tmp.getTileY() - tmp.getTileHeight() / 2;
 				int zIndex = tmp.getTileRow();
 				int zIndex2 = tmp.getTileColumn();
-				if (GameConfig.maxRetries == 1) {
+				if (EngineSettings.maxRetries == 1) {
 					index = computeDepthOffset(index, zIndex, zIndex2);
 				}
 			} 

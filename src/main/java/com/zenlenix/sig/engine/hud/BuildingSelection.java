@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.support.Analytics;
-import com.zenlenix.sig.engine.utils.GameConfig;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 
 public class BuildingSelection {
@@ -63,7 +63,7 @@ public class BuildingSelection {
 				building = firstBuilding;
 				break;
 			case 4:
-				if (GameConfig.maxRetries == 2) {
+				if (EngineSettings.maxRetries == 2) {
 					notifyBuildingChanged(firstBuilding);
 				}
 				building = secondBuilding;

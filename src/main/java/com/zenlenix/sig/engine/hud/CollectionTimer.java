@@ -11,7 +11,7 @@ import com.zenlenix.sig.engine.entities.FactorySprite;
 import com.zenlenix.sig.engine.entities.ResourceSprite;
 import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.support.Dialogs;
-import com.zenlenix.sig.engine.support.GameConfig;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -162,9 +162,9 @@ public class CollectionTimer {
 			if((elapsedSeconds % 900) == 0) {
 				activity.setBackground();
 			}
-			// GameConfig.maxRetries also selects game behaviour here: only when it is 1 do the
+			// EngineSettings.maxRetries also selects game behaviour here: only when it is 1 do the
 			// inventory timers advance.
-			if(GameConfig.maxRetries == 1){
+			if(EngineSettings.maxRetries == 1){
 				activity.getInventoryManager().updateTimers(elapsed);
 			}
 
@@ -276,7 +276,7 @@ public class CollectionTimer {
 			result += "ready to collect";
 		}
 
-		if(GameConfig.maxRetries == 1){
+		if(EngineSettings.maxRetries == 1){
 			// "businesses" is replaced before "business"; in the other order the result would read
 			// "animalses".
 			result = result.replace("businesses", "animals");
@@ -368,12 +368,12 @@ public class CollectionTimer {
 			// The message reports only the multiplied cash, not the coins or XP.
 			activity.getFriendsManager().showMessage("Collected " + business.getLevelInfo().getCash() * businessLevel + " " + UiMessages.CASH_FROM + " " + business.getLevelInfo().getName());
 
-			// At step 4, GameConfig.maxRetries decides the next step: 2 goes to 5, 1 goes to 7,
+			// At step 4, EngineSettings.maxRetries decides the next step: 2 goes to 5, 1 goes to 7,
 			// and any other value leaves the step unchanged.
 			if(activity.getBuildingController().getStep() == 4) {				
-				if(GameConfig.maxRetries == 2) {
+				if(EngineSettings.maxRetries == 2) {
 					activity.getBuildingController().setStep(5);
-				} else if(GameConfig.maxRetries == 1) {
+				} else if(EngineSettings.maxRetries == 1) {
 					activity.getBuildingController().setStep(7);
 				}
 			}

@@ -2,7 +2,7 @@ package com.zenlenix.sig.engine.hud;
 
 import android.app.ProgressDialog;
 
-import com.zenlenix.a.a.g;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.dto.FightlistItem;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
@@ -50,7 +50,7 @@ public class FightListController
 				throw new CodedException(this.activity.getErrorMessage(2017), new NullPointerException(), 2017);
 			}
 			
-			SIGServerResponse response = new g().a().b().c().a(jsonResponse, SIGServerResponse.class);
+			SIGServerResponse response = new GsonBuilder().create().fromJson(jsonResponse, SIGServerResponse.class);
 			
 			 if(!response.getStatus())
 		     {
@@ -95,7 +95,7 @@ public class FightListController
 				throw new CodedException(this.activity.getErrorMessage(2017), new NullPointerException(), 2017);
 			}
 			
-			SIGServerResponse response = new g().a().b().c().a(jsonResponse, SIGServerResponse.class);
+			SIGServerResponse response = new GsonBuilder().create().fromJson(jsonResponse, SIGServerResponse.class);
 			
 			 // Only status codes 82 and 83 count as a finished fight; any other code is rethrown
 			 // with the server's message.

@@ -36,8 +36,8 @@ public class HitlistService {
 						2017);
 			}
 			Logger.debug(JSON_DATA);
-			SIGServerResponse response = new com.zenlenix.a.a.g().a().b()
-					.c().a(JSON_DATA, SIGServerResponse.class);
+			SIGServerResponse response = new com.google.gson.GsonBuilder().create()
+					.fromJson(JSON_DATA, SIGServerResponse.class);
 
 			// Only these two status codes count as success and refresh the player's data. Any
 			// other status is thrown with the server's message and code.
@@ -75,8 +75,8 @@ public class HitlistService {
 				throw new CodedException(activity.getErrorMessage(2017),
 						new NullPointerException(), 2017);
 			}
-			SIGServerResponse response = new com.zenlenix.a.a.g().a().b()
-					.c().a(JSON_DATA, SIGServerResponse.class);
+			SIGServerResponse response = new com.google.gson.GsonBuilder().create()
+					.fromJson(JSON_DATA, SIGServerResponse.class);
 
 			// Player data is refreshed only on this status. The server message is returned in
 			// every case, so callers must read it to tell whether the action worked.
@@ -104,7 +104,7 @@ public class HitlistService {
 				throw new CodedException(activity.getErrorMessage(2017), 
 						new NullPointerException(), 2017);
 			}
-			SIGServerResponse obj = new com.zenlenix.a.a.g().a().b().c().a(JSON_DATA, SIGServerResponse.class);
+			SIGServerResponse obj = new com.google.gson.GsonBuilder().create().fromJson(JSON_DATA, SIGServerResponse.class);
 			
 			// These two status codes are raised as errors. Any other status falls through and
 			// returns the list from the response data.

@@ -16,7 +16,7 @@ class LevelUpAction implements Runnable {
 		// shows the new level.
 		scene.updateXpBar();
 		scene.refreshLevelText();
-		Dialogs.showMessage(scene.gameActivity,
+		Dialogs.showMessageDialog(scene.gameActivity,
 				scene.gameActivity.getMessage(85));
 
 		// Rating prompt runs after the message, and only if showIfDue decides it is due.

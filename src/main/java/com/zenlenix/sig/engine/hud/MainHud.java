@@ -1038,7 +1038,7 @@ public class MainHud extends HUD implements Externalizable {
 			// value loses the surplus.
 			if (GameConfig.energyTimerSeconds<=0) {
 				addEnergy(1);
-				GameConfig.energyTimerSeconds = GameConfig.energyRechargeSeconds;
+				GameConfig.energyTimerSeconds = GameConfig.energyRechargeTime;
 				
 				gameActivity.getUserPerformance().energyGained(1);
 			}

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.Handler;
 
 import com.zenlenix.sig.engine.support.Analytics;
-import com.zenlenix.sig.engine.support.AppSettings;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.FightCommentDialog;
@@ -61,7 +61,7 @@ public class NeighbourHud extends HUD {
 				return true;
 			}			
 		};	
-		if (AppSettings.maxRetries==2)
+		if (EngineSettings.maxRetries==2)
 				messageButton.setVisible(false);
 		// The y uses ScreenScale.screenWidth as the vertical extent, which fits a landscape layout
 		// where that value is the short side.
@@ -115,12 +115,12 @@ public class NeighbourHud extends HUD {
 		if(activity.getBuildingController().getState()!= 7)
 		{
 			registerTouchArea(homeButton);
-			if(AppSettings.maxRetries==1)
+			if(EngineSettings.maxRetries==1)
 				registerTouchArea(messageButton);				
 		}					
 		attachChild(ratingButton);
 		registerTouchArea(ratingButton);
-		if (AppSettings.maxRetries==1)
+		if (EngineSettings.maxRetries==1)
 						attachChild(messageButton);	
 		attachChild(bounceSprite);
 		// The arrow is attached either way but is only visible and animated in state 7.

@@ -3,7 +3,7 @@ package com.zenlenix.sig.engine.hud;
 import android.graphics.PointF;
 import android.os.Handler;
 
-import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.support.Logger;
@@ -36,8 +36,8 @@ public class NeighbourMap implements Externalizable{
 	protected DynamicTMXTiledSet tileSet;
 
 	protected DynamicTMXLayer layer;
-	public int columns = GameConfig.defaultMapColumns;
-	public int rows = GameConfig.defaultMapRows;
+	public int columns = GameConfig.gridCols;
+	public int rows = GameConfig.gridRows;
 
 	protected TextureOptions textureOptions = TextureOptions.BILINEAR;
 
@@ -96,7 +96,7 @@ public class NeighbourMap implements Externalizable{
 		tmxLayer.setBlendFunction(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		tmxLayer.setIgnoreUpdate(true);
 
-		activity.getCurrentScene().getChild(LayerIds.MAP_LAYER).attachChild(tmxLayer);
+		activity.getCurrentScene().getChild(LayerIds.GROUND).attachChild(tmxLayer);
 	}
 
 	/**

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.zenlenix.json.serial.JsonBuilder;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.dto.CallParamsBO;
 import com.zenlenix.sig.engine.error.CodedException;
@@ -29,11 +29,16 @@ import javax.net.ssl.HttpsURLConnection;
 
 public class ServerClient
 {
+	/**
+	 * The game server's address; every call posts to it.
+	 */
+	public static String serverUrl = "https://203.0.113.10:797/client/ControllerPage.aspx";
+
 	public static String fetchData(HashMap<String, String> params) throws CodedException
 	{
 		params = addDefaultParams(params);
 		params = wrapCallParams(params, null);
-		String callUrl = "https://203.0.113.10:797/client/ControllerPage.aspx";
+		String callUrl = serverUrl;
 		String jsonData = post(callUrl, params);
 		jsonData = Crypto.xorWithKey(jsonData);
 		Logger.verbose(jsonData);
@@ -174,7 +179,7 @@ public class ServerClient
 			callParams = new CallParamsBO();
 		}
 		callParams._params = params;
-		String callParamsJson = new JsonBuilder().initialize().configure().create().toJson(callParams);
+		String callParamsJson = new GsonBuilder().create().toJson(callParams);
 		callParamsJson = Crypto.xorWithKeyPlain(callParamsJson);
 		params = new HashMap<String, String>();
 		params.put("callParams", callParamsJson);
@@ -184,12 +189,12 @@ public class ServerClient
 	public static String callServer(CallParamsBO callParams) throws CodedException
 	{
 		callParams._params = addDefaultParams(callParams._params);
-		String callParamsJson = new JsonBuilder().initialize().configure().create().toJson(callParams);
+		String callParamsJson = new GsonBuilder().create().toJson(callParams);
 		callParamsJson = Crypto.xorWithKeyPlain(callParamsJson);
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("callParams", callParamsJson);
 		Log.e("EW", callParamsJson);
-		String callUrl = "https://203.0.113.10:797/client/ControllerPage.aspx";
+		String callUrl = serverUrl;
 		String jsonData = post(callUrl, params);
 		jsonData = Crypto.xorWithKey(jsonData);
 		return jsonData;

@@ -547,7 +547,7 @@ public class ServerSyncController
 		{
 			UserInfo userData = response.getData().getUserData();
 			// The remaining time may arrive fractional, and it is truncated toward zero.
-			GameConfig.energyRemainingTime = Double.valueOf(userData.getEnergyRemainingTime()).intValue();
+			GameConfig.energyTimerSeconds = Double.valueOf(userData.getEnergyRemainingTime()).intValue();
 			FeatureFlags.enabled = userData.isSendCollectionNotification();
 			Logger.log("Notification allowed: " + FeatureFlags.enabled);
 			

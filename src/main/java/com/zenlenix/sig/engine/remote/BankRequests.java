@@ -1,6 +1,6 @@
 package com.zenlenix.sig.engine.remote;
 
-import com.zenlenix.a.a.g;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
@@ -26,8 +26,8 @@ public class BankRequests {
 		String responseText = ServerClient.fetchData(params);
 		SIGServerResponse respo = null;
 		if (responseText != "") {
-			g gsonBuilder = new g();
-			respo = gsonBuilder.a().b().c().a(responseText, SIGServerResponse.class);
+			GsonBuilder gsonBuilder = new GsonBuilder();
+			respo = gsonBuilder.create().fromJson(responseText, SIGServerResponse.class);
 		}
 		return respo;
 	}
@@ -41,8 +41,8 @@ public class BankRequests {
 		String responseText = ServerClient.fetchData(params);
 		SIGServerResponse respo = null;
 		if (responseText != "") {
-			g gsonBuilder = new g();
-			respo = gsonBuilder.a().b().c().a(responseText, SIGServerResponse.class);
+			GsonBuilder gsonBuilder = new GsonBuilder();
+			respo = gsonBuilder.create().fromJson(responseText, SIGServerResponse.class);
 		}
 		return respo;
 	}

@@ -3,12 +3,12 @@ package com.zenlenix.sig.engine.remote;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.zenlenix.a.a.g;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.support.ServerResponseParser;
 import com.zenlenix.sig.engine.support.Logger;
-import com.zenlenix.sig.engine.support.Settings;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -33,7 +33,7 @@ public class RegistrationRequests {
 			params.put("password", password);
 			params.put("profileId", profileId);
 			params.put("isDefaultRegistration",
-					String.valueOf(Settings.maxRetries != 3));
+					String.valueOf(EngineSettings.maxRetries != 3));
 			params.put("userId", String.valueOf(activity.getPlayerHud().getAndroidId().getId()));
 			String responseText = ServerClient.fetchData(params);
 
@@ -84,8 +84,8 @@ public class RegistrationRequests {
 		Logger.debug(responseText);
 		SIGServerResponse respo = null;
 		if (responseText != "") {
-			g gsonBuilder = new g();
-			respo = gsonBuilder.a().b().c().a(responseText, SIGServerResponse.class);
+			GsonBuilder gsonBuilder = new GsonBuilder();
+			respo = gsonBuilder.create().fromJson(responseText, SIGServerResponse.class);
 		}
 		return respo;
 	}

@@ -86,7 +86,7 @@ public class GameDataStorage {
 		 try {
 			 PBEParameterSpec pbeParamSpec = new PBEParameterSpec(GameConfig.saltBytes, 100);		
 			 Cipher pbeCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			 pbeCipher.init(Cipher.ENCRYPT_MODE, GameConfig.cipherKey, pbeParamSpec);
+			 pbeCipher.init(Cipher.ENCRYPT_MODE, GameConfig.secretKey, pbeParamSpec);
 
 			 pbeCipher.doFinal();
 			 SealedObject sObj	=	new SealedObject((Serializable) saveObject,	pbeCipher);
@@ -206,7 +206,7 @@ public class GameDataStorage {
 		 
 		 try {
 			Cipher pbeCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-			pbeCipher.init(Cipher.DECRYPT_MODE, GameConfig.cipherKey, pbeParamSpec);
+			pbeCipher.init(Cipher.DECRYPT_MODE, GameConfig.secretKey, pbeParamSpec);
 
 			return sealObj.getObject(pbeCipher);  
 			

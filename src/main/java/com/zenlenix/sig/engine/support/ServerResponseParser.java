@@ -1,22 +1,22 @@
 package com.zenlenix.sig.engine.support;
 
-import com.zenlenix.a.a.c_2;
-import com.zenlenix.a.a.g;
-import com.zenlenix.a.a.n;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.error.CodedException;
 
 public class ServerResponseParser {
 
-	private c_2 gson;
+	private Gson gson;
 
 	
 	
 	public ServerResponseParser()
 	{
 		 
-		 g builder = new g();
-		 gson = builder.a().c();
+		 GsonBuilder builder = new GsonBuilder();
+		 gson = builder.create();
 		
 	}
 	
@@ -33,9 +33,9 @@ public class ServerResponseParser {
 			try 
 			{
 		
-				sigServerResponse = gson.a(response, SIGServerResponse.class);
+				sigServerResponse = gson.fromJson(response, SIGServerResponse.class);
 			    
-			} catch (n e) 
+			} catch (JsonSyntaxException e) 
 			{
 				throw new CodedException ("Invalid server response", e, 2026);
 				
@@ -57,9 +57,9 @@ public class ServerResponseParser {
 			try 
 			{
 		
-				sigServerResponse = gson.a(response, SIGServerResponse.class);
+				sigServerResponse = gson.fromJson(response, SIGServerResponse.class);
 			    
-			} catch (n e) 
+			} catch (JsonSyntaxException e) 
 			{
 				throw new CodedException ("Invalid server response", e, 2026);
 				
@@ -80,7 +80,7 @@ public class ServerResponseParser {
 		if(response != null)
 			try 
 			{
-				sigServerResponse = gson.a(response, SIGServerResponse.class);
+				sigServerResponse = gson.fromJson(response, SIGServerResponse.class);
 			    
 			} catch(Exception e)
 			{

@@ -78,7 +78,7 @@ public class FriendCityScene extends Scene {
     params.put("verificationkey", "YOUR_VERIFICATION_KEY");
     params.put("pageName", "cl_viewFriendCity.aspx");
 
-    params.put("imei_Number", GameConfig.imeiNumber);
+    params.put("imei_Number", GameConfig.authToken);
     params.put("userId", "" + friendId);
 
     String response = null;

@@ -49,7 +49,7 @@ class MessagesFetchTask extends AsyncTask<HashMap<String, String>, Void, Boolean
 					loadedMessages = Messagesdto.getData().getMessages();
 				}
 
-				owner.messageStore.cacheMessages(owner.activity, Messagesdto.getData().getMessages());
+				owner.messageStore.saveMessages(owner.activity, Messagesdto.getData().getMessages());
 
 			}
 
@@ -87,7 +87,7 @@ class MessagesFetchTask extends AsyncTask<HashMap<String, String>, Void, Boolean
 			if(useServerMessages) {
 				owner.showMessages(loadedMessages);
 			} else {
-				owner.showMessages(owner.messageStore.getCachedMessages(owner.activity));
+				owner.showMessages(owner.messageStore.loadMessages(owner.activity));
 			}
 			
 		} catch (Exception e) {

@@ -156,7 +156,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 			} else if (name.equals(activity.getPlayerHud().getUserInfo().getName())) {
 				Dialogs.showToast(activity, "You can't add yourself");
 			} else {
-				requestParams.put("pagename", GameConfig.PAGE_ADD_FRIEND);
+				requestParams.put("pagename", GameConfig.addFriendUrl);
 				requestParams.put("name", name);
 				requestParams.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 				new NeighbourTask(this,actionAdd, false).execute(requestParams);
@@ -179,7 +179,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 	 */
 	protected void loadNeighbours(boolean fetchFromServer) {
 
-		requestParams.put("pagename", GameConfig.PAGE_LOAD_FRIENDS);
+		requestParams.put("pagename", GameConfig.friendsUrl);
 		requestParams.put("type", friendRepository.filterMode + "");
 		requestParams.put("last_friend_id", Integer.toString(friendRepository.currentMaxId()));
 		requestParams.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
@@ -270,7 +270,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 	 * null, this throws.
 	 */
 	public void acceptNeighbour() {
-		requestParams.put("pagename", GameConfig.PAGE_ACCEPT_FRIEND);
+		requestParams.put("pagename", GameConfig.acceptInvitationUrl);
 		requestParams.put("neid", Integer.toString(selectedNeighbour.getUserId()));
 		requestParams.put("userId", Integer.toString(activity.getPlayerHud().getUserInfo().getId()));
 		new NeighbourTask(this,actionAccept, false).execute(requestParams);
@@ -280,7 +280,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 	 * Same precondition as acceptNeighbour. Note the id key here is "friendId", not "neid".
 	 */
 	public void rejectNeighbour() {
-		requestParams.put("pagename", GameConfig.PAGE_REJECT_FRIEND);
+		requestParams.put("pagename", GameConfig.rejectInvitationUrl);
 		requestParams.put("friendId", Integer.toString(selectedNeighbour.getUserId()));
 		requestParams.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		new NeighbourTask(this,actionReject, false).execute(requestParams);

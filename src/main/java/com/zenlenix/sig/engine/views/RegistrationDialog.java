@@ -13,7 +13,7 @@ import android.widget.ImageView;
 
 import com.zenlenix.sig.engine.remote.RegistrationRequests;
 import com.zenlenix.sig.engine.support.Dialogs;
-import com.zenlenix.sig.engine.support.EventLogger;
+import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.InputValidator;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.UiMessages;
@@ -81,15 +81,15 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
         // alert is shown at a time.
         result = validator.isValidName(name.trim()) ? "" : "Invalid Name";
         if (!result.equals(""))
-            Dialogs.showAlert(activity, result);
+            Dialogs.showMessageDialog(activity, result);
         else {
             result = validator.isValidPassword(password.trim()) ? "" : "Invalid Password";
             if (!result.equals(""))
-                Dialogs.showAlert(activity, result);
+                Dialogs.showMessageDialog(activity, result);
             else {
                 result = validator.isValidEmail(emailAddress.trim()) ? "" : "Invalid Email Address";
                 if (!result.equals(""))
-                    Dialogs.showAlert(activity, result);
+                    Dialogs.showMessageDialog(activity, result);
                 else {
 
 
@@ -121,7 +121,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
                             handler.post(new Runnable() {
                                 public void run() {
                                     if (registered) {
-                                        EventLogger.log("User Registered");
+                                        Analytics.logEvent("User Registered");
                                         activity.getGameData().setState(0);
                                         activity.onLoadScene();
                                         dismissChain();
@@ -129,7 +129,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
                                         // A plain false from the server shows no message; only an
                                         // exception reports a connection problem.
                                         if (failed)
-                                            Dialogs.showMessage(activity, "Unable to register. Check your internet connection.");
+                                            Dialogs.showMessageDialog(activity, "Unable to register. Check your internet connection.");
                                     }
                                     // The progress dialog is closed in both outcomes, after any
                                     // scene change.
@@ -147,7 +147,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
     }
 
     protected ProgressDialog createProgressDialog() {
-        return Dialogs.showProgressDialog(activity, UiMessages.GAME_TITLE);
+        return Dialogs.showLoadingDialog(activity, UiMessages.GAME_TITLE);
     }
 
     public void setAvatar(int id) {

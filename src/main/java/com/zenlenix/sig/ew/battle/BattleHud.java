@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import com.zenlenix.sig.empirewar.views.EWBattleField;
-import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.engine.database.UnitLoader;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.entities.LevelInfo;
@@ -14,7 +14,6 @@ import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.TimeFormatter;
 import com.zenlenix.sig.ew.battle2.UnitSprite;
-import com.zenlenix.sig.ew.config.EWConfig;
 import com.zenlenix.sig.ew.utils.ErrorMessages;
 import com.zenlenix.sig.ew.utils.EWUtils;
 
@@ -306,7 +305,7 @@ public class BattleHud extends HUD
 				battleField.getBattleSetup().bgTutorial);
 		descriptionText = new ChangeableText(dialogPanel.getWidth()
 				* textLeftRatio, dialogPanel.getHeight() * textTopRatio,
-				battleField.getUnitMenu().descriptionFont, "", 500);
+				battleField.getUnitMenu().whiteFont, "", 500);
 		descriptionText.setScale(0.8f);
 		dialogPanel.attachChild(descriptionText);
 		final Sprite girlIcon = new Sprite(0, 0,
@@ -365,7 +364,7 @@ public class BattleHud extends HUD
 		this.attachChild(dialogPanel);
 		dialogPanel.setVisible(false);
 
-		final Text okText = new Text(0, 0, battleField.getUnitMenu().buttonFont, "OK");
+		final Text okText = new Text(0, 0, battleField.getUnitMenu().creamFont, "OK");
 		okButton.attachChild(okText);
 		okText.setPosition(
 				(okButton.getWidthScaled() - okText.getWidthScaled()) / 2,
@@ -718,18 +717,18 @@ public class BattleHud extends HUD
 			if (battleField.getUserInfo().getEnergy() < battleField
 					.getUserInfo().getMaxEnergy())
 			{
-				GameConfig.energyCountdown = GameConfig.energyCountdown - timerTotal;
+				GameConfig.energyTimerSeconds = GameConfig.energyTimerSeconds - timerTotal;
 
-				if (GameConfig.energyCountdown <= 0)
+				if (GameConfig.energyTimerSeconds <= 0)
 				{
 					addEnergy(1);
 
-					GameConfig.energyCountdown = GameConfig.energyRegenInterval;
+					GameConfig.energyTimerSeconds = GameConfig.energyRechargeTime;
 					battleField.getFightSync().addEnergy(1);
 				}
 
 				timerText.setText(TimeFormatter
-						.formatClock(GameConfig.energyCountdown));
+						.formatClock(GameConfig.energyTimerSeconds));
 			}
 			else
 			{
@@ -1094,13 +1093,13 @@ public class BattleHud extends HUD
 	}
 
 	/**
-	 * Retreat is offered only when the coins cover EWConfig.retreatCost. Otherwise the dialog
+	 * Retreat is offered only when the coins cover GameConfig.retreatCost. Otherwise the dialog
 	 * offers to buy points, and "Yes" sets action 2 and finishes the battlefield.
 	 */
 	final void confirmRetreat()
 	{
 
-		if (EWConfig.retreatCost <= battleField.getUserInfo().getCoins())
+		if (GameConfig.retreatCost <= battleField.getUserInfo().getCoins())
 		{
 			battleField.showConfirmDialog(ErrorMessages.retreatMessage,
 					new DialogInterface.OnClickListener()

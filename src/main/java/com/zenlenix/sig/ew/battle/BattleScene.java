@@ -405,7 +405,7 @@ public class BattleScene extends Scene {
 	public void showFloatingText(AnimatedSprite player, String message) {
 
 		ChangeableText floatingText = new ChangeableText(player.getWidth(), 0,
-				battleField.getUnitMenu().font, message);
+				battleField.getUnitMenu().whiteFont, message);
 		floatingText.setBlendFunction(GL10.GL_SRC_ALPHA,
 				GL10.GL_ONE_MINUS_SRC_ALPHA);
 		player.attachChild(floatingText);

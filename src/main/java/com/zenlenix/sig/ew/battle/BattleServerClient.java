@@ -1,6 +1,6 @@
 package com.zenlenix.sig.ew.battle;
 
-import com.zenlenix.lib.json.JsonParserBuilder;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.dto.CallParamsBO;
 import com.zenlenix.sig.engine.dto.FightSyncBO;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
@@ -8,7 +8,7 @@ import com.zenlenix.sig.engine.dto.UnitProgressInfo;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.hud.ServerClient;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.empirewar.views.EWBattleField;
 
 import java.util.HashMap;
@@ -36,8 +36,8 @@ public class BattleServerClient {
         // This uses a reference comparison with the empty literal, so the null branch is taken
         // only when callServer returns that same interned instance.
         if (battlePackageJson != "") {
-            SIGServerResponse sigPackage = new JsonParserBuilder().withDefaults().withFieldPolicy().build()
-                    .parse(battlePackageJson, SIGServerResponse.class);
+            SIGServerResponse sigPackage = new GsonBuilder().create()
+                    .fromJson(battlePackageJson, SIGServerResponse.class);
 
             return sigPackage;
         } else {
@@ -60,8 +60,8 @@ public class BattleServerClient {
 
         String battlePackageJson = ServerClient.callServer(params);
         if (battlePackageJson != "") {
-            SIGServerResponse sigPackage = new JsonParserBuilder().withDefaults().withFieldPolicy().build()
-                    .parse(battlePackageJson, SIGServerResponse.class);
+            SIGServerResponse sigPackage = new GsonBuilder().create()
+                    .fromJson(battlePackageJson, SIGServerResponse.class);
             return sigPackage;
         } else {
             return null;
@@ -84,8 +84,8 @@ public class BattleServerClient {
 
         String battlePackageJson = ServerClient.callServer(params);
         if (battlePackageJson != "") {
-            SIGServerResponse sigPackage = new JsonParserBuilder().withDefaults().withFieldPolicy().build()
-                    .parse(battlePackageJson, SIGServerResponse.class);
+            SIGServerResponse sigPackage = new GsonBuilder().create()
+                    .fromJson(battlePackageJson, SIGServerResponse.class);
             return sigPackage;
         } else {
             return null;
@@ -105,8 +105,8 @@ public class BattleServerClient {
 
         String battlePackageJson = ServerClient.callServer(params);
         if (battlePackageJson != "") {
-            SIGServerResponse sigPackage = new JsonParserBuilder().withDefaults().withFieldPolicy().build()
-                    .parse(battlePackageJson, SIGServerResponse.class);
+            SIGServerResponse sigPackage = new GsonBuilder().create()
+                    .fromJson(battlePackageJson, SIGServerResponse.class);
 
             return sigPackage;
 

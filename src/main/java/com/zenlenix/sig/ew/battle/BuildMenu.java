@@ -364,7 +364,7 @@ public class BuildMenu implements TouchLifecycle {
 		float yPos = activity.getMapCamera().getCenterY() + ScreenScale.screenWidth;
 		panelSprite = new CityDitherSprite(this, xPos, yPos, dialogBackgroundRegion);//top menu
 		panelSprite.setSize(800, ScreenScale.screenWidth);
-		this.activity.getEngine().getScene().getChild(LayerIds.dialogLayer)
+		this.activity.getEngine().getScene().getChild(LayerIds.PANEL_LAYER)
 		.attachChild(panelSprite);
 				
 		// A new scroll detector is created on every open, so scroll state from the previous
@@ -418,18 +418,18 @@ public class BuildMenu implements TouchLifecycle {
 		}else{
 			surfAdjust =(activity.getMapCamera().getCenterX()-400.002f)-80;
 		}
-		this.activity.getMapScene().getChild(LayerIds.menuLayer)
-		.setPosition(surfAdjust, this.activity.getMapScene().getChild(LayerIds.menuLayer).getY());
-		this.activity.getMapScene().getChild(LayerIds.menuLayer)
+		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
+		.setPosition(surfAdjust, this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).getY());
+		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
 		.attachChild(menuContainer);
 		attached = true;
 		((GameHud)activity.getGameHud()).onResume();
 
 		 // The previous touch handler is kept so that closing the menu can hand input back to it.
-		 previousListener =  this.activity.getCurrentScreen().getTouchLifecycle();
-		 activity.getCurrentScreen().setTouchLifecycle(this);
+		 previousListener =  this.activity.getCurrentScreen().getScreen();
+		 activity.getCurrentScreen().switchScreen(this);
 		
-		this.activity.getMapScene().getChild(LayerIds.menuLayer).setVisible(true);
+		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).setVisible(true);
 	}
 
 	public ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>();
@@ -439,7 +439,7 @@ public class BuildMenu implements TouchLifecycle {
 	 * Shared scroll offsets are reset first so the next open starts at the list origin.
 	 */
 	public void hide() {
-		activity.getMapScene().getChild(LayerIds.menuLayer).setVisible(false);
+		activity.getMapScene().getChild(LayerIds.MENU_LAYER).setVisible(false);
 		Tunables.offsetE = 0;
 		Tunables.offsetC = 0;
 		Tunables.step = 1;
@@ -504,9 +504,9 @@ public class BuildMenu implements TouchLifecycle {
 		Logger.logError("clear colunm sprite and rest position menu touch");
 		// Puts the list back to its left edge, 60 px left of the panel origin, ready for the next
 		// tab.
-		this.activity.getMapScene().getChild(LayerIds.menuLayer)
+		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
 		.setPosition(activity.getMapCamera().getCenterX()-400.002f-60
-				, this.activity.getMapScene().getChild(LayerIds.menuLayer).getY());
+				, this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).getY());
 		System.gc();
 
 	}
@@ -665,7 +665,7 @@ public class BuildMenu implements TouchLifecycle {
 			AnimatedSprite button = new CityHousingButton(this,
 					0 ,
 					0,
-					((ResourceLoadScreen) activity.getResourceScreen()).buildButtonRegion.clone(), tabIndex, id,uyt);
+					((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), tabIndex, id,uyt);
 			button.stopAnimation(1);
 			
 			// Scales the image down to fit a 100 x 85 box with 10 px padding and never scales it
@@ -689,7 +689,7 @@ public class BuildMenu implements TouchLifecycle {
 				// the card is still built.
 				try {
 					String cost = "";
-					if (buildChecker.getCostType(activity.getObjectData().getObjectConfigs()
+					if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
 									.get(id)) == costTypeTwo) {
 
 						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
@@ -698,7 +698,7 @@ public class BuildMenu implements TouchLifecycle {
 		                           button.getHeight()*0.07f,
 								((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
 					button.attachChild(coinSprite);
-					} else if (buildChecker.getCostType(activity.getObjectData().getObjectConfigs()
+					} else if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
 									.get(id)) == costTypeOne) {
 						
 						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
@@ -901,7 +901,7 @@ public class BuildMenu implements TouchLifecycle {
 					, aSprite.getHeight()/2 - itemRegions.get(catIds[i] - 1).getHeight()/2
 					, itemRegions.get(catIds[i] - 1));
 			AnimatedSprite button = new CityMilitaryButton(this,aSprite.getWidth()/2 - buttonBackground.getWidth()/2,
-					0.78f*aSprite.getHeight(),((ResourceLoadScreen) activity.getResourceScreen()).buildButtonRegion.clone(),
+					0.78f*aSprite.getHeight(),((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(),
 					tabIndex,id, uyt);
 			
 			button.stopAnimation(1);
@@ -921,14 +921,14 @@ public class BuildMenu implements TouchLifecycle {
 				ChangeableText cText = null;
 				try {
 					String cost = "";
-					if (buildChecker.getCostType(activity.getObjectData().getObjectConfigs()
+					if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
 									.get(id)) == costTypeTwo) {
 						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
 								.getMinValue());
 						Sprite coinSprite = new Sprite(button.getWidth()*0.1f,button.getHeight()*0.08f,
 								((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
 						button.attachChild(coinSprite);
-					} else if (buildChecker.getCostType(activity.getObjectData().getObjectConfigs()
+					} else if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
 									.get(id)) == costTypeOne) {
 						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
 								.getMaxValue());
@@ -1060,7 +1060,7 @@ public class BuildMenu implements TouchLifecycle {
 				AnimatedSprite button = new CityUnitButton(this, 
 						0,
 						(0.75f*aSprite.getHeight()),
-						((ResourceLoadScreen) activity.getResourceScreen()).buildButtonRegion.clone(), j,
+						((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), j,
 						unitConfiguration);
 				button.stopAnimation(1);
 				float newScaleX = 100 / bgSprite.getWidth();
@@ -1154,7 +1154,7 @@ public class BuildMenu implements TouchLifecycle {
 				
 				Sprite armorLabel = new Sprite(aSprite.getWidth()*0.55f, 
 						aSprite.getHeight()*0.32f,
-						((ResourceLoadScreen) activity.getResourceScreen()).unitAttackIconRegion);
+						((ResourceLoadScreen) activity.getResourceScreen()).damageIconRegion);
 				Sprite hpLabel = new Sprite(aSprite.getWidth()*0.55f,
 						aSprite.getHeight()*0.5f,
 						((ResourceLoadScreen) activity.getResourceScreen()).unitTileRowIconRegion);
@@ -1341,7 +1341,7 @@ public class BuildMenu implements TouchLifecycle {
 	public boolean tryBuild(LevelInfo data, CollectableBuilding sprite) {
 		boolean b = false;
 		try {
-			if (buildChecker.canAfford(data, this)) {
+			if (buildChecker.checkCashCost(data, this)) {
 				
 				if(activity.getBuildController().placeBuilding(data, sprite)){
 					TutorialController controller = (TutorialController) this.activity.getTutorialController();
@@ -1418,7 +1418,7 @@ public class BuildMenu implements TouchLifecycle {
 							aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
 									 -nText.getHeight()/2) );
 				
-				if(!buildChecker.isExpansionFull()){
+				if(!buildChecker.isNearMapEdge()){
 					aSprite.attachChild(stoneTextLabel);
 					aSprite.attachChild(stoneSprite);
 					aSprite.attachChild(nText);
@@ -1480,7 +1480,7 @@ public class BuildMenu implements TouchLifecycle {
 							aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
 									 -nText.getHeight()/2) );
 				
-				if(!buildChecker.isExpansionFull()){
+				if(!buildChecker.isNearMapEdge()){
 					aSprite.attachChild(stoneTextLabel);
 					aSprite.attachChild(stoneSprite);
 					aSprite.attachChild(coinTextLabel);
@@ -1491,7 +1491,7 @@ public class BuildMenu implements TouchLifecycle {
 				}
 			}
 			
-			if(this.buildChecker.isExpansionFull()){
+			if(this.buildChecker.isNearMapEdge()){
                String purchaseText = "Full";	
                ChangeableText pText = new ChangeableText(aSprite.getWidth()*.5f,aSprite.getHeight()*0.08f,
 						((FontLoader) activity.getFontLoader()).whiteFont,
@@ -1509,7 +1509,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 			slideItemIn(j, startX, sy2, aSprite);
 			itemSprites.add(aSprite);
-			if(!buildChecker.isExpansionFull()){
+			if(!buildChecker.isNearMapEdge()){
 				addTouchArea(button);	
 			}
 			
@@ -1543,7 +1543,7 @@ public class BuildMenu implements TouchLifecycle {
 			AnimatedSprite button = new CityResourcesButton(this, 
 										aSprite.getWidth()*0.13f,
 										0.8f*aSprite.getHeight(),
-								((ResourceLoadScreen) activity.getResourceScreen()).buildButtonRegion.clone(), i);
+								((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), i);
 			   
 			 button.stopAnimation(1);
 
@@ -1789,13 +1789,13 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	@Override
-	public void disableInput() {
+	public void onPause() {
 		unregisterTouchAreas();
 		disableTouchBinding();
 	}
 
 	@Override
-	public void enableInput() {
+	public void onResume() {
 		registerTouchAreas();
 		enableTouchBinding();
 	}
@@ -1815,7 +1815,7 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	/**
-	 * Registers at once and remembers the area, so disableInput and enableInput can switch all
+	 * Registers at once and remembers the area, so onPause and onResume can switch all
 	 * menu touch areas off and on together.
 	 */
 	public void addTouchArea(ITouchArea area) {

@@ -10,7 +10,7 @@ import com.zenlenix.sig.engine.entities.FactorySprite;
 import com.zenlenix.sig.engine.entities.LevelInfo;
 import com.zenlenix.sig.engine.entities.ResourceSprite;
 import com.zenlenix.sig.engine.error.CodedException;
-import com.zenlenix.sig.engine.support.GameConfig;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -81,12 +81,12 @@ public class BusinessCollector extends CollectionTimer {
 				buildingSprite.getUnitState().getMultiplier(),
 				buildingSprite.getUnitState().getState());
 		buildingSprite.getUnitState().setReady(false);
-		// Tutorial step 4 moves to 5 or 7 depending on GameConfig.maxRetries. Any other value
+		// Tutorial step 4 moves to 5 or 7 depending on EngineSettings.maxRetries. Any other value
 		// leaves the step unchanged.
 		if (activity.getBuildingController().getTutorialStep() == 4) {
-			if (GameConfig.maxRetries == 2)
+			if (EngineSettings.maxRetries == 2)
 				activity.getBuildingController().setTutorialStep(5);
-			else if (GameConfig.maxRetries == 1)
+			else if (EngineSettings.maxRetries == 1)
 				activity.getBuildingController().setTutorialStep(7);
 		}
 

@@ -17,15 +17,15 @@ class CityCloseTask implements Runnable {
 		scene.panelSprite.detachChildren();
 		scene.menuContainer.detachChildren();
 		
-		scene.activity.getEngine().getScene().getChild(LayerIds.PANEL)
+		scene.activity.getEngine().getScene().getChild(LayerIds.PANEL_LAYER)
 				.detachChild(scene.panelSprite);
-		scene.activity.getEngine().getScene().getChild(LayerIds.MENU)
+		scene.activity.getEngine().getScene().getChild(LayerIds.MENU_LAYER)
 				.detachChild(scene.menuContainer);
 		
-		// The zoom, HUD and menu state are restored only when both the PANEL and HUD layers are
+		// The zoom, HUD and menu state are restored only when both the panel and overlay layers are
 		// empty.
-		if (scene.activity.getCityScene().getChild(LayerIds.PANEL).getChildCount()
-				+ scene.activity.getCityScene().getChild(LayerIds.HUD).getChildCount() <= 0) {
+		if (scene.activity.getCityScene().getChild(LayerIds.PANEL_LAYER).getChildCount()
+				+ scene.activity.getCityScene().getChild(LayerIds.OVERLAY_LAYER).getChildCount() <= 0) {
 			
 			scene.activity.getCamera().setZoomFactor(scene.savedZoom);
 			

@@ -41,7 +41,7 @@ class CityExpansionButton extends Sprite {
             // Only the button id varies between expansions. The other four arguments are fixed at
             // 2.
             purchased = scene.buildChecker
-                    .canAffordExpansion(2, 2, 2, 2, this.buttonId, scene);
+                    .startMapExpansion(2, 2, 2, 2, this.buttonId, scene);
             // Id 1 is tracked as the first expansion with 0 for both values. Any other id is
             // tracked as the second, with 1.
             scene.trackBuyEvent(((this.buttonId == 1) ? "1st Expansion" : "2nd Expansion"), "Expansion",

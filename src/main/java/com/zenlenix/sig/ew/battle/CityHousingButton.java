@@ -54,7 +54,7 @@ class CityHousingButton extends AnimatedSprite {
 				
 				// Affordability decides the tracked outcome. Only a successful buy unlocks the
 				// item and closes the menu.
-				if (scene.buildChecker.canAffordItem(slot, item, scene)) {
+				if (scene.buildChecker.checkBuildCost(slot, item, scene)) {
 					scene.trackBuyEvent(
 							new StringBuilder(String.valueOf(itemId)).toString(),
 							"Housing", item.getMaxValue(),

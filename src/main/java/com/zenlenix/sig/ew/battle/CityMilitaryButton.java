@@ -60,7 +60,7 @@ class CityMilitaryButton extends AnimatedSprite {
 						.getItems().get(this.itemId);
 				// Affordability is checked once, and that result drives both tracking and
 				// unlocking.
-				boolean purchase = scene.buildChecker.canAffordItem(slot, item,
+				boolean purchase = scene.buildChecker.checkBuildCost(slot, item,
 						scene);
 				
 				// Kind 2 is tracked as Military. Every other kind is tracked as Decoration.

@@ -44,7 +44,7 @@ class CityResourcesButton extends AnimatedSprite {
             boolean purchased = false;
             // The first three config values stored for this button id are passed to the
             // affordability check.
-            purchased = this.scene.buildChecker.canAffordResource(buttonId,
+            purchased = this.scene.buildChecker.collectResource(buttonId,
                     this.scene.buildingConfigs.get(Integer.valueOf(this.buttonId))[0],
                     this.scene.buildingConfigs.get(Integer.valueOf(this.buttonId))[1],
                     this.scene.buildingConfigs.get(Integer.valueOf(this.buttonId))[2], this.scene);

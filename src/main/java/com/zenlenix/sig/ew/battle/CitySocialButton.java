@@ -50,7 +50,7 @@ class CitySocialButton extends Sprite {
             scene.active = true;
 
             // Opens the category for this button's id after the menu slides out.
-            scene.buildChecker.openCategory(buttonId);
+            scene.buildChecker.handleSocialAction(buttonId);
 
             // paused is reset so the next action needs a fresh tap.
             scene.paused = false;

@@ -60,10 +60,10 @@ class CityUnitButton extends AnimatedSprite {
 					.valueOf(this.itemId)).toString());
 			
 			Logger.debug("units testing id: "
-					+ ((LevelInfo) scene.activity.getUnitCatalog().getItems()
+					+ ((LevelInfo) scene.activity.getUserUnitManager().getUnits()
 							.get(this.itemId)).getStock()
 					+ " name: "
-					+ ((LevelInfo) scene.activity.getUnitCatalog().getItems().get(
+					+ ((LevelInfo) scene.activity.getUserUnitManager().getUnits().get(
 							this.itemId)).getName());
 			boolean purchased = false;
 			
@@ -72,10 +72,10 @@ class CityUnitButton extends AnimatedSprite {
 			if (scene.selectedId == 0) {
 				scene.activity.getSoundManager().playSound(9, false);
 				
-				LevelInfo unit = (LevelInfo) scene.activity.getUnitCatalog().getItems()
+				LevelInfo unit = (LevelInfo) scene.activity.getUserUnitManager().getUnits()
 						.get(this.itemId);
 				
-				if (scene.buildChecker.canAffordUnit(unit, true, false, scene)) {
+				if (scene.buildChecker.purchaseUnit(unit, true, false, scene)) {
 					
 					// Touch is disabled after a successful buy, so repeated taps cannot purchase
 					// again until it is re-enabled.
@@ -85,14 +85,14 @@ class CityUnitButton extends AnimatedSprite {
 					
 					// Both branches send the same buy event. Only the purchased flag differs.
 					scene.trackBuyEvent(
-							new StringBuilder(String.valueOf(unit.getStock())).toString(), scene.buildChecker.describeItem(unit
+							new StringBuilder(String.valueOf(unit.getStock())).toString(), scene.buildChecker.getWeaponTypeName(unit
 									.getFactoryId()), 0, unit.getMinValue(),
 									purchased);
 					
 				} else {
 					
 					scene.trackBuyEvent(
-							new StringBuilder(String.valueOf(unit.getStock())).toString(), scene.buildChecker.describeItem(unit
+							new StringBuilder(String.valueOf(unit.getStock())).toString(), scene.buildChecker.getWeaponTypeName(unit
 									.getFactoryId()), 0, unit.getMinValue(),
 									purchased);
 				}

@@ -180,16 +180,16 @@ public class GameSyncHandler extends ServerSyncController {
 			resource.setDescription(meta.get(gameBo.metaInfoID).getImageName());
 			resource.setRank(meta.get(gameBo.metaInfoID).getFactoryId());
 			if (meta.get(gameBo.metaInfoID).getRequiredTech() == 1) {
-				((EWMain) activity).getInventory().addTool(resource);
-				((EWMain) activity).getInventory().enqueueQueueOne(gameBo.gameObjID, gameBo.metaInfoID);
+				((EWMain) activity).getTaskController().addTool(resource);
+				((EWMain) activity).getTaskController().enqueueQueueOne(gameBo.gameObjID, gameBo.metaInfoID);
 
 			} else if (meta.get(gameBo.metaInfoID).getRequiredTech() == 2) {
-				((EWMain) activity).getInventory().addMaterial(resource);
-				((EWMain) activity).getInventory().enqueueQueueTwo(gameBo.gameObjID, gameBo.metaInfoID);
+				((EWMain) activity).getTaskController().addMaterial(resource);
+				((EWMain) activity).getTaskController().enqueueQueueTwo(gameBo.gameObjID, gameBo.metaInfoID);
 
 			} else if (meta.get(gameBo.metaInfoID).getRequiredTech() == 3) {
-				((EWMain) activity).getInventory().addEquipment(resource);
-				((EWMain) activity).getInventory().enqueueQueueThree(gameBo.gameObjID, gameBo.metaInfoID);
+				((EWMain) activity).getTaskController().addEquipment(resource);
+				((EWMain) activity).getTaskController().enqueueQueueThree(gameBo.gameObjID, gameBo.metaInfoID);
 			}
 		} else {
 			super.placeGameObject(newBaseSprite, gameObjects, gameBo, meta, index);
@@ -217,7 +217,7 @@ public class GameSyncHandler extends ServerSyncController {
 						resourceItem.setDescription(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitProgressInfo.metaInfoId)).getImageName());
 						resourceItem.setRank(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitProgressInfo.metaInfoId)).getFactoryId());
 
-						((EWMain) activity).getInventory().addConsumable(unitProgressInfo.unitid, resourceItem);
+						((EWMain) activity).getTaskController().addConsumable(unitProgressInfo.unitid, resourceItem);
 					} else {
 
 						BaseBuildingSprite unit = ((EWMain) activity).spawnUnit(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitProgressInfo.metaInfoId)));
@@ -264,7 +264,7 @@ public class GameSyncHandler extends ServerSyncController {
 	public void applyUserData(SIGServerResponse response) throws CodedException {
 		try {
 			UserInfo appUserInfo = response.getData().getUserData();
-			((EWMain) activity).getInventory().setCount(appUserInfo.getEnergyInInventory());
+			((EWMain) activity).getTaskController().setCount(appUserInfo.getEnergyInInventory());
 			// Passing the remaining time through Double truncates the fraction: 12.9 becomes 12.
 			GameConfig.setting5 = Double.valueOf(appUserInfo.getEnergyRemainingTime()).intValue();
 			FeatureFlags.enabled = appUserInfo.isSendCollectionNotification();

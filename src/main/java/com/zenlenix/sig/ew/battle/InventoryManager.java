@@ -1,6 +1,5 @@
 package com.zenlenix.sig.ew.battle;
 
-import com.zenlenix.sig.engine.core.managers.BaseInventoryManager;
 import com.zenlenix.sig.engine.model.ResourceItem;
 import com.zenlenix.sig.engine.entities.FactorySprite;
 import com.zenlenix.sig.engine.entities.InventoryItem;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * Manages setting up the info's for the resource items
  */
-public class InventoryManager extends BaseInventoryManager {
+public class InventoryManager extends com.zenlenix.sig.engine.hud.InventoryManager {
 	private int count;
 
 	private HashMap<Integer, ResourceItem> consumables = new HashMap<Integer, ResourceItem>();

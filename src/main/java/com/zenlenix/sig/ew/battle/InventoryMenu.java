@@ -814,16 +814,16 @@ public class InventoryMenu implements TouchLifecycle {
 	 */
 	public int addUnitItems(int space,float y,float swipeLimit,float fromY){
 		int k=0;
-		unitItems=activity.getDataController().getUnitMap();
+		unitItems=activity.getTaskController().getConsumables();
 		Logger.debug("unit inventory "+unitItems.size());
-		if(activity.getDataController().getUnitMap().size()==0){
+		if(activity.getTaskController().getConsumables().size()==0){
 			showNoItems();
 		}
 		float xPos=activity.getCamera().getCenterX();
 		float yPos=y+ScreenScale.screenWidth;
 		Sprite bk;
 		int btnCount=1;
-		for (Integer key: activity.getDataController().getUnitMap().keySet()){
+		for (Integer key: activity.getTaskController().getConsumables().keySet()){
 			int itemId=unitItems.get(key).getId();
 			LevelInfo unit = activity.getUserUnitManager().getLevels().get(unitItems.get(key).getId());
 			if(k>=8){
@@ -1027,13 +1027,13 @@ public class InventoryMenu implements TouchLifecycle {
 	}
 
 	@Override
-	public void enableTouch() {
+	public void onResume() {
 		registerTouchAreas();
 		enableTouchInput();
 	}
 
 	@Override
-	public void disableTouch() {
+	public void onPause() {
 		unregisterTouchAreas();
 		disableTouchInput();
 	}
@@ -1049,7 +1049,7 @@ public class InventoryMenu implements TouchLifecycle {
 	}
 
 	/**
-	 * Registers the area with the scene and records it, so that disableTouch and enableTouch can
+	 * Registers the area with the scene and records it, so that onPause and onResume can
 	 * toggle it later.
 	 */
 	public void addTouchArea(ITouchArea touchArea) {

@@ -4,7 +4,7 @@ import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.error.CodedException;
 
-import com.zenlenix.a.a.g;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class MapExpansionRequest {
 		jsonString = ServerClient.fetchData(requestsParams);
 		// Compares references, not contents; only the literal empty string instance skips parsing.
 		if (jsonString != "")
-			response = new g().a().b().c().a(jsonString,
+			response = new GsonBuilder().create().fromJson(jsonString,
 					SIGServerResponse.class);
 		return response;
 	}

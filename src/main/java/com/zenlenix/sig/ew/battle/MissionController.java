@@ -1,12 +1,12 @@
 package com.zenlenix.sig.ew.battle;
 
-import com.zenlenix.a.a.g;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.dto.EWMission;
 import com.zenlenix.sig.engine.dto.MissionProgressInfo;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.error.CodedException;
-import com.zenlenix.sig.ew.config.EWConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.MissionRewardView;
 
@@ -63,14 +63,14 @@ public class MissionController  {
 		SIGServerResponse response = null;
 		HashMap<String, String> requestsParams = new HashMap<String, String>();
 		requestsParams.put("userId", String.valueOf(mainScreen.getPlayerHud().getUserInfo().getId()));
-		requestsParams.put("pageName", EWConfig.URL_SKIP_MISSION);
+		requestsParams.put("pageName", GameConfig.URL_SKIP_MISSION);
 		requestsParams.put("missionId", String.valueOf(missionId));
 		requestsParams.put("isStoryBasedMission", String.valueOf(isStoryBasedMission));
 		jsonString = ServerClient.fetchData(requestsParams);
 		// Reference comparison with "": only the literal empty string instance skips parsing, so a
 		// null result would reach the parser.
 		if (jsonString != "")
-			response = new g().a().b().c().a(jsonString, SIGServerResponse.class);
+			response = new GsonBuilder().create().fromJson(jsonString, SIGServerResponse.class);
 		return response;
 	}
 	
@@ -157,7 +157,7 @@ public class MissionController  {
 			}
 		}
 		else{
-			new MissionRewardView(mainScreen, null, m).showReward();
+			new MissionRewardView(mainScreen, null, m).show();
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.zenlenix.sig.engine.model.ResourceItem;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle2.BadgedBuilding;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
 
@@ -113,10 +113,10 @@ public class PlacementAction extends BuildingPlacer {
 	@Override
 	public void pickUpBuilding(BaseBuildingSprite unit) {
 		super.pickUpBuilding(unit);
-		if(((EWMain)activity).getPopupManager().getCurrent() != null) {
-			if(((EWMain)activity).getPopupManager().getCurrent().isVisible() &&
+		if(((EWMain)activity).getPopupManager().getFrame() != null) {
+			if(((EWMain)activity).getPopupManager().getFrame().isVisible() &&
 					unit != null) {
-				((EWMain)activity).getPopupManager().hideCurrent();
+				((EWMain)activity).getPopupManager().cancelRush();
 			}
 		}
 	}
@@ -154,7 +154,7 @@ public class PlacementAction extends BuildingPlacer {
 	
 	@Override
 	protected void attachCornerSprites(BaseBuildingSprite unit) {
-		activity.getScene().getChild(LayerIds.buildings).attachChild(sprite);
+		activity.getScene().getChild(LayerIds.buildingLayer).attachChild(sprite);
 		updateDepth(unit, targetTile,false);
 		sprite.stopAnimation(startFrame);
 		// Scales the shadow to cover the footprint. For example, 2 tiles at 64 px width over a 64
@@ -168,7 +168,7 @@ public class PlacementAction extends BuildingPlacer {
 	@Override
 	protected void detachCornerSprites(BaseBuildingSprite unit) {
 		super.detachCornerSprites(unit);
-		activity.getScene().getChild(LayerIds.buildings).detachChild(sprite);
+		activity.getScene().getChild(LayerIds.buildingLayer).detachChild(sprite);
 	}
 	
 	@Override
@@ -216,9 +216,9 @@ public class PlacementAction extends BuildingPlacer {
 		try {
 			if(this.selectedBuilding != null) {
 				if(selectedBuilding.getLevelInfo().getType() == 1) {
-					if(((EWMain)activity).getPopupManager().getCurrent() != null) {
-						if(((EWMain)activity).getPopupManager().getCurrent().isVisible())
-							((EWMain)activity).getPopupManager().hideCurrent();
+					if(((EWMain)activity).getPopupManager().getFrame() != null) {
+						if(((EWMain)activity).getPopupManager().getFrame().isVisible())
+							((EWMain)activity).getPopupManager().cancelRush();
 					}
 					int oldPopulation = this.selectedBuilding.getLevelInfo().getPopulationCost();
 					// Population is only taken away when it would not drop below zero.
@@ -246,7 +246,7 @@ public class PlacementAction extends BuildingPlacer {
 				}
 				if(this.selectedBuilding.getLevelInfo().getType() == 4 && 
 						this.selectedBuilding.getUnitState().getState() == 0) {
-					((EWMain)this.activity).getInventory().addConsumable(this.selectedBuilding.getUnitState().getObjectId(), 
+					((EWMain)this.activity).getTaskController().addConsumable(this.selectedBuilding.getUnitState().getObjectId(), 
 							new ResourceItem(this.selectedBuilding.getLevelInfo().getId(), 
 									this.selectedBuilding.getLevelInfo().getName(), 
 									this.selectedBuilding.getLevelInfo().getDescription(), this.selectedBuilding.getLevelInfo().getType()));
@@ -271,25 +271,25 @@ public class PlacementAction extends BuildingPlacer {
 					// Each type and state-1 pair pulls the item out of inventory and gives the
 					// unit the returned object id. The last argument 0 marks a removal, where 1
 					// marks an addition.
-					int id = ((EWMain)activity).getInventory().removeConsumable(b.getUnitState().getInstanceId());
+					int id = ((EWMain)activity).getTaskController().removeConsumable(b.getUnitState().getInstanceId());
 					b.getUnitState().setObjectId(id);
 					activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 4, 0);
 				} else {
 					if(b.getLevelInfo().getType() == 2 && 
 							b.getUnitState().getState() == 1) {
-						int id = ((EWMain)activity).getInventory().removeItemFromCategory(b.getUnitState().getInstanceId(), 2);
+						int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 2);
 						b.getUnitState().setObjectId(id);
 						activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 2, 0);
 					} else {
 						if(b.getLevelInfo().getType() == 1 && 
 								b.getUnitState().getState() == 1) {
-							int id = ((EWMain)activity).getInventory().removeItemFromCategory(b.getUnitState().getInstanceId(), 1);
+							int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 1);
 							b.getUnitState().setObjectId(id);
 							activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 1, 0);
 						} else {
 							if(b.getLevelInfo().getType() == 3 && 
 									b.getUnitState().getState() == 1) {
-								int id = ((EWMain)activity).getInventory().removeItemFromCategory(b.getUnitState().getInstanceId(), 3);
+								int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 3);
 								b.getUnitState().setObjectId(id);
 								activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 3, 0);
 								Toast.makeText(this.activity,"Decoration moved to your map from inventory.", Toast.LENGTH_LONG).show();

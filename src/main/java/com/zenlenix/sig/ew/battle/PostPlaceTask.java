@@ -2,7 +2,7 @@ package com.zenlenix.sig.ew.battle;
 
 import com.zenlenix.sig.engine.dto.EWMission;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
-import com.zenlenix.sig.engine.support.GameSettings;
+import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.empirewar.views.EWMain;
 
 import org.anddev.andengine.entity.layer.dynamic.tiled.map.DynamicTMXTile;
@@ -19,11 +19,11 @@ class PostPlaceTask implements Runnable{
 		if(this.outer.outer.activity.getBuildingController().getBuildingCount() < 9) {
 			if(this.outer.outer.selectedBuilding.getLevelInfo().getType() == 1) {
 				this.outer.outer.activity.getBuildingController().addBuilding(this.outer.outer.selectedBuilding);
-				// The stage chosen for type 1 depends on GameSettings.maxRetries; any value other
+				// The stage chosen for type 1 depends on EngineSettings.maxRetries; any value other
 				// than 1 or 2 leaves the stage unchanged.
-				if(GameSettings.maxRetries == 2) {
+				if(EngineSettings.maxRetries == 2) {
 					this.outer.outer.activity.getBuildingController().setStage(2);
-				} else if(GameSettings.maxRetries == 1) {
+				} else if(EngineSettings.maxRetries == 1) {
 					this.outer.outer.activity.getBuildingController().setStage(1);
 				}
 			} else {

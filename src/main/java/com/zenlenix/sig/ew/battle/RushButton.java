@@ -263,8 +263,8 @@ public class RushButton {
 			.getProduction().getUnit().getIconPath();
 			levelIn = building.getProduction()
 					.getUnit().getId();
-			rushCost = ((LevelInfo) ((EWMain) activity).getUnitCatalog()
-					.getEntries().get(levelIn)).getRushCost();
+			rushCost = ((LevelInfo) ((EWMain) activity).getUserUnitManager()
+					.getUnits().get(levelIn)).getRushCost();
 
 		} else {
 			rushCost = target.getInfo().getRushCost();
@@ -409,13 +409,13 @@ public class RushButton {
 					String.valueOf(building.getInfo()
 							.getTypeId())).toString());
 
-			Analytics.logEvent("Rush House",params);
+			Analytics.logEventWithParams("Rush House",params);
 
 		} else {
 			params.put("UnitId", new StringBuilder(String.valueOf(
 					((CollectableBuilding) building).getProduction()
 					.getUnit().getId())).toString());
-			Analytics.logEvent("Rush Unit",
+			Analytics.logEventWithParams("Rush Unit",
 					params);
 		}
 

@@ -19,7 +19,7 @@ public class ScreenSwitcher {
 	public void switchScreen(TouchLifecycle screen) {
 
 		if (currentScreen != null)
-			currentScreen.close();
+			currentScreen.onPause();
 
 		currentScreen = screen;
 
@@ -31,7 +31,7 @@ public class ScreenSwitcher {
 	public void showScreen(TouchLifecycle screen) {
 		currentScreen = screen;
 		if (currentScreen != null)
-			currentScreen.display();
+			currentScreen.onResume();
 	}
 
 

@@ -5,7 +5,7 @@ import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.support.Logger;
-import com.zenlenix.sig.ew.constants.ApiPages;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.empirewar.views.EWMain;
 
 import java.util.Hashtable;
@@ -57,12 +57,12 @@ public class StoryMissionLoader {
 		java.util.HashMap<String, String> hashMapPost = new java.util.HashMap<String, String>();
 		hashMapPost.put("userId", "" + main.getSession().getUser().getId());
 		hashMapPost.put("isStoryBasedMission", "true");
-		hashMapPost.put("pageName", ApiPages.URL_GET_MISSIONS);
+		hashMapPost.put("pageName", GameConfig.URL_GET_MISSIONS);
 		String postServerResponse = ServerClient.fetchData(hashMapPost);
 		if (postServerResponse != "") {
 			// turn the json string into a response object and return it
-			com.zenlenix.a.a.g gsonb = new com.zenlenix.a.a.g();
-			saveResponse = gsonb.a().b().c().a(postServerResponse, SIGServerResponse.class);
+			com.google.gson.GsonBuilder gsonb = new com.google.gson.GsonBuilder();
+			saveResponse = gsonb.create().fromJson(postServerResponse, SIGServerResponse.class);
 
 		}
 		return saveResponse;

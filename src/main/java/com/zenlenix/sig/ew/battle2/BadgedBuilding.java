@@ -43,7 +43,7 @@ public class BadgedBuilding extends BaseBuildingSprite {
 		
 		// Rank 0 or below gets no badge, so getBadge then returns null.
 		if (this.getUnitState().getRank()>0) {
-			this.badge = new Sprite(0, 0, ((EWMain)this.activity).getUserUnitManager().getRankBadge(this.getUnitState().getRank()));
+			this.badge = new Sprite(0, 0, ((EWMain)this.activity).getUserUnitManager().getTextureRegion(this.getUnitState().getRank()));
 			// Puts the badge at the top-right corner of the unscaled sprite.
 			this.badge.setPosition(getWidth() - badge.getWidth(), 0);
 			this.attachChild(this.badge);

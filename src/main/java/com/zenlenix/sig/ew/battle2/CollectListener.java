@@ -50,9 +50,9 @@ class CollectListener implements ISubSequenceShapeModifierListener {
             this.sprite.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.1f, 1, 1.2f),new ScaleModifier(0.1f, 1.2f , 1)));
             this.target.setVisible(false);
             
-            // Removing the icon from the effects layer and unregistering the touch area stop
+            // Removing the icon from the overlay layer and unregistering the touch area stop
             // further taps on a spent reward.
-            this.owner.activity.getGameScene().getChild(LayerIds.EFFECTS).detachChild(this.target);
+            this.owner.activity.getGameScene().getChild(LayerIds.OVERLAY).detachChild(this.target);
             this.owner.activity.getGameScene().unregisterTouchArea(this.owner);
             
             } catch (Exception e) {                    

@@ -54,8 +54,8 @@ public class CollectableBuilding extends FactorySprite {
 					
 					// Closes any visible popup first, so it does not stay over the collection
 					// animation.
-					if(((EWMain)this.activity).getPopupManager().getPopup()!=null && ((EWMain)this.activity).getPopupManager().getPopup().isVisible()){
-						((EWMain)this.activity).getPopupManager().toggle(((EWMain)this.activity).getPopupManager().getTarget());
+					if(((EWMain)this.activity).getPopupManager().getFrame()!=null && ((EWMain)this.activity).getPopupManager().getFrame().isVisible()){
+						((EWMain)this.activity).getPopupManager().rush(((EWMain)this.activity).getPopupManager().getTarget());
 					}
 					
 					int amount = getCollectInfo().getReward().getAmount();	
@@ -82,7 +82,7 @@ public class CollectableBuilding extends FactorySprite {
 						
 						
 					}else{						
-						((EWMain)this.activity).getPopupManager().toggle(this);						
+						((EWMain)this.activity).getPopupManager().rush(this);						
 					}
 				}
 			}
@@ -139,9 +139,9 @@ public class CollectableBuilding extends FactorySprite {
 		
 		// Refreshes only when the visible popup belongs to this building, so another building's
 		// popup is left unchanged.
-		if(((EWMain)this.activity).getPopupManager().getPopup()!=null && ((EWMain)this.activity).getPopupManager().getPopup().isVisible() && ((EWMain)this.activity).getPopupManager().getTarget()==this) {
-			((EWMain)this.activity).getPopupManager().updateTime();
-			((EWMain)this.activity).getPopupManager().refresh();
+		if(((EWMain)this.activity).getPopupManager().getFrame()!=null && ((EWMain)this.activity).getPopupManager().getFrame().isVisible() && ((EWMain)this.activity).getPopupManager().getTarget()==this) {
+			((EWMain)this.activity).getPopupManager().updateTimer();
+			((EWMain)this.activity).getPopupManager().updateProgressBar();
 		}
 		
 		

@@ -41,18 +41,18 @@ public class CollectibleUnit extends
 					if (!getUnitState().isReadyToCollect()
 							|| activity.getUserPerformance()
 									.isSyncInProgress()) {
-						((EWMain) activity).getPopupManager().toggle(this);
+						((EWMain) activity).getPopupManager().rush(this);
 					} else {
 						// Collecting costs at least one energy; otherwise the HUD opens the
 						// campaign panel if energy is held in inventory, or the build panel if
 						// none is.
 						if (activity.getPlayerHud().getUserInfo().getEnergy() >= 1) {
 
-							if (((EWMain) activity).getPopupManager().getPopup() != null
-									&& ((EWMain) activity).getPopupManager().getPopup()
+							if (((EWMain) activity).getPopupManager().getFrame() != null
+									&& ((EWMain) activity).getPopupManager().getFrame()
 											.isVisible()) {
 								((EWMain) activity).getPopupManager()
-										.toggle(  ((EWMain) activity).getPopupManager().getTarget() );
+										.rush(  ((EWMain) activity).getPopupManager().getTarget() );
 							}
 							 
 							((GameHud) activity.getPlayerHud()).getInfoPanel().setVisible(false);
@@ -92,13 +92,13 @@ public class CollectibleUnit extends
 	@Override
 	public void onStateChanged(int type) {
 		super.onStateChanged(type);
-		if (((EWMain) activity).getPopupManager().getPopup() != null
-				&& ((EWMain) activity).getPopupManager().getPopup()
+		if (((EWMain) activity).getPopupManager().getFrame() != null
+				&& ((EWMain) activity).getPopupManager().getFrame()
 						.isVisible()
 				&& ((EWMain) activity).getPopupManager().getTarget() == this) {
-			((EWMain) activity).getPopupManager().refreshContent();
+			((EWMain) activity).getPopupManager().updateProgressBar();
 			((EWMain) activity).getPopupManager()
-					.refreshButtons();
+					.updateTimer();
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.zenlenix.sig.engine.entities.TileLayout;
 import com.zenlenix.sig.engine.entities.UnitState;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
-import com.zenlenix.sig.ew.config.GameConfig;
+import com.zenlenix.sig.ew.constants.GameConfig;
 import com.zenlenix.sig.empirewar.views.EWBattleField;
 
 import java.util.Timer;
@@ -80,7 +80,7 @@ public class UnitSprite extends BadgedBuilding {
 	}
 
 	private void addToField() {
-		battleField.getEventHandler().registerUnit(this, inFront);
+		battleField.getEventHandler().applyRankStats(this, inFront);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class UnitSprite extends BadgedBuilding {
 		// rank, not the current one.
 		this.setProgressBar(new UnitStats(prgrInfo.health, levelInfo.level,
 				prgrInfo.getIsEngaged(), prgrInfo.unitKills, battleField
-						.getEventHandler().getRankInfo(prgrInfo.rank + 1).unitKills,
+						.getEventHandler().getRank(prgrInfo.rank + 1).unitKills,
 				levelInfo.getTileRow()));
 
 	}
@@ -690,7 +690,7 @@ public class UnitSprite extends BadgedBuilding {
 		progressBar.unitKills++;
 
 		if (progressBar.unitKills >= progressBar.nextRankKills) {
-			battleField.getEventHandler().promoteUnit(this);
+			battleField.getEventHandler().promote(this);
 			battleField.getFightController().playEffect(3, false);
 		}
 

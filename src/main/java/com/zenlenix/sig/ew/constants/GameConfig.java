@@ -58,8 +58,8 @@ public class GameConfig extends
     public static int STATE_DONE = 3;
 
     public static int maxRetries = 18;
-    public static int retryDelay = 5;
-    public static int pollInterval = 38;
+    public static int retreatCost = 5;
+    public static int COMMAND_CENTER_ID = 38;
 
     /**
      * Built once when the class loads from the inherited clientPrefix; later changes to

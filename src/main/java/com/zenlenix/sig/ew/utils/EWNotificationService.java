@@ -24,7 +24,7 @@ public class EWNotificationService extends Service {
     /**
      * Filled from the start intent; entries are removed once they are ready.
      */
-    private Map<Integer, UnitState> pendingObjects;
+    private Map<Integer, NotificationItem> pendingObjects;
 
     private final Handler handler = new Handler();
     private NotificationManager notificationManager;
@@ -45,7 +45,7 @@ public class EWNotificationService extends Service {
 
         try {
             // Any missing extra or bad cast is swallowed and the old values stay.
-            pendingObjects = (Map<Integer, UnitState>) intent.getExtras().get(com.zenlenix.sig.ew.constants.GameConfig.KEY_GAME_OBJECTS);
+            pendingObjects = (Map<Integer, NotificationItem>) intent.getExtras().get(com.zenlenix.sig.ew.constants.GameConfig.KEY_GAME_OBJECTS);
 
             if (intent.getExtras().containsKey(com.zenlenix.sig.ew.constants.GameConfig.KEY_ENERGY_DIFF)) {
                 energyRemaining = intent.getExtras().getInt(com.zenlenix.sig.ew.constants.GameConfig.KEY_ENERGY_DIFF);
@@ -61,7 +61,7 @@ public class EWNotificationService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         try {
-            pendingObjects = (Map<Integer, UnitState>) intent.getExtras().get(com.zenlenix.sig.ew.constants.GameConfig.KEY_GAME_OBJECTS);
+            pendingObjects = (Map<Integer, NotificationItem>) intent.getExtras().get(com.zenlenix.sig.ew.constants.GameConfig.KEY_GAME_OBJECTS);
 
             if (intent.getExtras().containsKey(com.zenlenix.sig.ew.constants.GameConfig.KEY_ENERGY_DIFF)) {
                 energyRemaining = intent.getExtras().getInt(com.zenlenix.sig.ew.constants.GameConfig.KEY_ENERGY_DIFF);
@@ -115,7 +115,7 @@ public class EWNotificationService extends Service {
      * Clamps at zero and marks the unit ready; for 3 seconds left and 5 elapsed, the result is 0
      * and ready.
      */
-    public void consumeTime(UnitState unitState, int time) {
+    public void consumeTime(NotificationItem unitState, int time) {
         unitState.setRemainingTime(unitState.getRemainingTime() - time);
         if (unitState.getRemainingTime() <= 0) {
             unitState.setRemainingTime(0);
@@ -143,10 +143,10 @@ public class EWNotificationService extends Service {
         
         if (pendingObjects != null && pendingObjects.size() > 0) {
 
-            Iterator<UnitState> iterator = pendingObjects.values().iterator();
+            Iterator<NotificationItem> iterator = pendingObjects.values().iterator();
 
             while (iterator.hasNext()) {
-                com.zenlenix.sig.ew.utils.UnitState unitState = (com.zenlenix.sig.ew.utils.UnitState) iterator.next();
+                NotificationItem unitState = (NotificationItem) iterator.next();
                 consumeTime(unitState, secondsElapsed);
                 if (unitState.isReadyToCollect()) {
                     showNotification("Empire Wars", "Hi! Collection is ready",

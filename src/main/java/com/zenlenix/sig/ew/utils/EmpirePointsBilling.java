@@ -12,7 +12,7 @@ import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.ServerResponseParser;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.empirewar.views.EWMain;
-import com.zenlenix.sig.empirewar.views.HudScreen;
+import com.zenlenix.sig.empirewar.views.GameHud;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +59,7 @@ public class EmpirePointsBilling extends InAppPurchaseManager {
                 if (selectedOffer != null)
                     offerType = selectedOffer.getOfferType();
 
-                ((HudScreen) activity.getPlayerHud()).setWaitVisible(true);
+                ((GameHud) activity.getPlayerHud()).setWaitVisible(true);
                 CallParamsBO callParams = new CallParamsBO();
 
                 // UNITS OR EMPIRE OFFERS ARE SENT ALONG WITH THE REQUEST
@@ -70,7 +70,7 @@ public class EmpirePointsBilling extends InAppPurchaseManager {
 
                 callParams._params.put("orderId", orderId);
 
-                callParams._params.put("pageName", com.zenlenix.sig.engine.config.GameConfig.purchasePageName);
+                callParams._params.put("pageName", com.zenlenix.sig.engine.config.GameConfig.inAppPurchaseUrl);
                 /*
                  * THESE PARAMETER ARE SEND TO THE SERVER TO VERIFY THE PURCAHSE FROM 'GOOGLE'
                  */
@@ -127,7 +127,7 @@ public class EmpirePointsBilling extends InAppPurchaseManager {
                                                                 .get(selectedOffer.getEPOffers().get(level).get(i)).getRequiredTech()
                                                         );
 
-                                                ((EWMain) activity).getTaskController().moveToInventory(purchasedIds.get(i), item);
+                                                ((EWMain) activity).getTaskController().addConsumable(purchasedIds.get(i), item);
                                             }
                                         }
                                         Toast.makeText(activity, "Congratulation : Units moved to your Inventory.",
@@ -153,10 +153,10 @@ public class EmpirePointsBilling extends InAppPurchaseManager {
 
                     }
 
-                    ((HudScreen) activity.getPlayerHud()).setWaitVisible(false);
+                    ((GameHud) activity.getPlayerHud()).setWaitVisible(false);
 
                 } catch (Exception e) {
-                    ((HudScreen) activity.getPlayerHud()).setWaitVisible(false);
+                    ((GameHud) activity.getPlayerHud()).setWaitVisible(false);
                     // Any failure hides the wait indicator and logs it; the user sees no message.
                     Logger.logException(e);
                 }

@@ -212,7 +212,7 @@ public class GameActionController {
 
 		responseData = ServerClient.fetchData(nameValuePairs);
 		if (responseData != "") {
-			response = new com.zenlenix.a.a.g().a().b().c().a(responseData, SIGServerResponse.class);
+			response = new com.google.gson.GsonBuilder().create().fromJson(responseData, SIGServerResponse.class);
 		}
 		return response;
 	}
@@ -303,7 +303,7 @@ public class GameActionController {
 		nameValuePairs.put("resourceId", passes + "");
 		responseData = ServerClient.fetchData(nameValuePairs);
 		if (responseData != "") {
-			response = new com.zenlenix.a.a.g().a().b().c().a(responseData, SIGServerResponse.class);
+			response = new com.google.gson.GsonBuilder().create().fromJson(responseData, SIGServerResponse.class);
 		}
 
 		return response;

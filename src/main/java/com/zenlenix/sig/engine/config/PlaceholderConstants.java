@@ -1,8 +1,0 @@
-package com.zenlenix.sig.engine.config;
-
-/**
- * Holds no members.
- */
-public class PlaceholderConstants {
-
-}
