@@ -120,7 +120,8 @@ public class GameServerPages
 		pages.put(GameConfig.URL_UPDATE_ENGAGED_UNITS, this::engageUnits);
 		pages.put(GameConfig.URL_FIGHT_SYNC, this::fightSync);
 		pages.put(GameConfig.URL_RETREAT, this::retreat);
-		pages.put(GameConfig.URL_GET_MISSIONS, (me, p, r) -> ok(143, "", "EWuserdata", data("userMissions", "true".equals(p.get("isStoryBasedMission")) ? storyMissions : missions)));
+		pages.put(GameConfig.URL_GET_MISSIONS, (me, p, r) -> ok(143, "", "EWuserdata",
+				data("userMissions", "true".equals(p.get("isStoryBasedMission")) ? storyMissions : missions)));
 		pages.put(GameConfig.URL_SKIP_MISSION, this::skipMission);
 		pages.put("ew_updateMapExpension.aspx", this::expandMap);
 		pages.put("ew_BuyOrUnlockUnit.aspx", this::buyOrUnlockUnit);
@@ -742,15 +743,17 @@ public class GameServerPages
 				units.add(newUnit(me, type, 1).unitid);
 			}
 		}
-		return ok(95, "Purchase completed", "userData", me.user, "EWuserdata", data("offersData", Collections.singletonList(data("offerUnits", units))));
+		return ok(95, "Purchase completed", "userData", me.user,
+				"EWuserdata", data("offersData", Collections.singletonList(data("offerUnits", units))));
 	}
 
 	/** The chosen units at the stand-in's unit price, less the offer's discount. */
 	JsonObject offerAvailed(Player me, Map<String, String> p, JsonObject request)
 	{
 		JsonArray chosen = array(request, "offerResponseBO");
-		List<Integer> types = chosen.size() == 0 ? new ArrayList<Integer>() : unitTypes(chosen.get(0).getAsJsonObject());
-		int price = types.size() * UNIT_PRICE * (100 - (chosen.size() == 0 ? 0 : i(chosen.get(0).getAsJsonObject(), "discount"))) / 100;
+		JsonObject offer = chosen.size() == 0 ? new JsonObject() : chosen.get(0).getAsJsonObject();
+		List<Integer> types = unitTypes(offer);
+		int price = types.size() * UNIT_PRICE * (100 - i(offer, "discount")) / 100;
 		UserInfo u = me.user;
 		if (types.isEmpty() || u.getCoins() < price)
 		{

@@ -67,9 +67,9 @@ public class FriendInvitePanel  extends MissionPopup{
 		messenger = new MessageSender(context);
 		// Must be set before the loadRegion calls, which resolve assets against this base path.
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		panelRegion = context.getSplashController().loadRegion("bg_panel5",true);
-		transparentRegion = context.getSplashController().loadRegion("bg_pane_transparent",true);
-		textBoxRegion = context.getSplashController().loadRegion("bg_text_box",true);
+		panelRegion = context.getTextureLoader().loadTextureRegionFrom("bg_panel5",true);
+		transparentRegion = context.getTextureLoader().loadTextureRegionFrom("bg_pane_transparent",true);
+		textBoxRegion = context.getTextureLoader().loadTextureRegionFrom("bg_text_box",true);
 		font = FontFactory.createFromAsset(((ResourceLoadScreen)context.getHudController()).secondaryTexture,context, "HVD_Poster.ttf", 15, true, Color.parseColor("#f2ead4"));
 		titleText = new Text(0, 0, font, GameConfig.MSG_TERRIFIC_JOB);
 		text2 = new Text(0, 0, font, GameConfig.MSG_ENTER_EMPIRE_NAME);
@@ -125,7 +125,7 @@ public class FriendInvitePanel  extends MissionPopup{
                 	}
                 	if(edit1!=null)
                 	{
-                		EWUtils.showLoading(context);
+                		EWUtils.showProgress(context);
                 		HashMap<String, String> parameters = new HashMap<String,String>();
                      	parameters.put("pageName",GameConfig.addFriendUrl);
                      	parameters.put("name",edit1.getText());
@@ -177,8 +177,8 @@ public class FriendInvitePanel  extends MissionPopup{
             }
             
         };
-		registerTouchArea2(addBtnSprite);
-		registerTouchArea2(inviteBtnSprite);
+		registerAndAddTouchArea(addBtnSprite);
+		registerAndAddTouchArea(inviteBtnSprite);
 		inviteBtnSprite.attachChild(boxText2);
 		addBtnSprite.attachChild(addBtn);
 		boxText2.setPosition(inviteBtnSprite.getWidth() / 2 - boxText2.getWidth() / 2, inviteBtnSprite.getHeight()
@@ -242,7 +242,7 @@ public class FriendInvitePanel  extends MissionPopup{
 
 		edit1.setPosition((one.getWidth() - edit1.getWidth()) * 0.5f,
 				(one.getHeight() - edit1.getHeight()) * 0.5f);
-		registerTouchArea2(one);
+		registerAndAddTouchArea(one);
 
 		// Placed 15 px below the first box, but setPosition below moves it to the middle of box2.
 		final Sprite two = new Sprite(one.getX(), one.getY() + one.getHeight()+15, textBoxRegion){
@@ -276,7 +276,7 @@ public class FriendInvitePanel  extends MissionPopup{
 				- two.getHeight()/ 2);
 
 		box2.attachChild(inviteBtnSprite);
-		registerTouchArea2(two);
+		registerAndAddTouchArea(two);
 
 		showLabel("Invite");
 

@@ -31,7 +31,7 @@ final class LevelUpPanel$6 extends AnimatedSprite {
             this$0.hide();
             
             if (this$0.activity.getUserPerformance().isSyncInProgress()) {
-                EWUtils.showLoading(this$0.activity);
+                EWUtils.showProgress(this$0.activity);
 
                 Analytics.logEvent("Levelup, Continue");
             }

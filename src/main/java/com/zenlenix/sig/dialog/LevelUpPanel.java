@@ -137,7 +137,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         itemLoader = null;
         skillLoader = null;
 
-        TextureRegion lbBgRegion2 = game.getTextureLoader().loadRegion("char_panel2_bg_brown_levelup", true);
+        TextureRegion lbBgRegion2 = game.getTextureLoader().loadTextureRegionFrom("char_panel2_bg_brown_levelup", true);
         this.level = level;
         unlockedItems = null;
         itemLoader = new UnitLoader();
@@ -258,7 +258,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     public void hide() {
         scheduleRemoval();
         ((EWMain) activity).getCurrentScreen().showScreen(previousHandler);
-        activity.getMainScene().getChild(LayerIds.HUD_LAYER).setVisible(true);
+        activity.getScene().getChild(LayerIds.HUD_LAYER).setVisible(true);
         // Zoom is restored only when no other popup or overlay is still open.
         int popCount = scene.getChild(LayerIds.POPUP_LAYER).getChildCount();
         int overlayCount = scene.getChild(LayerIds.OVERLAY_LAYER).getChildCount();
@@ -300,7 +300,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
 	            LevelInfo item = unlockedEquipment.get(key);
 	            
 	            Sprite background = new Sprite(X, 0, boxRegion);
-	            TextureRegion objectRegion = activity.getTextureLoader().loadRegion(item.getImageName());
+	            TextureRegion objectRegion = activity.getTextureLoader().loadTextureRegion(item.getImageName());
 	            Sprite unitPortrait = new Sprite(0,0, objectRegion);
 	            unitPortrait.setPosition(background.getWidth() / 2 - unitPortrait.getWidth() / 2, 
 	            						 background.getHeight() / 2 - unitPortrait.getHeight() / 2);
@@ -341,7 +341,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
 	            LevelInfo item = unlockedItems.get(key);
 	
 	            Sprite background = new Sprite(X, 0, boxRegion);
-	            TextureRegion objectRegion = activity.getTextureLoader().loadRegion(item.getImageName());
+	            TextureRegion objectRegion = activity.getTextureLoader().loadTextureRegion(item.getImageName());
 	            Sprite unitPortrait = new Sprite(0,0, objectRegion);
 	            unitPortrait.setPosition(background.getWidth() / 2 - unitPortrait.getWidth() / 2, 
 	            						 background.getHeight() / 2 - unitPortrait.getHeight() / 2);
@@ -449,7 +449,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         // can end the flow.
         if (!errorShown) {
 
-            registerTouchArea2((Scene.ITouchArea) continueButton);
+            registerAndAddTouchArea((Scene.ITouchArea) continueButton);
         }
 
         continueButton.setScale(1.5f);
@@ -500,12 +500,12 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     }
 
     private void loadBoxRegion() {
-        boxRegion = activity.getTextureLoader().loadRegion("box_7_levelUp", true);
+        boxRegion = activity.getTextureLoader().loadTextureRegionFrom("box_7_levelUp", true);
     }
 
     @Override
     public void onResponse(SIGServerResponse response) {
-        EWUtils.hideLoading(activity);
+        EWUtils.hideProgress(activity);
     }
 
     @Override

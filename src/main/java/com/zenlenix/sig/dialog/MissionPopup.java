@@ -36,6 +36,11 @@ public class MissionPopup extends Entity implements TouchLifecycle
 	 */
 	public TouchLifecycle previousHandler = null;
 
+	/**
+	 * The popup on screen; AvailOfferScene clears it when it is removed.
+	 */
+	public static MissionPopup currPopup = null;
+
 	private ChangeableText titleText, shadowText;
 
 	private final int textOffsetY = 25;

@@ -37,9 +37,9 @@ class PopupCloseSprite extends Sprite {
 						.runCurrentStep();
 			}
 
-			((EWMain) owner.activity).getTimerControllerLazy().startTimer(5,
+			((EWMain) owner.activity).getSoundManager().playSound(5,
 					false);
-			EWUtils.logEvent(owner.getClass().getName());
+			EWUtils.markScreenClosed(owner.getClass().getName());
 			// This calls hide(), not dismiss(), so parent popups stay open.
 			owner.hide();
 		}

@@ -50,7 +50,7 @@ public class ServerRequestTask extends AsyncTask<HashMap<String, String>, Void, 
     protected void onPostExecute(String result) {
 
         // The loading indicator is hidden whether or not the request succeeded.
-        EWUtils.hideLoading(activity.activity);
+        EWUtils.hideProgress(activity.activity);
         if (result != null) {
             Dialogs.showShortToast(activity.activity, result);
         }

@@ -70,10 +70,10 @@ public class AssistantDialog extends MissionPopup {
 			if (currentMission.getMissionType() == 1
 					|| currentMission.getMissionType() == 2) {
 				if (currentMission.getBuildingType() == 4) {
-					buildingRegion = ((EWMain) activity).getLeftMenu().alternateBuildingRegions
+					buildingRegion = ((EWMain) activity).getLeftMenu().unitRegions
 							.get(currentMission.getBuildingID() - 1);
 				} else {
-					buildingRegion = ((EWMain) activity).getLeftMenu().buildingRegions
+					buildingRegion = ((EWMain) activity).getLeftMenu().itemRegions
 							.get(currentMission.getBuildingID() - 1);
 				}
 			}
@@ -194,10 +194,10 @@ public class AssistantDialog extends MissionPopup {
 
 		panelSprite.attachChild(skipButton);
 
-		registerTouchArea2(skipButton);
+		registerAndAddTouchArea(skipButton);
 
 		panelSprite.attachChild(goThereButton);
-		registerTouchArea2(goThereButton);
+		registerAndAddTouchArea(goThereButton);
 		// The first position set above is overwritten here. Skip lines up with the container's
 		// left edge and Go there with its right edge, both sitting 35% of the reward height below
 		// the container.
@@ -300,12 +300,12 @@ public class AssistantDialog extends MissionPopup {
 			try {
 				unitSprite = new Sprite(panelContainer.getWidth() * 0.05f,
 						(panelContainer.getHeight() / 2)
-								- (activity.getSplashController()
-										.getTextureRegion(levels.get(
+								- (activity.getTextureLoader()
+										.loadTextureRegion(levels.get(
 												Integer.valueOf(mission
 														.getUnitID()))
 												.getImageName()).getHeight() / 2),
-						activity.getSplashController().getTextureRegion(
+						activity.getTextureLoader().loadTextureRegion(
 								levels.get(
 										Integer.valueOf(mission.getUnitID()))
 										.getImageName()));
@@ -389,16 +389,16 @@ public class AssistantDialog extends MissionPopup {
 	 */
 	private void loadRegions() {
 		try {
-			bgButtonRegion = activity.getSplashController().loadTextureRegion(
+			bgButtonRegion = activity.getTextureLoader().loadTextureRegionFrom(
 					"bg_button5", true);
-			rewardRegion = activity.getSplashController().loadTextureRegion("bg_reward",
+			rewardRegion = activity.getTextureLoader().loadTextureRegionFrom("bg_reward",
 					true);
-			bgButton3Region = activity.getSplashController().loadTextureRegion(
+			bgButton3Region = activity.getTextureLoader().loadTextureRegionFrom(
 					"bg_button3", true);
 
-			panelRegion = activity.getSplashController().loadTextureRegion(
+			panelRegion = activity.getTextureLoader().loadTextureRegionFrom(
 					"char_panel2_bg_brown", true);
-			cashRegion = activity.getSplashController().loadTextureRegion("cash", true);
+			cashRegion = activity.getTextureLoader().loadTextureRegionFrom("cash", true);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -424,7 +424,7 @@ public class AssistantDialog extends MissionPopup {
 	 * mission argument is not used; the task reads currentMission.
 	 */
 	void scheduleZoom(final EWMission mission) {
-		EWUtils.showLoading(activity);
+		EWUtils.showProgress(activity);
 		activity.uiHandler.postDelayed(new MissionZoomTask(this), 500);
 	}
 

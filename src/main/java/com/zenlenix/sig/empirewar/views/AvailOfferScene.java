@@ -81,11 +81,11 @@ public class AvailOfferScene extends MissionPopup {
 	private void getNodes() {
 		rootEntity = new Entity();
 		float x = getPanel().getX()
-				+ (getPanel().getWidth() - ((ResourceLoadScreen) activity.getLoadScreen()).panel1Bg
+				+ (getPanel().getWidth() - ((ResourceLoadScreen) activity.getHudController()).panel1Bg
 						.getWidth()) / 2;
 		float y = getPanel().getY() + getPanel().getHeight()
-				- ((ResourceLoadScreen) activity.getLoadScreen()).panel1Bg.getHeight() - 20;
-		offerPanel = new Sprite(x, y, ((ResourceLoadScreen) activity.getLoadScreen()).panel1Bg);
+				- ((ResourceLoadScreen) activity.getHudController()).panel1Bg.getHeight() - 20;
+		offerPanel = new Sprite(x, y, ((ResourceLoadScreen) activity.getHudController()).panel1Bg);
 		rootEntity.attachChild(offerPanel);
 
 		x = offerPanel.getX()
@@ -101,16 +101,16 @@ public class AvailOfferScene extends MissionPopup {
 				- brownPanelRegion.getHeight() - 19;
 		slotsPanel = new Sprite(x, y, brownPanelRegion);
 		rootEntity.attachChild(slotsPanel);
-		activity.getCamera().setCenter(200, 1560);
+		activity.getZoomCamera().setCenter(200, 1560);
 		// Slots must exist before addLabels, which attaches the "Add" texts to slot1..slot3.
 		createSlots();
 
 		x = offerPanel.getX()
-				+ (offerPanel.getWidth() - ((ResourceLoadScreen) activity.getLoadScreen()).acceptBtn
+				+ (offerPanel.getWidth() - ((ResourceLoadScreen) activity.getHudController()).acceptBtn
 						.getWidth()) / 2;
 		y = offerPanel.getY() + offerPanel.getHeight()
-				- ((ResourceLoadScreen) activity.getLoadScreen()).acceptBtn.getHeight() - 32;
-		TiledTextureRegion clonedRegion = ((ResourceLoadScreen) activity.getLoadScreen()).btnAnimated
+				- ((ResourceLoadScreen) activity.getHudController()).acceptBtn.getHeight() - 32;
+		TiledTextureRegion clonedRegion = ((ResourceLoadScreen) activity.getHudController()).btnAnimated
 				.clone();
 		acceptButton = new AnimatedSprite(x, y, clonedRegion) {
 			public boolean onAreaTouched(TouchEvent touchEvent,
@@ -154,13 +154,13 @@ public class AvailOfferScene extends MissionPopup {
 		};
 		acceptButton.stopAnimation(1);
 		acceptButton.setScale(1.3f);
-		Font font = ((FontLoader) activity.getFontLoader()).whiteFont;
+		Font font = ((FontLoader) activity.getDataController()).whiteFont;
 		Text text = new Text(0, 0, font, "Accept");
 		text.setPosition(acceptButton.getWidth() / 2 - text.getWidth() / 2,
 				acceptButton.getHeight() / 2 - text.getHeight() / 2);
 		acceptButton.attachChild(text);
 		rootEntity.attachChild(acceptButton);
-		registerTouchArea2(acceptButton);
+		registerAndAddTouchArea(acceptButton);
 
 		// Offer boxes are placed relative to innerPanel, which must already be laid out.
 		addOfferUnits(offer.getOfferUnits());
@@ -209,17 +209,17 @@ public class AvailOfferScene extends MissionPopup {
 	 * and, when short of coins, the in-app purchase view.
 	 */
 	final void confirmPurchase() {
-		((EWMain) activity).getSoundPlayer().play(5, false);
+		((EWMain) activity).getSoundManager().playSound(5, false);
 		// Hard-coded 3 matches the three slots, independent of getMinUnitsToBuy used elsewhere.
 		if (selectedCount == 3) {
 			// totalCost here is the undiscounted sum, while the label shows the discounted price.
-			if (activity.getHud().getUserInfo().getCoins() >= totalCost) {
+			if (activity.getPlayerHud().getUserInfo().getCoins() >= totalCost) {
 				HashMap<String, String> loggerMap = new HashMap<String, String>();
 				loggerMap.put("ItemID", offer.getOfferType()+"");
 				Analytics.logEventWithParams(
 						"Promtional Offer , Availed", loggerMap);
 
-				((GameHud) activity.getHud()).setWaitVisible(true);
+				((GameHud) activity.getPlayerHud()).setWaitVisible(true);
 				AvailOffersBO offers = offer;
 				// The offer object itself is mutated; its unit list is replaced by the player's
 				// picks, which handleResponse later reads back.
@@ -253,14 +253,14 @@ public class AvailOfferScene extends MissionPopup {
 
 	private void addLabels() {
 		showLabel("OFFER");
-		descriptionText = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).whiteFont,
+		descriptionText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).whiteFont,
 				offer.getDescription(), offer.getDescription().length());
 		descriptionText.setScale(0.8f);
 		descriptionText.setPosition(innerPanel.getX()
 				+ (innerPanel.getWidth() - descriptionText.getWidth()) / 2,
 				innerPanel.getY() + 5);
 		rootEntity.attachChild(descriptionText);
-		priceText = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).whiteFont,
+		priceText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).whiteFont,
 				" Buy for  0  EP ", 20);
 		priceText.setPosition(slotsPanel.getX()
 				+ (slotsPanel.getWidthScaled() - priceText.getWidth()) / 2,
@@ -269,21 +269,21 @@ public class AvailOfferScene extends MissionPopup {
 		rootEntity.attachChild(priceText);
 
 		// add button label
-		addText1 = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).creamFont, "Add",
+		addText1 = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Add",
 				3);
 		addText1.setColor(0.2f, 0.2f, 0.2f);
 		addText1.setScale(0.6f);
 		addText1.setPosition(slot1.getWidth() / 2 - addText1.getWidth() / 2,
 				slot1.getHeight() / 2 - addText1.getHeight() / 2);
 		slot1.attachChild(addText1);
-		addText2 = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).creamFont, "Add",
+		addText2 = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Add",
 				3);
 		addText2.setColor(0.2f, 0.2f, 0.2f);
 		addText2.setScale(0.6f);
 		addText2.setPosition(slot2.getWidth() / 2 - addText2.getWidth() / 2,
 				slot2.getHeight() / 2 - addText2.getHeight() / 2);
 		slot2.attachChild(addText2);
-		addText3 = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).creamFont, "Add",
+		addText3 = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Add",
 				3);
 		addText3.setColor(0.2f, 0.2f, 0.2f);
 		addText3.setScale(0.6f);
@@ -300,7 +300,7 @@ public class AvailOfferScene extends MissionPopup {
 		float x = innerPanel.getX();
 		float y = 20;
 		// Offset centres a row of five boxes, each box width plus 15px spacing.
-		x += (innerPanel.getWidth() - 5 * (((ResourceLoadScreen) activity.getLoadScreen()).box2Bg
+		x += (innerPanel.getWidth() - 5 * (((ResourceLoadScreen) activity.getHudController()).box2Bg
 				.getWidth() + 15)) / 2 + 10;
 		x += 25;
 		y += innerPanel.getY() + 10;
@@ -322,7 +322,7 @@ public class AvailOfferScene extends MissionPopup {
 
 	private void addUnitSprite(final int i, final int unitId, float x, float y) {
 		try {
-			TextureRegion unitRegion = activity.getRegionLoader().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getTextureName());
+			TextureRegion unitRegion = activity.getTextureLoader().loadTextureRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getImageName());
 			offerSprites.add(new Sprite(x - 5, y, boxRegion) {
 
 				public boolean onAreaTouched(final TouchEvent pSceneTouchEvent,
@@ -334,7 +334,7 @@ public class AvailOfferScene extends MissionPopup {
 					return true;
 				}
 			});
-			AnimatedSprite label = new AnimatedSprite(0, 0, ((ResourceLoadScreen) activity.getLoadScreen()).btnAnimated
+			AnimatedSprite label = new AnimatedSprite(0, 0, ((ResourceLoadScreen) activity.getHudController()).btnAnimated
 					.clone());
 			label.stopAnimation(1);
 			// Price tag straddles the bottom edge of the box: its centre sits on the box's lower
@@ -344,8 +344,8 @@ public class AvailOfferScene extends MissionPopup {
 					.getHeightScaled()
 					- label.getHeightScaled() / 2);
 			// Shows the full catalog price per unit, not the discounted one.
-			String discountedPrice = "" + ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getPrice();
-			Text unitLabel = new Text(0, 0, ((FontLoader) activity.getFontLoader()).whiteFont, discountedPrice
+			String discountedPrice = "" + ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getMinValue();
+			Text unitLabel = new Text(0, 0, ((FontLoader) activity.getDataController()).whiteFont, discountedPrice
 					+ " EP");
 			unitLabel.setPosition(label.getWidthScaled() / 2
 					- unitLabel.getWidthScaled() / 2, label.getHeight() / 2
@@ -354,7 +354,7 @@ public class AvailOfferScene extends MissionPopup {
 			label.attachChild(unitLabel);
 			offerSprites.get(i).attachChild(label);
 			rootEntity.attachChild(offerSprites.get(i));
-			registerTouchArea2((Scene.ITouchArea) offerSprites.get(i));
+			registerAndAddTouchArea((Scene.ITouchArea) offerSprites.get(i));
 			rootEntity.attachChild(createScaledSprite(offerSprites.get(i),
 					unitRegion));
 		} catch (Exception e) {
@@ -374,7 +374,7 @@ public class AvailOfferScene extends MissionPopup {
 						+ computeDiscountedPrice(1, unitId) + " EP");
 			}
 			selectSlot(index, unitId, unitRegion);
-			((EWMain) activity).getSoundPlayer().play(5, false);
+			((EWMain) activity).getSoundManager().playSound(5, false);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -456,7 +456,7 @@ public class AvailOfferScene extends MissionPopup {
 		};
 		selectedSprites[i].setSize(width, height);
 		attachSlotSprite(i, selectedSprites[i]);
-		registerTouchArea2(selectedSprites[i]);
+		registerAndAddTouchArea(selectedSprites[i]);
 	}
 
 	private void attachSlotSprite(int i, Sprite spriteToAttach) {
@@ -483,7 +483,7 @@ public class AvailOfferScene extends MissionPopup {
 	}
 
 	private void removeUnitFromSlot(int slot, int unitId) {
-		((EWMain) activity).getSoundPlayer().play(9, false);
+		((EWMain) activity).getSoundManager().playSound(9, false);
 		// Removes the first matching id; duplicates of the same unit are indistinguishable here.
 		offerUnitIds.remove(offerUnitIds.indexOf(unitId));
 		selectedCount--;
@@ -495,7 +495,7 @@ public class AvailOfferScene extends MissionPopup {
 			// not changed mid-frame.
 			activity.getEngine().runOnUpdateThread(new Runnable() {
 				public void run() {
-					unregisterTouchArea2(selectedSprites[slot]);
+					unregisterAndRemoveTouchArea(selectedSprites[slot]);
 					detachSlotSprite(slot);
 				}
 			});
@@ -535,7 +535,7 @@ public class AvailOfferScene extends MissionPopup {
 	private int computeDiscountedPrice(int quantity, int unitId) {
 		totalCost = totalCost
 				+ quantity
-				* ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getPrice();
+				* ((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitId)).getMinValue();
 		// Uses float division so discounts below 100 EP are not lost to integer rounding.
 		float percent = (totalCost / 100f) * offer.getDiscount();
 		float discountedPrice = (float) Math
@@ -568,7 +568,7 @@ public class AvailOfferScene extends MissionPopup {
 			
 			public void run() {
 				try {
-					final SIGServerResponse putDataToServerRequest = buildOfferRequest(activity.getHud()
+					final SIGServerResponse putDataToServerRequest = buildOfferRequest(activity.getPlayerHud()
 							.getUserInfo(), offer1);
 					// A null response (empty server reply) posts nothing, so the wait indicator
 					// stays visible.
@@ -605,7 +605,7 @@ public class AvailOfferScene extends MissionPopup {
 
 	private void handleResponse(SIGServerResponse putDataToServerRequest) {
 		if (putDataToServerRequest.getStatus()) {
-			activity.getHud().updateUserData(
+			activity.getPlayerHud().syncFromServer(
 					putDataToServerRequest.getData().getUserData());
 			List<Integer> unitIdsReceived = ((AvailOffersBO) putDataToServerRequest.getData()
 					.getEWuserdata().getOfferBO().get(0)).getOfferUnits();
@@ -617,10 +617,10 @@ public class AvailOfferScene extends MissionPopup {
 						unitIdsReceived.get(i),
 						new ResourceItem(offerUnitIds.get(i),
 								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getName(),
-								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getTextureName(),
-								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getUnitType()));
+								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getImageName(),
+								((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(offer.getOfferUnits().get(i))).getRequiredTech()));
 			}
-			((GameHud) activity.getHud()).setWaitVisible(false);
+			((GameHud) activity.getPlayerHud()).setWaitVisible(false);
 			// The success toast is only shown when status is true; a false status leaves the wait
 			// indicator on.
 			Toast.makeText(activity,
@@ -650,16 +650,16 @@ public class AvailOfferScene extends MissionPopup {
 
 	// load panel textures
 	private void loadTextures() {
-		badgeRegion = activity.getRegionLoader().loadRegion(
+		badgeRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"badge", true);
-		panelRegion = activity.getRegionLoader().loadRegion(
+		panelRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"bg_panel5", true);
-		brownPanelRegion = activity.getRegionLoader().loadRegion(
+		brownPanelRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"bg_panel3_brown_new", true);
-		boxRegion = activity.getRegionLoader().loadRegion(
+		boxRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"box7_bg_new", true);
 		// Slots and offer boxes share the same texture.
-		slotRegion = activity.getRegionLoader().loadRegion(
+		slotRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"box7_bg_new", true);
 
 	}

@@ -216,7 +216,7 @@ public class BattleResultScene extends BattleMenu {
 			try {
 				unitTextureRegion = battleField2
 						.getTextureLoader()
-						.loadTexture(
+						.loadTextureRegion(
 							battleField2
 									.getUnitTextures()
 									.get(mission2.getRewardUnit())

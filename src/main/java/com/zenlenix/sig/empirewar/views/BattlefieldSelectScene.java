@@ -157,10 +157,10 @@ public class BattlefieldSelectScene extends BattleMenu {
 	}
 
 	private void loadTextures() throws IOException {
-		panelRegion = battleField.getTextureLoader().loadRegion("bg_panel6", true);
-		landRegion = battleField.getTextureLoader().loadRegion("theater_land", true);
-		seaRegion = battleField.getTextureLoader().loadRegion("theater_sea", true);
-		airRegion = battleField.getTextureLoader().loadRegion("theater_air", true);
+		panelRegion = battleField.getTextureLoader().loadTextureRegionFrom("bg_panel6", true);
+		landRegion = battleField.getTextureLoader().loadTextureRegionFrom("theater_land", true);
+		seaRegion = battleField.getTextureLoader().loadTextureRegionFrom("theater_sea", true);
+		airRegion = battleField.getTextureLoader().loadTextureRegionFrom("theater_air", true);
 	}
 
 	final void trackSelection(String field) {

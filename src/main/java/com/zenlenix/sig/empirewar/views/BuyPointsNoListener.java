@@ -17,6 +17,6 @@ class BuyPointsNoListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		EWUtils.trackConfirmation("Confirmaiton Dialog, Buy Empire Points", false);
+		EWUtils.trackDialogChoice("Confirmaiton Dialog, Buy Empire Points", false);
 	}
 }

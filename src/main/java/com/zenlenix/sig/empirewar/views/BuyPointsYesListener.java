@@ -17,7 +17,7 @@ class BuyPointsYesListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		EWUtils.trackConfirmation("Confirmaiton Dialog, Buy Empire Points", true);
+		EWUtils.trackDialogChoice("Confirmaiton Dialog, Buy Empire Points", true);
 		new InAppOffersView(((EWMain) owner.activity), null).show();
 
 	}

@@ -14,7 +14,7 @@ class ClearTouchAreasTask implements Runnable {
 	@Override
 	public void run() {
 		for (int i = 0; i < owner.offerSprites.size(); i++) {
-			owner.activity.getCurrentScene().unregisterTouchArea(
+			owner.activity.getScene().unregisterTouchArea(
 					owner.offerSprites.get(i));
 		}
 		// Nulled only after the loop, so the loop can read the list before it is dropped.

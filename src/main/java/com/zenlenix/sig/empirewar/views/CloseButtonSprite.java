@@ -23,7 +23,7 @@ class CloseButtonSprite extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Acts only on release; every other touch is still consumed.
 		if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) { 
-			EWUtils.trackScreen(EWFightView.class.getName());
+			EWUtils.markScreenClosed(EWFightView.class.getName());
 			if(fightView.battleField.isStoryBasedMission()){
 				fightView.battleField.resetBattle(false);
 			}

@@ -10,6 +10,7 @@ import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.FontLoader;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
 import com.zenlenix.sig.ew.battle.TutorialController;
+import com.zenlenix.sig.ew.utils.EWUtils;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
@@ -43,7 +44,7 @@ public class ConfirmDialog2 extends MissionPopup {
 		secondaryLabel = secondaryButtonLabel;
 
 		// Messages are wrapped at about 30 characters per line before layout.
-		String message2 = wrapText(message, 30);
+		String message2 = EWUtils.wrapText(message, 30);
 		layoutButtons(message2, primaryListener, secondaryListener);
 	}
 
@@ -63,49 +64,8 @@ public class ConfirmDialog2 extends MissionPopup {
 		// Despite its name, true makes show hide the secondary button and centre the primary one.
 		this.hasSecondaryButton = hasSecondaryButton;
 
-		String message2 = wrapText(message, 30);
+		String message2 = EWUtils.wrapText(message, 30);
 		layoutButtons(message2, primaryListener, secondaryListener);
-	}
-
-	/**
-	 * Every line, the last one included, ends with a newline. A break falls after the first space
-	 * found at least size characters past the previous search point, so lines can run longer than
-	 * size. For example, with size 5, "aaa bbbbbb cc" becomes "aaa bbbbbb \ncc\n". A null text is
-	 * logged and gives "".
-	 */
-	public String wrapText(String text, int size) {
-		String resultString = "";
-
-		int i = 0;
-		int indexOfSpace = 0;
-		int limit = size;
-		try {
-			while (true) {
-				limit = i + size;
-				if (limit < text.length()) {
-
-					// break after the first space at least size characters past the last break
-					indexOfSpace = text.indexOf(" ", indexOfSpace + size) + 1;
-					if (indexOfSpace != 0) {
-						resultString += text.substring(i, indexOfSpace) + "\n";
-						i = indexOfSpace;
-					} else {
-						resultString += text.substring(i, text.length()) + "\n";
-						break;
-					}
-				} else {
-					resultString += text.substring(i, text.length()) + "\n";
-					if (resultString.length() == 0) {
-						resultString = text;
-					}
-					break;
-				}
-			}
-		} catch (Exception e) {
-			Logger.logException(e);
-		}
-
-		return resultString;
 	}
 
 	@Override
@@ -192,8 +152,8 @@ public class ConfirmDialog2 extends MissionPopup {
 
 		activity.flagBoxed = true;
 
-		activity.getPlayerHud().pauseInput();
-		activity.getPlayerHud().hideControls();
+		activity.getPlayerHud().hideMineBadges();
+		activity.getPlayerHud().onResume();
 
 		// center the dialog
 
@@ -211,8 +171,8 @@ public class ConfirmDialog2 extends MissionPopup {
 
 		scene.getChild(LayerIds.POPUP_LAYER).attachChild(this);
 
-		registerTouchArea2(primaryButton);
-		registerTouchArea2(secondaryButton);
+		registerAndAddTouchArea(primaryButton);
+		registerAndAddTouchArea(secondaryButton);
 
 		if (hasSecondaryButton) {
 			hideSecondaryButton();
@@ -227,7 +187,7 @@ public class ConfirmDialog2 extends MissionPopup {
 	 * still take taps.
 	 */
 	private void hideSecondaryButton() {
-		unregisterTouchArea2(secondaryButton);
+		unregisterAndRemoveTouchArea(secondaryButton);
 		secondaryButton.setVisible(false);
 
 		primaryButton.setPosition((getPanel().getWidth() / 2)
@@ -241,15 +201,15 @@ public class ConfirmDialog2 extends MissionPopup {
 				((TutorialController) activity.getBuildingController())
 						.getArrow().setVisible(true);
 			}
-			activity.getGameScene().unregisterTouchArea(primaryButton);
-			activity.getGameScene().unregisterTouchArea(secondaryButton);
+			activity.getScene().unregisterTouchArea(primaryButton);
+			activity.getScene().unregisterTouchArea(secondaryButton);
 
 			// The detach itself is queued onto the update thread.
 			scheduleRemoval();
 
 			((EWMain) activity).getCurrentScreen().showScreen(previousHandler);
 
-			activity.getGameScene().getChild(LayerIds.HUD_LAYER)
+			activity.getScene().getChild(LayerIds.HUD_LAYER)
 					.setVisible(true);
 
 		} catch (Exception e) {

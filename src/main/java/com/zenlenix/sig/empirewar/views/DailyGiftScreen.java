@@ -65,35 +65,35 @@ public class DailyGiftScreen extends MissionPopup {
 		container = new Entity();
 		// Centres panel1Bg horizontally in the popup panel and sits it 20 pixels above the panel's
 		// bottom edge.
-		float startX = getPanel().getX() + (getPanel().getWidth() - ((ResourceLoadScreen) activity.getTextures()).panel1Bg.getWidth()) / 2;
+		float startX = getPanel().getX() + (getPanel().getWidth() - ((ResourceLoadScreen) activity.getHudController()).panel1Bg.getWidth()) / 2;
 		float startY = getPanel().getY() + getPanel().getHeight() -
-				((ResourceLoadScreen) activity.getTextures()).panel1Bg.getHeight() - 20;
-		giftCard = new Sprite(startX, startY, ((ResourceLoadScreen) activity.getTextures()).panel1Bg);
+				((ResourceLoadScreen) activity.getHudController()).panel1Bg.getHeight() - 20;
+		giftCard = new Sprite(startX, startY, ((ResourceLoadScreen) activity.getHudController()).panel1Bg);
 		container.attachChild(giftCard);
 
-		iconLarge = new Sprite(giftCard.getX() + (giftCard.getWidth() - ((ResourceLoadScreen) activity.getTextures()).panel3aBg.getWidth()) / 2 + 30,
-				giftCard.getY() + (giftCard.getHeight() * 0.25f),((ResourceLoadScreen) activity.getTextures()).panel3aBg);
+		iconLarge = new Sprite(giftCard.getX() + (giftCard.getWidth() - ((ResourceLoadScreen) activity.getHudController()).panel3aBg.getWidth()) / 2 + 30,
+				giftCard.getY() + (giftCard.getHeight() * 0.25f),((ResourceLoadScreen) activity.getHudController()).panel3aBg);
 		container.attachChild(iconLarge);
 
-		TextureRegion girlCheersBg = ((ResourceLoadScreen) activity.getTextures()).girlCheersBg;
+		TextureRegion girlCheersBg = ((ResourceLoadScreen) activity.getHudController()).girlCheersBg;
 		decor = new Sprite(getPanel().getX() + 10, getPanel().getY() + (getPanel().getHeightScaled() * 0.1f), girlCheersBg);
 		container.attachChild(decor);
 
 		// Slot 1 is offset from the large icon by a quarter of the spare width minus 20; slots 2
 		// to 4 follow left to right with 15 pixels between them.
-		slot1 = new Sprite(iconLarge.getX() + (iconLarge.getWidth() - ((ResourceLoadScreen) activity.getTextures()).giftItemsBg.getWidth()) / 4-20, iconLarge.getY() + ((iconLarge.getHeight() - ((ResourceLoadScreen) activity.getTextures()).giftItemsBg.getHeight()) / 2), ((ResourceLoadScreen) activity.getTextures()).giftItemsBg);
+		slot1 = new Sprite(iconLarge.getX() + (iconLarge.getWidth() - ((ResourceLoadScreen) activity.getHudController()).giftItemsBg.getWidth()) / 4-20, iconLarge.getY() + ((iconLarge.getHeight() - ((ResourceLoadScreen) activity.getHudController()).giftItemsBg.getHeight()) / 2), ((ResourceLoadScreen) activity.getHudController()).giftItemsBg);
 		container.attachChild(slot1);
-		slot2 = new Sprite(slot1.getX() + slot1.getWidth() + 15, slot1.getY(), ((ResourceLoadScreen) activity.getTextures()).giftItemsBg);
+		slot2 = new Sprite(slot1.getX() + slot1.getWidth() + 15, slot1.getY(), ((ResourceLoadScreen) activity.getHudController()).giftItemsBg);
 		container.attachChild(slot2);
-		slot3 = new Sprite(slot2.getX() + slot2.getWidth() + 15, slot2.getY(), ((ResourceLoadScreen) activity.getTextures()).giftItemsBg);
+		slot3 = new Sprite(slot2.getX() + slot2.getWidth() + 15, slot2.getY(), ((ResourceLoadScreen) activity.getHudController()).giftItemsBg);
 		container.attachChild(slot3);
-		slot4 = new Sprite(slot3.getX() + slot3.getWidth() + 15, slot3.getY(), ((ResourceLoadScreen) activity.getTextures()).giftItemsBg);
+		slot4 = new Sprite(slot3.getX() + slot3.getWidth() + 15, slot3.getY(), ((ResourceLoadScreen) activity.getHudController()).giftItemsBg);
 		container.attachChild(slot4);
 
 		// The share button is registered as a touch area here and unregistered later by
 		// ReleaseTouchAreaTask, so both must name the same sprite.
-		shareButton = new ShareSprite(this, giftCard.getX() + ((giftCard.getWidth() - ((ResourceLoadScreen) activity.getTextures()).shareReward.getWidth()) / 2), giftCard.getY() + (giftCard.getHeight() * 0.65f), ((ResourceLoadScreen) activity.getTextures()).shareReward);
-		registerTouchArea2(shareButton);
+		shareButton = new ShareSprite(this, giftCard.getX() + ((giftCard.getWidth() - ((ResourceLoadScreen) activity.getHudController()).shareReward.getWidth()) / 2), giftCard.getY() + (giftCard.getHeight() * 0.65f), ((ResourceLoadScreen) activity.getHudController()).shareReward);
+		registerAndAddTouchArea(shareButton);
 		container.attachChild(shareButton);
 		// Must run after the slots exist, because the day labels are positioned from slot1 to
 		// slot4.
@@ -163,18 +163,18 @@ public class DailyGiftScreen extends MissionPopup {
 	private TextureRegion getRewardIcon(int type) {
 		TextureRegion region = null;
 		if (type == 1) {
-			region = activity.getTextures().cashBgRegion;
+			region = activity.getHudController().cashBgRegion;
 		}
 		else if (type == 2) {
-			region = activity.getTextures().energyBgRegion;
+			region = activity.getHudController().energyBgRegion;
 		}
 		else if (type == 3) {
-			region = activity.getTextures().levelBgRegion;
+			region = activity.getHudController().levelBgRegion;
 		}
 		else if (type == 4){
 			try {
 			if(gift.getUnitId()>0)
-			return activity.getSplashController().getRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getImageName());
+			return activity.getTextureLoader().loadTextureRegion(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(gift.getUnitId())).getImageName());
 			
 			} catch (Exception e) {
 				Logger.logException(e);
@@ -182,7 +182,7 @@ public class DailyGiftScreen extends MissionPopup {
 			}
 		}
 		else if(type==5){
-			return ((ResourceLoadScreen) activity.getTextures()).epIcon;	
+			return ((ResourceLoadScreen) activity.getHudController()).epIcon;	
 		}
 	
 		return region;
@@ -218,9 +218,9 @@ public class DailyGiftScreen extends MissionPopup {
 		} else if (slot == 2) {
 			// Every earlier day gets a check sprite centred on its slot, attached to the container
 			// and not to the slot.
-			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
+			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
 			// Slot 2 uses coordinates local to the slot, unlike the other slots; positionIcon then
 			// sets the final position.
 			float x = (slot2.getWidth() - maxWidth) / 2;
@@ -234,12 +234,12 @@ public class DailyGiftScreen extends MissionPopup {
 			day2Label.setText("Today");
 			slot2.attachChild(rewardIcon);
 		} else if (slot == 3) {
-			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
-			checkX = 	slot2.getX()+(slot2.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			checkY = slot2.getY()+(slot2.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
+			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
+			checkX = 	slot2.getX()+(slot2.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			checkY = slot2.getY()+(slot2.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
 			
 			
 			float x = slot3.getX() + ((slot3.getWidth() - maxWidth) / 2);
@@ -253,15 +253,15 @@ public class DailyGiftScreen extends MissionPopup {
 			day3Label.setText("Today");
 			slot3.attachChild(rewardIcon);
 		} else if (slot == 4) {
-			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
-			checkX = 	slot2.getX()+(slot2.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			checkY = slot2.getY()+(slot2.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
-			checkX = 	slot3.getX()+(slot3.getWidth()-((ResourceLoadScreen) activity.getTextures()).yesBg.getWidth())/2;
-			checkY = slot3.getY()+(slot3.getHeight()-((ResourceLoadScreen) activity.getTextures()).yesBg.getHeight())/2;
-			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getTextures()).yesBg));
+			float checkX = 	slot1.getX()+(slot1.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			float checkY = slot1.getY()+(slot1.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
+			checkX = 	slot2.getX()+(slot2.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			checkY = slot2.getY()+(slot2.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
+			checkX = 	slot3.getX()+(slot3.getWidth()-((ResourceLoadScreen) activity.getHudController()).yesBg.getWidth())/2;
+			checkY = slot3.getY()+(slot3.getHeight()-((ResourceLoadScreen) activity.getHudController()).yesBg.getHeight())/2;
+			container.attachChild(new Sprite(checkX, checkY, ((ResourceLoadScreen) activity.getHudController()).yesBg));
 			
 			float x = slot4.getX() + ((slot4.getWidth() - maxWidth) / 2);
 			float y = slot4.getY() + ((slot4.getHeight() - maxHeight) / 2);
@@ -280,13 +280,13 @@ public class DailyGiftScreen extends MissionPopup {
 		showLabel("DAILY GIFT");
 		// The text capacity equals the description length, so later setText calls cannot make it
 		// longer.
-		descriptionText = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, gift.getDescription(), gift.getDescription().length());
+		descriptionText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, gift.getDescription(), gift.getDescription().length());
 		descriptionText.setColor(0.2f, 0.2f, 0.2f);
 		descriptionText.setPosition(giftCard.getX()+(giftCard.getWidth()-descriptionText.getWidth())/2, giftCard.getY()+giftCard.getWidth()*.05f);
 		container.attachChild(descriptionText);
 		
 		// Capacity 50 leaves room beyond the 33 characters of the initial text.
-		rowText = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, "For Playing in a row you will get", 50);
+		rowText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "For Playing in a row you will get", 50);
 		rowText.setColor(0.2f, 0.2f, 0.2f);
 		rowText.setScale(0.8f);
 		rowText.setPosition(giftCard.getX()+(giftCard.getWidthScaled()-rowText.getWidthScaled())/2-rowText.getWidthScaled()*.1f, giftCard.getY()+giftCard.getWidth()*.1f);
@@ -295,22 +295,22 @@ public class DailyGiftScreen extends MissionPopup {
 		
 		
 		// Capacity 5 fits "Today", the longest text placeRewardIcon writes here.
-		day1Label = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, "Day1", 5);
+		day1Label = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Day1", 5);
 		day1Label.setColor(0.2f, 0.2f, 0.2f);
 		day1Label.setScale(0.8f);
 		day1Label.setPosition(slot1.getX() + (slot1.getWidth() - day1Label.getWidth()) / 2, slot1.getY() + slot1.getHeight() - day1Label.getHeight() - 2);
 		container.attachChild(day1Label);
-		day2Label = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, "Day2", 5);
+		day2Label = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Day2", 5);
 		day2Label.setColor(0.2f, 0.2f, 0.2f);
 		day2Label.setScale(0.8f);
 		day2Label.setPosition(slot2.getX() + (slot2.getWidth() - day2Label.getWidth()) / 2, slot2.getY() + slot2.getHeight() - day2Label.getHeight() - 2);
 		container.attachChild(day2Label);
-		day3Label = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, "Day3", 5);
+		day3Label = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Day3", 5);
 		day3Label.setColor(0.2f, 0.2f, 0.2f);
 		day3Label.setScale(0.8f);
 		day3Label.setPosition(slot3.getX() + (slot3.getWidth() - day3Label.getWidth()) / 2, slot3.getY() + slot3.getHeight() - day3Label.getHeight() - 2);
 		container.attachChild(day3Label);
-		day4Label = new ChangeableText(0, 0, ((FontLoader) activity.getFonts()).creamFont, "Day4", 5);
+		day4Label = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).creamFont, "Day4", 5);
 		day4Label.setColor(0.2f, 0.2f, 0.2f);
 		day4Label.setScale(0.8f);
 		day4Label.setPosition(slot4.getX() + (slot4.getWidth() - day4Label.getWidth()) / 2, slot4.getY() + slot4.getHeight() - day4Label.getHeight() - 2);

@@ -23,8 +23,8 @@ class DialogDismissTask implements Runnable {
 					+ dialog.scene.getChild(LayerIds.POPUP_LAYER).getChildCount() <= 0) {
 				dialog.activity.flagBoxed = false;
 				dialog.scene.setOnSceneTouchListener(dialog.activity);
-				dialog.activity.getPlayerHud().setInputEnabled(true);
-				dialog.activity.getPlayerHud().showControls();
+				dialog.activity.getPlayerHud().setMainButtonsVisible(true);
+				dialog.activity.getPlayerHud().onPause();
 				
 			}
 

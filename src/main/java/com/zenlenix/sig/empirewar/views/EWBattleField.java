@@ -467,7 +467,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 	public boolean hasIdleUnit(Hashtable<Integer, LevelInfo> unitMetaPool, int theater) {
 		for (int i = 0; i < getUnitList().size(); i++) {
-			if (theater == unitMetaPool.get(getUnitList().get(i).metaInfoId).theater
+			if (theater == unitMetaPool.get(getUnitList().get(i).metaInfoId).factoryId
 					&& !getUnitList().get(i).getIsEngaged()) {
 				return true;
 			}
@@ -540,9 +540,9 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 			fightSync.targetId = targetUserId;
 			unitTextures = new UnitLoader().loadUnits(this);
 			if (serverResponse.getListTargetUnits().size() > 0)
-				addBattleSprites(false, scene, unitTextures.get(serverResponse.getListTargetUnits().get(0).metaInfoId).theater);
+				addBattleSprites(false, scene, unitTextures.get(serverResponse.getListTargetUnits().get(0).metaInfoId).factoryId);
 			if (serverResponse.getListUserUnits().size() > 0)
-				addBattleSprites(true, scene, unitTextures.get(serverResponse.getListUserUnits().get(0).metaInfoId).theater);
+				addBattleSprites(true, scene, unitTextures.get(serverResponse.getListUserUnits().get(0).metaInfoId).factoryId);
 
 			targetInfo = serverResponse.listTargetInfo;
 			placeUnits(serverResponse.getListTargetUnits(), scene, unitTextures, true, true);

@@ -26,7 +26,7 @@ import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 
-import ui.extension.input.scroll.view.ScrollArea;
+import app.ui.scroll.clip.entity.ScrollArea;
 
 /**
  * Represents the Battle Units panel. This panel is used for selecting the
@@ -191,8 +191,8 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 	@Override
 	public void hide() {
 		super.hide();
-		hud.clearNodes();
-		hud.releaseNodes();
+		hud.clearItems();
+		hud.unbindTouch();
 		if (parentMenu instanceof MissionPanel) {
 			((MissionPanel) parentMenu).refreshScroll();
 		}
@@ -386,7 +386,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 		try {
 			final int MAX_COUNT_LENGTH = 3;
 			LevelInfo levelInfo = metaInfos.get(metaInfoId);
-			TextureRegion iconRegion = battleField.getTextureLoader().getRegion(
+			TextureRegion iconRegion = battleField.getTextureLoader().loadTextureRegion(
 					levelInfo.getImageName());
 			UnitIconSprite unitIcon = new UnitIconSprite(this,x, y, unitRegion,index,metaInfoId,iconRegion);
 			unitIcon.attachChild(EWUtils.createCenteredSprite(unitIcon, iconRegion, 0, 0));
@@ -474,7 +474,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 		slots[slot].attachChild(rank_sgn);
 
 		// add attachments to slot background
-		slots[slot].attachChild(EWUtils.centerSprite(slots[slot], placedSprites[slot], 0, 0));
+		slots[slot].attachChild(EWUtils.positionIcon(slots[slot], placedSprites[slot], 0, 0));
 		battleField.getScene().registerTouchArea(placedSprites[slot]);
 		children.add(placedSprites[slot]);
 	}
@@ -591,14 +591,14 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 	}
 
 	private void loadRegions() {
-		panelRegion = battleField.getTextureLoader().loadRegion("bg_panel5", true);
-		frameRegion = battleField.getTextureLoader().loadRegion(
+		panelRegion = battleField.getTextureLoader().loadTextureRegionFrom("bg_panel5", true);
+		frameRegion = battleField.getTextureLoader().loadTextureRegionFrom(
 				"bg_panel3_brown_new", true);
-		unitRegion = battleField.getTextureLoader().loadRegion("box7_bg_new",
+		unitRegion = battleField.getTextureLoader().loadTextureRegionFrom("box7_bg_new",
 				true);
-		slotRegion = battleField.getTextureLoader().loadRegion("box7_bg_new",
+		slotRegion = battleField.getTextureLoader().loadTextureRegionFrom("box7_bg_new",
 				true);
-		arrowRegion = battleField.getTextureLoader().loadRegion("next-button",
+		arrowRegion = battleField.getTextureLoader().loadTextureRegionFrom("next-button",
 				true);
 	}
 

@@ -25,6 +25,7 @@ import com.zenlenix.sig.engine.hud.BuildingSelection;
 import com.zenlenix.sig.engine.game.controllers.GameEventListener;
 import com.zenlenix.sig.engine.hud.GameTextures;
 import com.zenlenix.sig.engine.hud.HudFonts;
+import com.zenlenix.sig.engine.hud.MusicPlayer;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
 import com.zenlenix.sig.engine.model.ResourceItem;
@@ -39,6 +40,7 @@ import com.zenlenix.sig.engine.views.BaseShopView;
 import com.zenlenix.sig.engine.views.FriendCityScene;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.constants.Tunables;
+import com.zenlenix.sig.ew.battle.BattleAudioManager;
 import com.zenlenix.sig.ew.battle.BattleStateAdapter;
 import com.zenlenix.sig.ew.battle.BuildMenu;
 import com.zenlenix.sig.ew.battle.BusinessCollector;
@@ -134,7 +136,7 @@ public class EWMain extends SIGMainGameActivity implements
 		EngineSettings.maxRetries = 3;
 		GameConfig.energyRechargeTime = 240;
 		Logger.log("Derived Class");
-		ErrorMessages.init();
+		ErrorMessages.init(this);
 		GameConfig.setSocialPromptTags();
 		setMenuController(new FenceMapLayer(this));
 		setUserInput(new BattleStateAdapter(this));
@@ -163,10 +165,10 @@ public class EWMain extends SIGMainGameActivity implements
 			if (l != null) {
 
 				TiledTextureRegion unitInfoRegion = textureLoader.loadTiledRegion(
-						l.getImageName(), l.getColumns(), l.getRows());
-				pWarrior = new BadgedBuilding(this, 0, l.getId(), 0, 0,
+						l.getImageName(), l.getRowCount(), l.getColumnCount());
+				pWarrior = new BadgedBuilding(this, 0, l.getStock(), 0, 0,
 						unitInfoRegion, l, new IsometricTileLayout(
-								l.getTileWidth(), l.getTileHeight()), null);
+								l.getSpriteWidth(), l.getSpriteHeight()), null);
 
 				scene.registerTouchArea(pWarrior);
 			} else
@@ -188,10 +190,10 @@ public class EWMain extends SIGMainGameActivity implements
 	public void startBattleFromLevel(LevelInfo l, int progressMetaId, int i,
 			int level, boolean paused2) throws IOException, CodedException {
 
-		((GameHud) getHud()).onResume();
+		((GameHud) getPlayerHud()).onResume();
 		BaseBuildingSprite unit = createUnit(l);
 		unit.getUnitState().setPaused(paused2);
-		getBusinessController().addTouchArea(unit, false);
+		getBusinessController().placeBuilding(unit, false);
 
 		if (i == GameConfig.STATE_ACTIVE) {
 
@@ -213,11 +215,11 @@ public class EWMain extends SIGMainGameActivity implements
 
 	public BaseBuildingSprite createUnit(LevelInfo l) throws IOException {
 		TiledTextureRegion pLevelRegion = textureLoader.loadTiledRegion(
-				l.getImageName(), l.getColumns(), l.getRows());
+				l.getImageName(), l.getRowCount(), l.getColumnCount());
 
 		BadgedBuilding buildingSprite = new BadgedBuilding(this,
-				shopController.generateId(), l.getId(), 0, 0, pLevelRegion, l,
-				new IsometricTileLayout(l.getTileWidth(), l.getTileHeight()), null);
+				shopController.getNextId(), l.getStock(), 0, 0, pLevelRegion, l,
+				new IsometricTileLayout(l.getSpriteWidth(), l.getSpriteHeight()), null);
 
 		return buildingSprite;
 	}
@@ -235,9 +237,9 @@ public class EWMain extends SIGMainGameActivity implements
 			gHud = new GameHud(this, info.getCash(), info.getCoins(),
 					info.getLevel(), 0);
 
-			((TutorialController) getTutorialController()).advanceTo(info
+			((TutorialController) getBuildingController()).advanceTo(info
 					.getCurrDefaultMission());
-			gHud.initHud();
+			gHud.init();
 			gHud.loadUserInfo(info);
 			setPlayerHud(gHud);
 
@@ -259,7 +261,7 @@ public class EWMain extends SIGMainGameActivity implements
 		this.hudController = new ResourceLoadScreen(this);
 
 		try {
-			this.hudController.loadTextures2();
+			this.hudController.loadTextures();
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
@@ -305,7 +307,7 @@ public class EWMain extends SIGMainGameActivity implements
 		LevelInfo l = objectLoader.loadObjectByKey(this, id);
 
 		TiledTextureRegion pLevelRegion = textureLoader.loadTiledRegion(
-				l.getImageName(), l.getColumns(), l.getRows());
+				l.getImageName(), l.getRowCount(), l.getColumnCount());
 
 		// Required tech picks the sprite type: 1 collectible unit, 2 collectable building, 3
 		// generic building. Any other value returns null.
@@ -316,9 +318,9 @@ public class EWMain extends SIGMainGameActivity implements
 					0, 0,
 					((ResourceLoadScreen) this.hudController).cashAnimated
 							.clone());
-			gObject = new CollectibleUnit(this, this.shopController.generateId(),
+			gObject = new CollectibleUnit(this, this.shopController.getNextId(),
 					id, 0, 0, pLevelRegion, l, new IsometricTileLayout(
-							l.getTileWidth(), l.getTileHeight()), pGeneratorSprite);
+							l.getSpriteWidth(), l.getSpriteHeight()), pGeneratorSprite);
 			Logger.debug("new Business Created");
 			// Before tutorial step 9 a new generator finishes in 5 so the tutorial need not wait;
 			// after that the level's armor value is the timer.
@@ -336,14 +338,14 @@ public class EWMain extends SIGMainGameActivity implements
 							this.hudController.factoryStatesRegion.clone());
 
 			gObject = new CollectableBuilding(this, this.shopController
-					.generateId(), id, 0, 0, pLevelRegion, l,
-					new IsometricTileLayout(l.getTileWidth(), l.getTileHeight()), pFactorySprite);
+					.getNextId(), id, 0, 0, pLevelRegion, l,
+					new IsometricTileLayout(l.getSpriteWidth(), l.getSpriteHeight()), pFactorySprite);
 			Logger.debug("new Factory Created");
 			break;
 		case 3:
 			gObject = new GenericBuildingSprite(this, this.shopController
-					.generateId(), id, 0, 0, pLevelRegion, l,
-					new IsometricTileLayout(l.getTileWidth(), l.getTileHeight()), null);
+					.getNextId(), id, 0, 0, pLevelRegion, l,
+					new IsometricTileLayout(l.getSpriteWidth(), l.getSpriteHeight()), null);
 			Logger.debug("new Business Created");
 			break;
 		default:
@@ -363,7 +365,7 @@ public class EWMain extends SIGMainGameActivity implements
 		if (l != null) {
 
 			TiledTextureRegion pLevelRegion = textureLoader.loadTiledRegion(
-					l.getImageName(), l.getColumns(), l.getRows());
+					l.getImageName(), l.getRowCount(), l.getColumnCount());
 
 			switch (l.getRequiredTech()) {
 			case 1:
@@ -374,9 +376,9 @@ public class EWMain extends SIGMainGameActivity implements
 								.clone());
 				// Placed objects get id 0 here, while createGameObject takes a fresh id from the
 				// shop controller.
-				buildingSprite = new CollectibleUnit(this, 0, l.getId(),
+				buildingSprite = new CollectibleUnit(this, 0, l.getStock(),
 						0, 0, pLevelRegion, l, new IsometricTileLayout(
-								l.getTileWidth(), l.getTileHeight()), pGeneratorSprite);
+								l.getSpriteWidth(), l.getSpriteHeight()), pGeneratorSprite);
 				buildingSprite.updateAnimation();
 
 				break;
@@ -387,15 +389,15 @@ public class EWMain extends SIGMainGameActivity implements
 								this.hudController.factoryStatesRegion.clone());
 
 				buildingSprite = new CollectableBuilding(this, 0,
-						l.getId(), 0, 0, pLevelRegion, l,
-						new IsometricTileLayout(l.getTileWidth(), l.getTileHeight()),
+						l.getStock(), 0, 0, pLevelRegion, l,
+						new IsometricTileLayout(l.getSpriteWidth(), l.getSpriteHeight()),
 						pFactorySprite);
 				break;
 
 			case 3:
 				buildingSprite = new GenericBuildingSprite(this, 0,
-						l.getId(), 0, 0, pLevelRegion, l,
-						new IsometricTileLayout(l.getTileWidth(), l.getTileHeight()), null);
+						l.getStock(), 0, 0, pLevelRegion, l,
+						new IsometricTileLayout(l.getSpriteWidth(), l.getSpriteHeight()), null);
 				break;
 
 			default:
@@ -449,7 +451,7 @@ public class EWMain extends SIGMainGameActivity implements
 				&& unitRanks.getRanks().size() > 0) {
 			this.audioManager.pauseBackgroundMusic();
 			Intent pvpIntent = new Intent(this, EWBattleField.class);
-			pvpIntent.putExtra("userInfo", getHud().getUserInfo());
+			pvpIntent.putExtra("userInfo", getPlayerHud().getUserInfo());
 			pvpIntent.putExtra("userUnitInfo",
 					this.userUnitManager.getProgressList());
 			pvpIntent.putExtra("targetUser", userId);
@@ -459,7 +461,7 @@ public class EWMain extends SIGMainGameActivity implements
 			pvpIntent.putExtra("pvpMissions",
 					this.pvpMissionManager.getMissions());
 
-			EWMission tMission = ((TutorialController) getTutorialController())
+			EWMission tMission = ((TutorialController) getBuildingController())
 					.currentTutorialMission();
 			// Tutorial missions of type 3 or 8 send the battle screen to training step 6.
 			if (tMission != null
@@ -572,7 +574,7 @@ public class EWMain extends SIGMainGameActivity implements
 				offersShown = true;
 			}
 		}
-		((GameHud) getHud()).handlePendingAction();
+		((GameHud) getPlayerHud()).handlePendingAction();
 
 
 	}
@@ -600,6 +602,16 @@ public class EWMain extends SIGMainGameActivity implements
 	}
 
 	@Override
+	protected MusicPlayer createSoundManager() {
+		return new BattleAudioManager(this);
+	}
+
+	@Override
+	public BattleAudioManager getSoundManager() {
+		return (BattleAudioManager) this.audioManager;
+	}
+
+	@Override
 	public GameTextures getHudController() {
 
 		return this.hudController;
@@ -617,11 +629,11 @@ public class EWMain extends SIGMainGameActivity implements
 		getUserUnitManager().setProgressList(response.getData().getEWuserdata().getListUserUnits());
 		// Only a change in the default mission triggers a progress update, a reward and the
 		// dialog.
-		if (response.getData().getUserData().getCurrDefaultMission() != getHud().getUserInfo().currDefaultMission) {
+		if (response.getData().getUserData().getCurrDefaultMission() != getPlayerHud().getUserInfo().currDefaultMission) {
 			// The old mission id is kept because the dialog and reward describe the mission just
 			// finished, not the new one.
-			final int currDefaultMission = getHud().getUserInfo().currDefaultMission;
-			getHud().getUserInfo().currDefaultMission = response.getData().getUserData().getCurrDefaultMission();
+			final int currDefaultMission = getPlayerHud().getUserInfo().currDefaultMission;
+			getPlayerHud().getUserInfo().currDefaultMission = response.getData().getUserData().getCurrDefaultMission();
 			getMissionManager().setMissionProgress(response.getData().getEWuserdata().getMissionProgressDTO());
 			// A reward id of 0 means none; otherwise the reward unit's name, image and tech come
 			// from the unit info map.
@@ -686,7 +698,7 @@ public class EWMain extends SIGMainGameActivity implements
 		} else {
 			// A visible popup closes only on finger up and after the tutorial, so the first tap
 			// during the tutorial does not dismiss it.
-			if (event.isActionUp() && ((TutorialController) getTutorialController()).isFinished()
+			if (event.isActionUp() && ((TutorialController) getBuildingController()).isFinished()
 					&& getPopupManager().getFrame() != null && getPopupManager().getFrame().isVisible()) {
 				getPopupManager().cancelRush();
 			}
@@ -701,34 +713,34 @@ public class EWMain extends SIGMainGameActivity implements
 
 	public void startMissionSync(boolean playingBot, int userId) {
 		if (ServerClient.isNetworkAvailable(this)) {
-			if (pvpMissionManager.getOpponents().size() > 0) {
+			if (pvpMissionManager.getMissions().size() > 0) {
 				EWUtils.showProgress(this);
 				new SyncTask(this, playingBot, userId).execute(new ProgressDialog[]{null});
 			} else {
 				Dialogs.showToast(this, " Wait, while game data loads! ");
 			}
 		} else {
-			getLeftMenu().getMessageBox().showMessage("YOUR NETWORK CONNECTION IS LOST.");
+			getFriendsManager().show("YOUR NETWORK CONNECTION IS LOST.");
 		}
 	}
 
 	public void setLeftArrowVisible(Boolean visible) {
 		// Only one of the two menus has arrows at a time; if both or neither have them, nothing
 		// changes.
-		if (buildMenu.leftArrow == null && inventory.leftArrow != null) {
+		if (buildMenu.leftSprite == null && inventory.leftSprite != null) {
 			Logger.debug("scroll set left inventory" + visible);
-			inventory.leftArrow.setVisible(visible);
-		} else if (buildMenu.leftArrow != null && inventory.leftArrow == null) {
+			inventory.leftSprite.setVisible(visible);
+		} else if (buildMenu.leftSprite != null && inventory.leftSprite == null) {
 			Logger.debug("scroll set left menu" + visible);
-			buildMenu.leftArrow.setVisible(visible);
+			buildMenu.leftSprite.setVisible(visible);
 		}
 	}
 
 	public void setRightArrowVisible(Boolean visible) {
-		if (buildMenu.rightArrow == null && inventory.rightArrow != null) {
-			inventory.rightArrow.setVisible(visible);
-		} else if (buildMenu.rightArrow != null && inventory.rightArrow == null) {
-			buildMenu.rightArrow.setVisible(visible);
+		if (buildMenu.rightSprite == null && inventory.rightSprite != null) {
+			inventory.rightSprite.setVisible(visible);
+		} else if (buildMenu.rightSprite != null && inventory.rightSprite == null) {
+			buildMenu.rightSprite.setVisible(visible);
 		}
 	}
 
@@ -749,9 +761,9 @@ public class EWMain extends SIGMainGameActivity implements
 		// Move the scroll layer only while it stays within its bounds
 		if (!(Tunables.offsetE - distanceX < Tunables.minOffset) && !(Tunables.offsetE - distanceX > Tunables.offsetC)) {
 			try {
-				getHudScene().getChild(LayerIds.MENU_LAYER)
-						.setPosition(getHudScene().getChild(LayerIds.MENU_LAYER).getX() + distanceX,
-								getHudScene().getChild(LayerIds.MENU_LAYER).getY());
+				getScene().getChild(LayerIds.MENU_LAYER)
+						.setPosition(getScene().getChild(LayerIds.MENU_LAYER).getX() + distanceX,
+								getScene().getChild(LayerIds.MENU_LAYER).getY());
 				// The layer moves by +distanceX while current moves by -distanceX; the two must
 				// stay opposite or the arrow checks drift from what is drawn.
 				Tunables.offsetE -= distanceX;
@@ -780,7 +792,7 @@ public class EWMain extends SIGMainGameActivity implements
 
 	@Override
 	public MenuDialog createMenuView() {
-		return new EWMenuView(this, null);
+		return new MenuDialog(this, null);
 	}
 
 	@Override
@@ -793,7 +805,7 @@ public class EWMain extends SIGMainGameActivity implements
 
 	@Override
 	public BaseShopView createShopView() {
-		return new EWShopView(this, null);
+		return new BaseShopView(this, null);
 	}
 
 	public UnitRankUpgrader getUnitRanks() {
@@ -817,11 +829,11 @@ public class EWMain extends SIGMainGameActivity implements
 		Intent intent = new Intent(this, EWNotificationService.class);
 		ConcurrentHashMap<Integer, NotificationItem> map = new ConcurrentHashMap<Integer, NotificationItem>();
 		// Collect the items still in progress so the service can notify when they finish
-		for (Integer key : getObjectManager().getObjects().keySet()) {
-			BaseBuildingSprite gameObject = (BaseBuildingSprite) getObjectManager().getObjects().get(key);
+		for (Integer key : getShopController().getActiveObjects().keySet()) {
+			BaseBuildingSprite gameObject = (BaseBuildingSprite) getShopController().getActiveObjects().get(key);
 			// Objects with required tech 3 are left out, as are completed ones; only unfinished
 			// items are collected.
-			if (!gameObject.getUnitState().isCompleted() && gameObject.getLevelInfo().getRequiredTech() != 3) {
+			if (!gameObject.getUnitState().isReadyToCollect() && gameObject.getLevelInfo().getRequiredTech() != 3) {
 				NotificationItem item = new NotificationItem(gameObject.getUnitState());
 				item.setCollectionName(gameObject.getLevelInfo().getName());
 				// A factory is added only while its production queue has a current entry; an idle
@@ -836,7 +848,7 @@ public class EWMain extends SIGMainGameActivity implements
 			}
 		}
 		// Time until the energy is full again
-		int energyDelay = (getHud().getUserInfo().getMaxEnergy() - (getHud().getUserInfo().getEnergy() + 1))
+		int energyDelay = (getPlayerHud().getUserInfo().getMaxEnergy() - (getPlayerHud().getUserInfo().getEnergy() + 1))
 				* GameConfig.energyRechargeTime + GameConfig.energyTimerSeconds;
 		intent.putExtra(GameConfig.KEY_GAME_OBJECTS, map);
 		// At full energy the delay is zero or negative, so no energy delay extra is sent and the
@@ -892,15 +904,15 @@ public class EWMain extends SIGMainGameActivity implements
 	}
 
 	public void onMissionsReceived(SIGServerResponse response) {
-		if (getHud() != null && getHud().getUserInfo() != null) {
-			missionManager.loadMissions(response.getData().getEWuserdata().getListMissions());
+		if (getPlayerHud() != null && getPlayerHud().getUserInfo() != null) {
+			missionManager.setMissions(response.getData().getEWuserdata().getListMissions());
 			// Missions are checked only when both mission lists exist and the tutorial is done.
 			if (getMissionManager().getMissions() != null && getPvpMissionManager().getMissions() != null
-					&& ((TutorialController) getTutorialController()).isFinished()) {
-				missionManager.checkMissions(-1, -1);
+					&& ((TutorialController) getBuildingController()).isFinished()) {
+				missionManager.checkMissionProgress(-1, -1);
 			}
-			((TutorialController) getTutorialController()).reloadMissions();
-			((TutorialController) getTutorialController()).showCurrentMission();
+			((TutorialController) getBuildingController()).assignSlots();
+			((TutorialController) getBuildingController()).runCurrentStep();
 			pvpMissionManager.requestMissions(0);
 			// A null offer list keeps the current offer; an empty list clears it; otherwise the
 			// first offer is used.
@@ -933,7 +945,7 @@ public class EWMain extends SIGMainGameActivity implements
 				ArrayList list = (ArrayList) intent.getExtras().get("userUnitInfo");
 				UserInfo info = (UserInfo) intent.getExtras().get("userInfo");
 				userUnitManager.setProgressList(list);
-				getHud().updateUserInfo(info);
+				getPlayerHud().syncFromServer(info);
 			} catch (Exception e) {
 				Logger.logException(e);
 			}
@@ -952,33 +964,33 @@ public class EWMain extends SIGMainGameActivity implements
 	public void setCurrentJob(int InventoryStatus) {
 
 		super.setCurrentJob(InventoryStatus);
-		if (((GameHud) getHud()).isToolActive())
-			((GameHud) getHud()).hideToolOptions(true);
+		if (((GameHud) getPlayerHud()).isToolActive())
+			((GameHud) getPlayerHud()).hideToolOptions(true);
 		else
-			((GameHud) getHud()).restoreToolButton();
+			((GameHud) getPlayerHud()).restoreToolButton();
 	}
 
 	@Override
 	public void onTileLongPress(float pX, float pY) {
-		DynamicTMXTile tmxTileAt = menuController.getTmxLayer().getTMXTileAt(pX, pY);
+		DynamicTMXTile tmxTileAt = menuController.getLayer().getTMXTileAt(pX, pY);
 		if (tmxTileAt != null) {
 			// Items with revenue 5 cannot be sold, and no sale starts while another item is
 			// active.
-			final BaseBuildingSprite selectedItem = menuController.getObjectMap().getObjectAt(tmxTileAt);
-			if (selectedItem != null && businessController.getActiveItem() == null
+			final BaseBuildingSprite selectedItem = menuController.getMapGrid().getBuildingAtTile(tmxTileAt);
+			if (selectedItem != null && businessController.getSelectedBuilding() == null
 					&& selectedItem.getLevelInfo().getRevenue() != 5) {
 				LevelInfo info = selectedItem.getLevelInfo();
 				String message = "Do you want to sell \"" + info.getName() + "\" for $" + info.getSellPrice()
 						+ ", Press Yes to continue or No to go back to game";
 				// Units engaged in battle and the command center are refused before any
 				// confirmation is shown.
-				if (selectedItem instanceof BadgedBuilding && ((BadgedBuilding) selectedItem).getBattleInfo().engaged) {
+				if (selectedItem instanceof BadgedBuilding && ((BadgedBuilding) selectedItem).getProgressBar().engaged) {
 					Dialogs.showMessageDialog(this, "You can not sell Unit engaged in battle");
-				} else if (info.getId() == GameConfig.COMMAND_CENTER_ID) {
-					buildMenu.getMessageBox().showMessage("You cant not sell Command center");
+				} else if (info.getStock() == GameConfig.COMMAND_CENTER_ID) {
+					getFriendsManager().show("You cant not sell Command center");
 				} else {
-					if (((GameHud) getHud()).isToolActive()) {
-						((GameHud) getHud()).hideToolOptions(false);
+					if (((GameHud) getPlayerHud()).isToolActive()) {
+						((GameHud) getPlayerHud()).hideToolOptions(false);
 					}
 					Dialogs.showOptionsDialog(this, message, new DialogInterface.OnClickListener() {
 
@@ -986,7 +998,7 @@ public class EWMain extends SIGMainGameActivity implements
 						public void onClick(DialogInterface arg0, int arg1) {
 							try {
 								logSellEvent(selectedItem);
-								getBusinessController().sellItem(selectedItem);
+								getBusinessController().sellBuilding(selectedItem);
 							} catch (CodedException e) {
 								Logger.logException(e);
 							}
@@ -1007,8 +1019,8 @@ public class EWMain extends SIGMainGameActivity implements
 
 	@Override
 	public void onTouchDown(float pX, float pY) {
-		if (((GameHud) getHud()).isToolActive())
-			((GameHud) getHud()).hideToolOptions(true);
+		if (((GameHud) getPlayerHud()).isToolActive())
+			((GameHud) getPlayerHud()).hideToolOptions(true);
 
 		super.onTouchDown(pX, pY);
 	}
@@ -1016,7 +1028,7 @@ public class EWMain extends SIGMainGameActivity implements
 	protected void logSellEvent(BaseBuildingSprite selectedItem) {
 		final HashMap<String, String> eventParams = new HashMap<String, String>();
 		eventParams.put("itemId",
-				Integer.toString(selectedItem.getLevelInfo().getId()));
+				Integer.toString(selectedItem.getLevelInfo().getStock()));
 		// Required tech 4 is logged as a unit sale, anything else as a building sale.
 		if (selectedItem.getLevelInfo().getRequiredTech() == 4)
 			Analytics.logEventWithParams("Sell , Unit",
@@ -1080,8 +1092,8 @@ public class EWMain extends SIGMainGameActivity implements
 	@Override
 	public void onFinished() {
 		EWUtils.showProgress(this);
-		((GameHud) getHud()).getPanel().setVisible(true);
-		getHud().setDialogText("Good Going, Please wait \n while we save your progress ");
+		((GameHud) getPlayerHud()).getInfoPanel().setVisible(true);
+		getPlayerHud().setDialogText("Good Going, Please wait \n while we save your progress ");
 		Logger.log("ewmain syn started");
 	}
 
@@ -1121,7 +1133,7 @@ public class EWMain extends SIGMainGameActivity implements
 	@Override
 	public void onResponse(SIGServerResponse response) {
 		EWUtils.hideProgress(this);
-		((GameHud) getHud()).getPanel().setVisible(false);
+		((GameHud) getPlayerHud()).getInfoPanel().setVisible(false);
 		Logger.log("ewmain syn finish");
 	}
 
@@ -1165,7 +1177,7 @@ public class EWMain extends SIGMainGameActivity implements
 
 	public void showChartBoost() {
 		// Ads show only after the tutorial; chartBoostHelper is null if startChartBoost failed.
-		if (((TutorialController) getTutorialController()).isFinished()) {
+		if (((TutorialController) getBuildingController()).isFinished()) {
 			this.chartBoostHelper.show();
 			Logger.debug("chart boost called");
 		} else

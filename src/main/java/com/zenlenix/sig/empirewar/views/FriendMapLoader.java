@@ -7,7 +7,7 @@ import com.zenlenix.sig.engine.error.CodedException;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.FriendCityScene;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
-import com.zenlenix.sig.ew.battle.BattleBuilding;
+import com.zenlenix.sig.ew.battle.GameState;
 import com.zenlenix.sig.ew.battle.FenceMapLayer;
 import com.zenlenix.sig.ew.battle.GameSyncHandler;
 import com.zenlenix.sig.ew.constants.LayoutSizes;
@@ -41,7 +41,7 @@ public class FriendMapLoader extends FriendCityScene {
 							{
 								
 								BaseBuildingSprite unit= ((EWMain)activity).spawnUnit(((EWMain)activity).getUserUnitManager().getUnits().get(unitInfo.metaInfoId));
-								unit=((GameSyncHandler)((EWMain)activity).getSyncHandler()).loadUnit(unit,unitInfo);
+								unit=((GameSyncHandler)((EWMain)activity).getActionController()).loadUnit(unit,unitInfo);
 								unitObjects.add(unit);
 							}
 						}catch(Exception e){
@@ -61,7 +61,7 @@ public class FriendMapLoader extends FriendCityScene {
 			if(unitObjects!=null & unitObjects.size()>0){
 				for( BaseBuildingSprite obj : unitObjects){
 					try{
-						activity.getBusinessController().placeObject(obj);		
+						activity.getBusinessController().restoreBuilding(obj);		
 					}catch(Exception e){
 						// Any failure placing one unit stops placement and surfaces as code 2011.
 						throw new CodedException(e.getMessage(),e,2011);
@@ -89,7 +89,7 @@ public class FriendMapLoader extends FriendCityScene {
 			((FenceMapLayer)activity.getMenuController()).setMaxRow(getFriendInfo().getMapRows());
 			((FenceMapLayer)activity.getMenuController()).setMaxCol(getFriendInfo().getMapColumns());
 			((FenceMapLayer)activity.getMenuController()).rebuildMap();
-			((BattleBuilding)activity.getMenuController().getLayer()).refresh();
+			((GameState)activity.getMenuController().getMapGrid()).reload();
 		}catch(CodedException e){
 			// Both branches wrap the failure with code 2014 and a prefixed message.
 			throw new CodedException("Error loading friend's map. "+e.getMessage(),e,2014);

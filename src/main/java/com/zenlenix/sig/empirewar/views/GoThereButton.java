@@ -24,15 +24,15 @@ class GoThereButton extends AnimatedSprite{
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Touches that are ignored reset to the released frame and still consume the event.
-		if (EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
+		if (EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			this.stopAnimation(1);
 			return true;
 		} else {
 			if (pSceneTouchEvent.isActionUp()) {
 
 				Analytics.logEvent("Assistant,Ok");
-				((EWMain) owner.activity).getMapView()
-						.setRenderState(5, false);
+				((EWMain) owner.activity).getSoundManager()
+						.playSound(5, false);
 				// The zoom is queued before hide(); the task reads owner.currentMission, which
 				// stays set after the popup is hidden.
 				owner.scheduleZoom(owner.currentMission);

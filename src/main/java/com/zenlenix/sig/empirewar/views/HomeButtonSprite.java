@@ -22,7 +22,7 @@ class HomeButtonSprite extends Sprite {
 			// Clicks sound, then leaves the neighbour scene.
 			case TouchEvent.ACTION_UP:
 
-				((EWMain) owner.activity).getSoundPlayer().play(5, false);
+				((EWMain) owner.activity).getSoundManager().playSound(5, false);
 				owner.goHome();
 				break;
 			}

@@ -58,9 +58,9 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 		savedZoom3 = this.activity.getZoomCamera().getZoomFactor();
 		this.activity.getZoomCamera().setZoomFactor(1);
 
-		panelRegion = activity.getSplashController().loadTexture("bg_panel1_inapp", true);
-		itemRegion = activity.getSplashController().loadTexture("item_bg_inapp", true);
-		coinRegion = activity.getSplashController().loadTexture("ep_inapp", true);
+		panelRegion = activity.getTextureLoader().loadTextureRegionFrom("bg_panel1_inapp", true);
+		itemRegion = activity.getTextureLoader().loadTextureRegionFrom("item_bg_inapp", true);
+		coinRegion = activity.getTextureLoader().loadTextureRegionFrom("ep_inapp", true);
 		offers = ((EWMain) activity).getInAppData();
 		buildLayout();
 
@@ -275,7 +275,7 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 					this.stopAnimation(0);
 					toConsume = this.isVisible();
 				} else if (tapRegistered) {
-					((EWMain) activity).getStateController().setState(9, false);
+					((EWMain) activity).getSoundManager().playSound(9, false);
 					InAppOffersView.this.hide();
 					HashMap<String, String> eventparams = new HashMap<String, String>();
 					// The "Package ID" parameter holds the offer's coin count.
@@ -284,7 +284,7 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 					Analytics.logEventWithParams("InApp, Buy",
 							eventparams);
 
-					activity.getItemMenu().purchaseItem(offer.getId());
+					activity.getBilling().purchase(offer.getId());
 					tapRegistered = false;
 
 				}
@@ -294,7 +294,7 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 
 		buyButton.stopAnimation(1);
 
-		this.registerTouchArea2(buyButton);
+		this.registerAndAddTouchArea(buyButton);
 
 		buyButton.attachChild(createLabel(
 				buyButton.getWidth() * 0.15f,

@@ -57,7 +57,7 @@ class MessageEntrySprite extends AnimatedSprite{
 					Analytics.logEvent("News , Fight Back");
 				}	
 				else {
-					((EWMain)outer.activity).getLeftMenu().getMessageView().showMessage("YOUR NETWORK CONNECTION IS LOST.");
+					((EWMain)outer.activity).getFriendsManager().show("YOUR NETWORK CONNECTION IS LOST.");
 				}
 			
 			}
@@ -70,7 +70,7 @@ class MessageEntrySprite extends AnimatedSprite{
 					outer.startSync(dto.getSenderId());
 				}	
 				else {
-					((EWMain)outer.activity).getLeftMenu().getMessageView().showMessage("YOUR NETWORK CONNECTION IS LOST.");
+					((EWMain)outer.activity).getFriendsManager().show("YOUR NETWORK CONNECTION IS LOST.");
 				}
 			}
 			else{				

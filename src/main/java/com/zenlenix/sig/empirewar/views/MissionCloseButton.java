@@ -21,7 +21,7 @@ class MissionCloseButton extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-			EWUtils.onViewClosed(MissionPanel.class.getName());
+			EWUtils.markScreenClosed(MissionPanel.class.getName());
 			panel.hide();
 		}
 		return true;

@@ -57,7 +57,7 @@ public class MissionMapScene extends BattleMenu {
 	private void buildBackground() {
 		mapLayer = new Entity();
 		setLabelText("MAP");
-		TextureRegion bgTextureRegion = battleField.getTextureLoader().loadTexture("bg_panel1_pvp_map", true);		
+		TextureRegion bgTextureRegion = battleField.getTextureLoader().loadTextureRegionFrom("bg_panel1_pvp_map", true);		
 		mapBackground = new Sprite(getPanel().getWidth() / 2 - bgTextureRegion.getWidth()/2, getPanel().getY() + getPanel().getHeight() - bgTextureRegion.getHeight() - 15, bgTextureRegion);		
 		mapLayer.attachChild(mapBackground);
 		populateMissions();
@@ -66,7 +66,7 @@ public class MissionMapScene extends BattleMenu {
 	
 	@Override
 	public void createCloseButton() {
-		TiledTextureRegion animationTextureRegion = battleField.getTextureLoader().loadTiledTexture("tab_back", 1, 2,true);
+		TiledTextureRegion animationTextureRegion = battleField.getTextureLoader().loadTiledRegionFrom("tab_back", 1, 2,true);
 		backButton = new BackButtonSprite(this, getPanel().getWidth() * 0.15f, getPanel().getHeight() * 0.05f, animationTextureRegion);	
 		battleField.getScene().registerTouchArea(backButton);
 		children.add(backButton);
@@ -125,7 +125,7 @@ public class MissionMapScene extends BattleMenu {
 					// when launchOnShow is set.
 					currentNodeIndex = i;
 				}
-				TextureRegion textureRegionPlacement = battleField.getTextureLoader().loadTexture(imageName, true);
+				TextureRegion textureRegionPlacement = battleField.getTextureLoader().loadTextureRegionFrom(imageName, true);
 				MissionNodeSprite mapPlacement = new MissionNodeSprite(this, nodes.get(i).getX(), nodes.get(i).getY(), textureRegionPlacement, i);
 				battleField.getScene().registerTouchArea(mapPlacement);
 				children.add(mapPlacement);	

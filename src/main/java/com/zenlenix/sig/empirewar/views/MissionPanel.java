@@ -157,7 +157,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 			// Completed mission mark
 			if (mission.getMissionId() < battleField.getUserInfo()
 					.getCurrStoryBasedMission()) {
-				TextureRegion uCountBg = battleField.getTextureLoader().loadRegion(
+				TextureRegion uCountBg = battleField.getTextureLoader().loadTextureRegionFrom(
 						"yes", true);
 				itemBg.attachChild(new Sprite((itemBg.getWidth() * .90f)
 						- uCountBg.getWidth(), (itemBg.getHeight() - uCountBg
@@ -199,7 +199,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 
 			}else if (mission.getMissionId() > battleField.getUserInfo()
 					.getCurrStoryBasedMission()) {
-				TextureRegion uCountBg = battleField.getTextureLoader().loadRegion(
+				TextureRegion uCountBg = battleField.getTextureLoader().loadTextureRegionFrom(
 						"lock_pvp", true);
 				Sprite checkSprite = new Sprite((itemBg.getWidth() * .90f)
 						- uCountBg.getWidth(), (itemBg.getHeight() - uCountBg
@@ -247,7 +247,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 	 * 
 	 */
 	private void loadBackground() {
-		itemBackground = battleField.getTextureLoader().loadRegion(
+		itemBackground = battleField.getTextureLoader().loadTextureRegionFrom(
 				"item_bg", true);
 	}
 	

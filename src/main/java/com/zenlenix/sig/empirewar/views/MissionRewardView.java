@@ -146,13 +146,13 @@ public class MissionRewardView extends MissionPopup {
 					toConsume = this.isVisible();
 				} else if (event.getAction() == TouchEvent.ACTION_UP) {
 					stopAnimation(1);
-					EWUtils.registerClick(MissionRewardView.this.getClass().getName());
+					EWUtils.markScreenClosed(MissionRewardView.this.getClass().getName());
 					MissionRewardView.this.hide();
 				}
 				return toConsume;
 			}
 		};
-		this.registerTouchArea2(item);
+		this.registerAndAddTouchArea(item);
 
 		final ChangeableText continueText = new ChangeableText(0, 0,
 				((FontLoader) activity.getDataController()).creamFont,
@@ -247,7 +247,7 @@ public class MissionRewardView extends MissionPopup {
 			// A failed texture lookup leaves region null, so no icon is shown but the text is
 			// still attached.
 			try {
-				region = activity.getSplashController().getTexture(
+				region = activity.getTextureLoader().loadTextureRegion(
 						((EWMain) activity).getUserUnitManager().getUnits()
 								.get(mission.getRewardUnit()).getImageName());
 			} catch (Exception e) {

@@ -112,7 +112,7 @@ public class MissionScrollView extends Entity implements
 		Tunables.scaleA = 0;
 		Tunables.scaleC = 0;
 		for (int i = 0; i < this.getChildCount(); i++) {
-			game.getGameScene().unregisterTouchArea(
+			game.getScene().unregisterTouchArea(
 					((Sprite) this.getChild(i)));
 		}
 		// Children are removed after their touch areas are released, and the list returns to the y

@@ -16,7 +16,7 @@ class MissionZoomTask implements Runnable {
 
 	@Override
 	public void run() {
-		EWUtils.hideLoading(owner.activity);
+		EWUtils.hideProgress(owner.activity);
 		switch (owner.currentMission.getMissionType()) {
 			case 1: {
 
@@ -30,13 +30,13 @@ class MissionZoomTask implements Runnable {
 				// Building types 1, 2 and 3 open menu tabs 2, 3 and 6. Any other building type
 				// only resets the zoom.
 				if (owner.currentMission.getBuildingType() == 1) {
-					((EWMain) owner.activity).getLeftMenu().openMenuAction(prevZoomFactor,
+					((EWMain) owner.activity).getLeftMenu().show(prevZoomFactor,
 							2);
 				} else if (owner.currentMission.getBuildingType() == 2) {
-					((EWMain) owner.activity).getLeftMenu().openMenuAction(prevZoomFactor,
+					((EWMain) owner.activity).getLeftMenu().show(prevZoomFactor,
 							3);
 				} else if (owner.currentMission.getBuildingType() == 3) {
-					((EWMain) owner.activity).getLeftMenu().openMenuAction(prevZoomFactor,
+					((EWMain) owner.activity).getLeftMenu().show(prevZoomFactor,
 							6);
 				}
 				break;
@@ -59,7 +59,7 @@ class MissionZoomTask implements Runnable {
 				float prevZoomFactor = owner.activity.getZoomCamera().getZoomFactor();
 				owner.activity.getZoomCamera().setZoomFactor(1f);
 				((EWMain) owner.activity).setScrollTouchMode(true);
-				((EWMain) owner.activity).getLeftMenu().openMenuAction(prevZoomFactor,
+				((EWMain) owner.activity).getLeftMenu().show(prevZoomFactor,
 						7);
 
 				break;

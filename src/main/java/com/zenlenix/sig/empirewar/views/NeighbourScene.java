@@ -46,11 +46,11 @@ public class NeighbourScene extends NeighbourHud {
 	@Override
 	public void initButtons() {
 		loadMission();
-		FriendCityScene cityScreen = (FriendCityScene) activity.getCurrentScene();
-		titleText = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).largeFont,
+		FriendCityScene cityScreen = (FriendCityScene) activity.getScene();
+		titleText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).largeFont,
 				cityScreen.getFriendInfo().getName() + "'s empire");
 		titleText.setScale(1.3f);
-		topBar = new Sprite(0, 0, activity.getTextureManager().getRegion(
+		topBar = new Sprite(0, 0, activity.getTextureLoader().loadTextureRegionFrom(
 				"bg_neighbor_hud_top_bar", true));
 		topBar.attachChild(titleText);
 		titleText.setPosition(topBar.getWidth() / 2 - titleText.getWidth() / 2,
@@ -74,7 +74,7 @@ public class NeighbourScene extends NeighbourHud {
 		}
 
 		// Sits 20 px left of the home button, offset by the width of the rate background region.
-		this.fightButton = new FightButtonSprite(this, (this.homeButton.getX() - activity.getHudController().rateBgRegion.getWidth()) - 20f,
+		this.fightButton = new NeighbourFightButtonSprite(this, (this.homeButton.getX() - activity.getHudController().rateBgRegion.getWidth()) - 20f,
 				ScreenScale.screenWidth
 						- activity.getHudController().homeButtonRegion.getHeight() - 15, ((ResourceLoadScreen) activity
 						.getHudController()).neighbourAttackBg);
@@ -152,7 +152,7 @@ public class NeighbourScene extends NeighbourHud {
 			GameConfig.tutorialStarted = true;
 		}
 		suspended = true;
-		activity.getGameUiController().resetLayout();
+		activity.getGameUiController().stopAnimation();
 		activity.showSplash();
 		activity.musicEnabled = true;
 		// The scene load is posted, not run directly, so that the splash and layout reset are

@@ -339,9 +339,9 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 		// which is more than one page of pageSize 10.
 		if (maxNeighbours > 10) {
 			neighbourContainer.attachChild(rightMove);
-			registerTouchArea2(rightMove);
+			registerAndAddTouchArea(rightMove);
 			neighbourContainer.attachChild(leftMove);
-			registerTouchArea2(leftMove);
+			registerAndAddTouchArea(leftMove);
 		}
 		attachChild(neighbourContainer);
 
@@ -367,7 +367,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 	 */
 	private void loadMenuRegion() {
 		try {
-			this.menuLeftRegion = activity.getSplashController().loadRegion(
+			this.menuLeftRegion = activity.getTextureLoader().loadTextureRegionFrom(
 					"menu_left", true);
 		} catch (Exception e) {
 			Logger.logException(e);
@@ -560,8 +560,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						touched = isVisible();
 					} else if (tapDetected) {
 						if (canInteract && isInBottomArea(pSceneTouchEvent.getY())) {
-							((EWMain) activity).getBattleController()
-							.startBattle(7, false);
+							((EWMain) activity).getSoundManager()
+							.playSound(7, false);
 							
 							Logger.logInfo(" touch  button visit ");
 							
@@ -577,8 +577,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 
 							} else {
 								canInteract=true;
-								((EWMain) activity).getLeftMenu().getNotifier()
-										.showMessage(
+								((EWMain) activity).getFriendsManager()
+										.show(
 												"YOUR NETWORK CONNECTION IS LOST.");
 							}
 							tapDetected=false;
@@ -606,11 +606,11 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 			// While the mission is active, only the targeted button is registered, so other rows'
 			// buttons do not respond.
 			if (!isMissionActive()) {
-				registerTouchArea2(visitBtn);
+				registerAndAddTouchArea(visitBtn);
 			}
 			if (isMissionActive() && currentMission.getBuildingID() == data.getUserId()
 					&& currentMission.getTargetID() == 1) {
-				registerTouchArea2(visitBtn);
+				registerAndAddTouchArea(visitBtn);
 			}
 
 			AnimatedSprite fightBtn = new AnimatedSprite(
@@ -636,8 +636,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						touched = isVisible();
 					} else if (tapDetected) {
 						if (canInteract && isInBottomArea(pSceneTouchEvent.getY())) {
-							((EWMain) activity).getBattleController()
-							.startBattle(7, false);
+							((EWMain) activity).getSoundManager()
+							.playSound(7, false);
 							Logger.logInfo(" touch  button");
 							Analytics.logEvent("Neighbour, Fight"); 
 							if (ServerClient.isNetworkAvailable(activity)) {
@@ -646,8 +646,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 									 ((EWMain) activity).startMissionSync(false,data.getUserId());
 							} else {
 								canInteract=true;
-								((EWMain) activity).getLeftMenu().getNotifier()
-										.showMessage(
+								((EWMain) activity).getFriendsManager()
+										.show(
 												"YOUR NETWORK CONNECTION IS LOST.");
 							}
 							 tapDetected=false;
@@ -672,11 +672,11 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						.pointArrowAt(fightBtn, true);
 			}
 			if (!isMissionActive()) {
-				registerTouchArea2(fightBtn);
+				registerAndAddTouchArea(fightBtn);
 			}
 			if (isMissionActive() && currentMission.getBuildingID() == data.getUserId()
 					&& currentMission.getTargetID() == 2) {
-				registerTouchArea2(fightBtn);
+				registerAndAddTouchArea(fightBtn);
 			}
 
 			txtArea.attachChild(fightBtn);
@@ -711,8 +711,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 
 					} else if (tapDetected) {
 						if (canInteract && isInBottomArea(pSceneTouchEvent.getY())) {
-							((EWMain) activity).getBattleController()
-							.startBattle(7, false);
+							((EWMain) activity).getSoundManager()
+							.playSound(7, false);
 							if (ServerClient.isNetworkAvailable(activity)) {
 								canInteract=false;
 								NeighbourView.this.hide();
@@ -722,8 +722,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 
 							} else {
 								canInteract=true;
-								((EWMain) activity).getLeftMenu().getNotifier()
-										.showMessage(
+								((EWMain) activity).getFriendsManager()
+										.show(
 												"YOUR NETWORK CONNECTION IS LOST.");
 							}
 							tapDetected=false;
@@ -744,10 +744,10 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 				((TutorialController) activity.getBuildingController()).pointArrowAt(accBtn,true);
 			}
 			if (!isMissionActive()) {
-				registerTouchArea2(accBtn);
+				registerAndAddTouchArea(accBtn);
 			}
 			if (isMissionActive()&&currentMission.getBuildingID() == data.getUserId()&&currentMission.getTargetID() == 1) {
-				registerTouchArea2(accBtn);
+				registerAndAddTouchArea(accBtn);
 			}
 
 			AnimatedSprite rejectBtn = new AnimatedSprite(
@@ -777,8 +777,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						
 					} else if (tapDetected) {
 						if (canInteract && isInBottomArea(pSceneTouchEvent.getY())) {
-							((EWMain) activity).getBattleController()
-							.startBattle(7, false);
+							((EWMain) activity).getSoundManager()
+							.playSound(7, false);
 							if (ServerClient.isNetworkAvailable(activity)) {
 								canInteract=false;
 
@@ -790,8 +790,8 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 
 							} else {
 								canInteract=true;
-								((EWMain) activity).getLeftMenu().getNotifier()
-										.showMessage(
+								((EWMain) activity).getFriendsManager()
+										.show(
 												"YOUR NETWORK CONNECTION IS LOST.");
 							}
 							tapDetected=false;
@@ -810,7 +810,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 			rejectBtn.attachChild(rejTxt);
 			// Reject is never registered while the mission is active.
 			if (!isMissionActive()) {
-				registerTouchArea2(rejectBtn);
+				registerAndAddTouchArea(rejectBtn);
 			}
 
 			txtArea.attachChild(rejectBtn);

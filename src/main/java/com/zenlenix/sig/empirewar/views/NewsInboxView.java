@@ -123,14 +123,14 @@ public class NewsInboxView extends MissionPopup implements MapNodeFactory{
 		newsTab = new NewsTabButton(this, tabX, tabY, newsTabRegion);
 		newsTab.stopAnimation(1);
 		container.attachChild(newsTab);
-		registerTouchArea2(newsTab);
+		registerAndAddTouchArea(newsTab);
 		
 		tabX = getPanel().getWidth()*0.24f;
 		tabY = getPanel().getHeight()*.05f;
 		messagesTab = new MessagesTabButton(this, tabX, tabY, messageTabRegion);
 		messagesTab.stopAnimation(0);
 		container.attachChild(messagesTab);
-		registerTouchArea2(messagesTab);
+		registerAndAddTouchArea(messagesTab);
 		
 		// Left edge of the list, a fixed distance left of the camera centre; both casts truncate
 		// toward zero.
@@ -193,10 +193,10 @@ public class NewsInboxView extends MissionPopup implements MapNodeFactory{
 		// Arrows are only shown when more than one page of ten exists.
 		if(messageCount > 10 ){
 			container.attachChild(nextButton);
-			registerTouchArea2(nextButton);	
+			registerAndAddTouchArea(nextButton);	
 		
 			container.attachChild(previousButton);
-			registerTouchArea2(previousButton);	
+			registerAndAddTouchArea(previousButton);	
 		}
 		
 		this.attachChild(container);
@@ -388,7 +388,7 @@ final void loadPreviousPage(){
 				
 				b2.attachChild(b2txt);					
 				if(messageCount > 0){
-					registerTouchArea2(b2);
+					registerAndAddTouchArea(b2);
 					itemSprite.attachChild(b2);
 				}
 				return itemSprite;
@@ -419,8 +419,8 @@ final void loadPreviousPage(){
 			if(messageLoader != null && messageLoader.countMessages() <= 10){
 					nextButton.setVisible(false);
 					previousButton.setVisible(false);
-					unregisterTouchArea2(nextButton);
-					unregisterTouchArea2(previousButton);
+					unregisterAndRemoveTouchArea(nextButton);
+					unregisterAndRemoveTouchArea(previousButton);
 				
 				
 			}
@@ -530,9 +530,9 @@ final void loadPreviousPage(){
  }
  private void loadTextures(){
 		try {
-			menuLeftRegion = activity.getSplashController().loadTextureRegion("menu_left", true);
-			newsTabRegion = activity.getSplashController().loadTiledTextureRegion("newsTab", 1, 2, true);
-			messageTabRegion = activity.getSplashController().loadTiledTextureRegion("messageTab", 1, 2, true);
+			menuLeftRegion = activity.getTextureLoader().loadTextureRegionFrom("menu_left", true);
+			newsTabRegion = activity.getTextureLoader().loadTiledRegionFrom("newsTab", 1, 2, true);
+			messageTabRegion = activity.getTextureLoader().loadTiledRegionFrom("messageTab", 1, 2, true);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -63,10 +63,10 @@ public class PromoOfferScene extends MissionPopup {
 		container=new Entity();
 		// Centers the shared panel background horizontally in the popup and places its top 20
 		// pixels above the popup's bottom edge.
-		float x = this.getPanel().getX()+(this.getPanel().getWidth()-((ResourceLoadScreen) activity.getResourceLoader()).panel1Bg.getWidth())/2F;
+		float x = this.getPanel().getX()+(this.getPanel().getWidth()-((ResourceLoadScreen) activity.getHudController()).panel1Bg.getWidth())/2F;
 		float y = this.getPanel().getY();
-		float height = this.getPanel().getHeight()+y-((ResourceLoadScreen) activity.getResourceLoader()).panel1Bg.getHeight()-20f;
-		TextureRegion bgRegion= ((ResourceLoadScreen) activity.getResourceLoader()).panel1Bg;
+		float height = this.getPanel().getHeight()+y-((ResourceLoadScreen) activity.getHudController()).panel1Bg.getHeight()-20f;
+		TextureRegion bgRegion= ((ResourceLoadScreen) activity.getHudController()).panel1Bg;
 		frameSprite = new Sprite(x, height, bgRegion);
 		backSprite =new Sprite(0f,0f,panelRegion);
 		backSprite.setPosition(frameSprite.getWidth()/2f-backSprite.getWidth()/2f,frameSprite
@@ -134,7 +134,7 @@ public class PromoOfferScene extends MissionPopup {
 		public void run() {
 
 			for (int i = 0; i < outer.offerSprites.size(); i++) {
-				outer.activity.getGameScene().unregisterTouchArea(outer.offerSprites.get(i));
+				outer.activity.getScene().unregisterTouchArea(outer.offerSprites.get(i));
 				
 			}
 			outer.offerSprites = null;
@@ -146,7 +146,7 @@ public class PromoOfferScene extends MissionPopup {
 		
 		showLabel(offer.getDescription());
 		this.descriptionText = new ChangeableText(0, 0,
-				((FontLoader) activity.getFontLoader()).largeFont, offer.getDescription(),
+				((FontLoader) activity.getDataController()).largeFont, offer.getDescription(),
 				offer.getDescription().length());
 		
 		this.descriptionText.setScale(0.8f);
@@ -236,7 +236,7 @@ public class PromoOfferScene extends MissionPopup {
 		// divided by 0.9, starting 100 pixels in; a unit with no meta info is logged and skipped.
 		for (int k = 0; k < offerUnits.size(); k++) {
 			try {
-				TextureRegion unitRegion = activity.getTextureCache().getRegion(
+				TextureRegion unitRegion = activity.getTextureLoader().loadTextureRegion(
 						((EWMain)activity).getUserUnitManager().getUnits().get(
 								offer.EPOffers.get(itemID).get(k))
 								.getImageName());
@@ -324,10 +324,10 @@ public class PromoOfferScene extends MissionPopup {
 			offersByItem.put(id, offer.EPOffers.get(id));
 			AvailOffersBO offerL=offer;
 			offerL.setEPOffers(offersByItem);
-			((EmpirePointsBilling)activity.getBillingHelper()).setOffer(offerL);
-			((EmpirePointsBilling)activity.getBillingHelper()).purchase("android.test.purchased");
+			((EmpirePointsBilling)activity.getBilling()).setOffer(offerL);
+			((EmpirePointsBilling)activity.getBilling()).purchase("android.test.purchased");
 			dismiss();
-			((EWMain)activity).getTimerControllerLazy().start(5,false);
+			((EWMain)activity).getSoundManager().playSound(5,false);
 		}catch(Exception e){
 			Logger.logException(e);
 		}	
@@ -408,7 +408,7 @@ public class PromoOfferScene extends MissionPopup {
 	private ChangeableText createPriceText(int coins,float price, Sprite item) {
 
 		ChangeableText priceText = new ChangeableText(0, 0,
-				((FontLoader) activity.getFontLoader()).whiteFont, "Buy "+coins+" for $"+price+" and get", 30);
+				((FontLoader) activity.getDataController()).whiteFont, "Buy "+coins+" for $"+price+" and get", 30);
 		priceText.setPosition(item.getX() + 15f,
 				item.getY() + (item.getHeight() - priceText.getHeight()) / 2f);
 		priceText.setScale(0.9f);
@@ -420,14 +420,14 @@ public class PromoOfferScene extends MissionPopup {
 
 		
 		AnimatedSprite itemSprite= new PromoItemSprite(this,  0, 0,((ResourceLoadScreen) activity
-				.getResourceLoader()).btnLargeAnimated.clone(),itemID,currentIndex);
+				.getHudController()).btnLargeAnimated.clone(),itemID,currentIndex);
 		itemSprite.stopAnimation(1);
 		
 		itemSprite.setPosition(entity.getX()-itemSprite.getWidth()/2f,
 				entity.getHeight()/2f-itemSprite.getHeight()/2f);
 		
 		// Registered so ClearTouchAreasTask's scene can route touches to the button.
-		registerTouchArea2(itemSprite);
+		registerAndAddTouchArea(itemSprite);
 	
 		return itemSprite;
 	}
@@ -435,11 +435,11 @@ public class PromoOfferScene extends MissionPopup {
 	
 	private void loadRegions(){
 		
-		badgeRegion = this.activity.getTextureCache().loadRegion("badge", true);
+		badgeRegion = this.activity.getTextureLoader().loadTextureRegionFrom("badge", true);
 		
-		panelRegion = this.activity.getTextureCache().loadRegion("bg_panel6",
+		panelRegion = this.activity.getTextureLoader().loadTextureRegionFrom("bg_panel6",
 				true);
-		itemBarRegion = this.activity.getTextureCache().loadRegion("item_bar_small",
+		itemBarRegion = this.activity.getTextureLoader().loadTextureRegionFrom("item_bar_small",
 				true);
 	}
 }

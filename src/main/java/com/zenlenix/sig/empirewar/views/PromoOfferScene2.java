@@ -56,7 +56,7 @@ public class PromoOfferScene2 extends MissionPopup {
 	}
 
 	private void getNodes() {
-		this.badgeRegion = activity.getTextureManager().getRegion("badge", true);
+		this.badgeRegion = activity.getTextureLoader().loadTextureRegionFrom("badge", true);
 
 	}
 
@@ -66,7 +66,7 @@ public class PromoOfferScene2 extends MissionPopup {
 	 */
 	private void buildLayout() {
 		Sprite badge = new Sprite(-10, -10, badgeRegion);
-		panelRegion = activity.getTextureManager().getRegion("bg_panel5", true);
+		panelRegion = activity.getTextureLoader().loadTextureRegionFrom("bg_panel5", true);
 		root = new Entity();
 		float x = getPanel().getX()
 				+ (getPanel().getWidth() - ((ResourceLoadScreen) activity
@@ -140,7 +140,7 @@ public class PromoOfferScene2 extends MissionPopup {
 		selectedOffers = new Hashtable<String, List<Integer>>();
 		inAppProducts = sortByCoins(((EWMain) activity).getInAppData());
 		this.offerSprites = new ArrayList<Sprite>();
-		this.panelRegion = activity.getTextureManager().getRegion("box_7_levelUp", true);
+		this.panelRegion = activity.getTextureLoader().loadTextureRegionFrom("box_7_levelUp", true);
 
 		// The first box starts a third of the spare panel width in from the left, plus 20 px.
 		float x = (this.panelSprite.getX() + (this.panelSprite.getWidth() - this.panelRegion
@@ -203,7 +203,7 @@ public class PromoOfferScene2 extends MissionPopup {
 
 		this.offerSprites.add(new OfferSprite(this, x, y, panelRegion, key, i));
 		root.attachChild(this.offerSprites.get(i));
-		this.registerTouchArea2(offerSprites.get(i));
+		this.registerAndAddTouchArea(offerSprites.get(i));
 		createPriceText(inAppProducts.get(index).getAmount(),
 				(BaseSprite) offerSprites.get(i));
 		createCoinText(inAppProducts.get(index).getCoins(), offerSprites.get(i));
@@ -246,7 +246,7 @@ public class PromoOfferScene2 extends MissionPopup {
 				baseSprite.getHeight() - buyBtn.getHeight() / 2);
 
 		ChangeableText text = new ChangeableText(0, 0,
-				((FontLoader) activity.getFontManager()).creamFont, "Buy for $" + f, 20);
+				((FontLoader) activity.getDataController()).creamFont, "Buy for $" + f, 20);
 		text.setScale(0, 0);
 		text.setScale(0.7f);
 		buyBtn.attachChild(text);
@@ -268,7 +268,7 @@ public class PromoOfferScene2 extends MissionPopup {
 
 		ChangeableText text = null;
 
-		text = new ChangeableText(0, 0, ((FontLoader) activity.getFontManager()).whiteFont, i + "",
+		text = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).whiteFont, i + "",
 				10);
 
 		text.setColor(0.4f, 0.3f, 0.1f);
@@ -294,14 +294,14 @@ public class PromoOfferScene2 extends MissionPopup {
 			// entries.
 			offers.setEPOffers(selectedOffers);
 
-			((EmpirePointsBilling) activity.getBillingManager()).setPendingOffer(offers);
-			((EmpirePointsBilling) activity.getBillingManager())
+			((EmpirePointsBilling) activity.getBilling()).setOffer(offers);
+			((EmpirePointsBilling) activity.getBilling())
 					.purchase("android.test.purchased");
 
 			// The popup is dismissed after billing has started, and the sound plays after that.
 			this.dismiss();
 
-			((EWMain) activity).getSoundPlayer().play(
+			((EWMain) activity).getSoundManager().playSound(
 					5,
 					false);
 		} catch (Exception e) {

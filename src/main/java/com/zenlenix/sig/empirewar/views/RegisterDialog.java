@@ -39,7 +39,7 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 	@Override
 	public void onClick(View view){
 		// Cancel is ignored until the tutorial has finished; every other button is always handled.
-		if(((TutorialController)this.activity.getGameController()).isFinished() || view.getId() != R.id.btn_cancel){
+		if(((TutorialController)this.activity.getBuildingController()).isFinished() || view.getId() != R.id.btn_cancel){
 			if(view.getId() == R.id.btn_register)
 				logRegisterStep();
 			super.onClick(view);
@@ -48,13 +48,13 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 	
 	@Override
 	protected void onRegistrationResult(boolean result){
-		EWMission mission = ((TutorialController)this.activity.getGameController()).currentTutorialMission();
+		EWMission mission = ((TutorialController)this.activity.getBuildingController()).currentTutorialMission();
 		// Tutorial mission is fetched at result time, so a null current mission here would throw.
 		Analytics.logEvent("Tutorial Step" + mission.getMissionId() + " ,"+ mission.getMissionTitle() + (result ? " , Success" : " , Failure"));
 	}
 	
 	private void logRegisterStep(){
-		EWMission mission = ((TutorialController)this.activity.getGameController()).currentTutorialMission();
+		EWMission mission = ((TutorialController)this.activity.getBuildingController()).currentTutorialMission();
 		Analytics.logEvent("Tutorial Step" + mission.getMissionId() + " ,"+ mission.getMissionTitle() + " , Register");
 	}
 	
@@ -125,8 +125,8 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 										// On success the profile status is set to 0 and the
 										// tutorial reward is shown before registration is
 										// finished.
-										activity.getPlayerProfile().setStatus(0);
-										EWMission mission = ((TutorialController)activity.getGameController()).currentTutorialMission();
+										activity.getBuildingController().setTutorialStep(0);
+										EWMission mission = ((TutorialController)activity.getBuildingController()).currentTutorialMission();
 										MissionRewardView rewardDialog = new MissionRewardView(activity, null, mission);
 										rewardDialog.show();
 										finishRegistration();

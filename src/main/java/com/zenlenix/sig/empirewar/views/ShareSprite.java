@@ -28,7 +28,7 @@ class ShareSprite extends Sprite{
             if(pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP){
                 Analytics.logEvent("Facebook, Share reward");            	
                 // Shares the current scene at the full render surface size.
-                screen.activity.getActivityResultHandler().share(screen.activity.getScene(), screen.activity.getRenderSurfaceView().getWidth(), screen.activity.getRenderSurfaceView().getHeight());
+                screen.activity.getActivityResultHandler().capturePicture(screen.activity.getScene(), screen.activity.getRenderSurfaceView().getWidth(), screen.activity.getRenderSurfaceView().getHeight());
             }                        
             return true;
         }

@@ -23,14 +23,14 @@ class SkipButton extends AnimatedSprite{
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
+		if (EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			this.stopAnimation(1);
 			return true;
 		} else {
 			if (pSceneTouchEvent.isActionUp()) {
 
-				((EWMain) owner.activity).getMapView()
-						.setRenderState(5, false);
+				((EWMain) owner.activity).getSoundManager()
+						.playSound(5, false);
 				this.stopAnimation(1);
 				// The dialog is opened on the activity, so it stays up after the popup is hidden.
 				owner.showSkipConfirm();

@@ -70,7 +70,7 @@ class SkipMissionTask implements Runnable{
 					// UI work is posted to the UI handler because this runs on a worker thread.
 					owner.activity.uiHandler.post(new SkipMissionDoneTask(this));
 				}
-				((EWMain) owner.activity).getLeftMenu().getMessageView().showMessage("Mission skiped successfully");
+				((EWMain) owner.activity).getFriendsManager().show("Mission skiped successfully");
 
 			} else {
 				owner.trackEvent("Assistant, Skip, Failure",

@@ -38,7 +38,7 @@ class SyncTask extends AsyncTask<ProgressDialog, Void, ProgressDialog> {
 				if (response.getStatusCode() == 11) {
 					activity.getUserUnitManager().setProgressList(
 							response.getData().getEWuserdata().getListUserUnits());
-					activity.getPlayerHud().updateUserData(response.getData().getUserData());
+					activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 					// A fresh tracker replaces the one just synced, so the same data is not sent
 					// twice.
 					activity.userPerformance = new SycnableUserGamePerformance(

@@ -32,7 +32,7 @@ class SyncThread extends Thread {
 				// status is 11.
 				if (r.getStatusCode() == 11) {
 					((EWMain) outer.activity).getUserUnitManager().setProgressList(r.getData().getEWuserdata().getListUserUnits());
-					outer.activity.getPlayerHud().updateUserData(r.getData().getUserData());
+					outer.activity.getPlayerHud().syncFromServer(r.getData().getUserData());
 					outer.activity.setUserPerformance(new SycnableUserGamePerformance(outer.activity));
 				}
 			} catch (CodedException ce) {

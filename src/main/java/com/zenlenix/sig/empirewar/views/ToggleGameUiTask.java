@@ -14,9 +14,9 @@ class ToggleGameUiTask implements Runnable {
 	}
 	@Override
 	public void run() {
-		owner.activity.getGameUiController().getHomeLayout().setVisibility(View.GONE);
-		owner.activity.getGameUiController().getNeighbourLayout().setVisibility(View.VISIBLE);
-		owner.activity.getGameUiController().updateLayout();
+		owner.activity.getGameUiController().getProgressContainer().setVisibility(View.GONE);
+		owner.activity.getGameUiController().getAnimationView().setVisibility(View.VISIBLE);
+		owner.activity.getGameUiController().startAnimation();
 	}
 
 }

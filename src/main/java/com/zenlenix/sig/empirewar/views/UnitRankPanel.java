@@ -28,7 +28,7 @@ public class UnitRankPanel extends BattleMenu {
 
 	public UnitRankPanel(EWBattleField scene, BattleMenu parent) {
 		super(scene, parent);
-		background = battleField.getTextureLoader().loadTextureRegion("bg_panel1_userprofile", true);
+		background = battleField.getTextureLoader().loadTextureRegionFrom("bg_panel1_userprofile", true);
 		buildPanel();
 	}
 
@@ -136,7 +136,7 @@ public class UnitRankPanel extends BattleMenu {
 
 				// Closing fires on touch release only, but the touch is consumed for every action.
 				if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
-					EWUtils.logViewClosed(UnitRankPanel.class.getName());
+					EWUtils.markScreenClosed(UnitRankPanel.class.getName());
 					hide();
 				}
 				return true;

@@ -23,9 +23,9 @@ public class UserProfileScene extends MissionPopup {
 
 	public UserProfileScene(EWMain activity, MissionPopup parent) {
 		super(activity, parent);
-		userDudeRegion = activity.getRegionLoader().loadRegion(
+		userDudeRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"user_dude", true);
-		panelRegion = activity.getRegionLoader().loadRegion(
+		panelRegion = activity.getTextureLoader().loadTextureRegionFrom(
 				"bg_panel1_userprofile", true);
 		getNodes();
 		Analytics.logEvent("User Profile Screen");
@@ -38,10 +38,10 @@ public class UserProfileScene extends MissionPopup {
 	void getNodes() {
 		rootEntity = new Entity();
 		float x = getPanel().getX()
-				+ (getPanel().getWidth() - ((ResourceLoadScreen) activity.getLoadScreen()).panel1Bg
+				+ (getPanel().getWidth() - ((ResourceLoadScreen) activity.getHudController()).panel1Bg
 						.getWidth()) / 2;
 		float y = getPanel().getY() + getPanel().getHeight()
-				- ((ResourceLoadScreen) activity.getLoadScreen()).panel1Bg.getHeight() - 20;
+				- ((ResourceLoadScreen) activity.getHudController()).panel1Bg.getHeight() - 20;
 		backgroundSprite = new Sprite(x, y, panelRegion);
 		rootEntity.attachChild(backgroundSprite);
 		addProfileTexts();
@@ -59,14 +59,14 @@ public class UserProfileScene extends MissionPopup {
 	private void addProfileTexts() {
 		rootEntity.attachChild(createLabel((int) backgroundSprite.getX()
 				+ (int) (backgroundSprite.getWidth()) / 12,
-				(int) backgroundSprite.getY() + 80, activity.getHud()
+				(int) backgroundSprite.getY() + 80, activity.getPlayerHud()
 						.getUserInfo().getName(), 1));
 		float x = backgroundSprite.getX() + (int) backgroundSprite.getWidth()
 				/ 9;
 		x = x + 10;
 		float y = backgroundSprite.getY() + 140;
 		Sprite bgSprite = new Sprite(x, y,
-				((ResourceLoadScreen) activity.getLoadScreen()).boxBg);
+				((ResourceLoadScreen) activity.getHudController()).boxBg);
 		// The avatar box is scaled unevenly; the avatar is centred using the scaled height but
 		// unscaled width.
 		bgSprite.setScale(1.5f, 1.7f);
@@ -112,33 +112,33 @@ public class UserProfileScene extends MissionPopup {
 		labelCount = 1;
 		// The row labelled "EP" shows getCoins and "Coins" shows getCash.
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (labelCount * labelPadding), activity.getHud()
+				+ (labelCount * labelPadding), activity.getPlayerHud()
 				.getUserInfo().getCoins()
 				+ "", 1));
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (++labelCount * labelPadding), activity.getHud()
+				+ (++labelCount * labelPadding), activity.getPlayerHud()
 				.getUserInfo().getCash()
 				+ "", 1));
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (++labelCount * labelPadding), activity.getHud()
+				+ (++labelCount * labelPadding), activity.getPlayerHud()
 				.getUserInfo().getLevel()
 				+ "", 1));
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (++labelCount * labelPadding), activity.getHud()
+				+ (++labelCount * labelPadding), activity.getPlayerHud()
 				.getUserInfo().getXp()
 				+ "", 1));
 		// Remaining XP is max XP minus current XP and may be negative if XP exceeds the maximum.
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (++labelCount * labelPadding), (activity.getHud()
-				.getUserInfo().getMaxXP() - activity.getHud()
+				+ (++labelCount * labelPadding), (activity.getPlayerHud()
+				.getUserInfo().getMaxXP() - activity.getPlayerHud()
 				.getUserInfo().getXp())
 				+ "", 1));
 		rootEntity.attachChild(createLabel(baseLabelX, baseLabelY
-				+ (++labelCount * labelPadding), activity.getHud()
+				+ (++labelCount * labelPadding), activity.getPlayerHud()
 				.getUserInfo().getPasses()
 				+ "", 1));
 		rootEntity.attachChild(createLabel(baseLabelX,
-				baseLabelY + (++labelCount * labelPadding), activity.getHud()
+				baseLabelY + (++labelCount * labelPadding), activity.getPlayerHud()
 						.getUserInfo().getCurrentPopulation()
 						+ "", 1));
 	}
@@ -152,7 +152,7 @@ public class UserProfileScene extends MissionPopup {
 	 * equal to its initial text length.
 	 */
 	private ChangeableText createLabel(int x, int y, String string, float scale) {
-		ChangeableText text = new ChangeableText(0, 0, ((FontLoader) activity.getFontLoader()).brownFont,
+		ChangeableText text = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).brownFont,
 				string, string.length());
 		text.setPosition(x + 13, y);
 		return text;

@@ -3,7 +3,8 @@ package com.zenlenix.sig.engine.constants;
 public class GameConstants {
 
 	/**
-	 * Passed with every building purchase to the sync record and the HUD.
+	 * Experience given with every building purchase (sync record and HUD); the Empire War
+	 * PlacementAction passes the same 3 in that place.
 	 */
-	public static int purchaseCost;
+	public static int purchaseCost = 3;
 }

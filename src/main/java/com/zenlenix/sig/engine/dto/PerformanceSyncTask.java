@@ -47,8 +47,8 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
             // Only status 11 applies the response, updates user data and resets the accumulated
             // performance; any other code keeps it for a later try.
             if (sigServerResponse.getStatusCode() == 11) {
-                performance.mMain.handleServerResponse(sigServerResponse);
-                performance.mMain.getGameState().updateUserData(
+                performance.mMain.onUserDataReceived(sigServerResponse);
+                performance.mMain.getPlayerHud().syncFromServer(
                         sigServerResponse.getData().getUserData());
                 performance.initialize();
             } else {
@@ -76,8 +76,8 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
                                 // The game is saved before cleanup and the process kill, since
                                 // nothing after killProcess is guaranteed to run.
                                 GameDataStorage.saveGame(performance.mMain,
-                                        performance.mMain.getGameData());
-                                performance.mMain.cleanUp();
+                                        performance.mMain.getUserPerformance());
+                                performance.mMain.exitProcess();
                                 Process.killProcess(Process.myPid());
                                 performance.mMain.finish();
                             }
@@ -95,7 +95,7 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
             }
         }
         // These flags are reset on every outcome so a new sync can start even after a failure.
-        performance.mMain.getGameState().syncResponseReceived = true;
+        performance.mMain.getPlayerHud().syncResponseReceived = true;
         performance.setSyncInProgress(false);
         Logger.log("RESPONSE RECEIVED :" + performance.isSyncInProgress());
     }

@@ -106,8 +106,8 @@ public class SycnableUserGamePerformance implements Serializable {
 		if (sigMainGameActivity != null) {
 			mMain = sigMainGameActivity;
 			if(mMain.getPlayerHud() !=null){
-				if(mMain.getPlayerHud().getAndroidId() != null){
-					userId = mMain.getPlayerHud().getAndroidId().getId();
+				if(mMain.getPlayerHud().getUserInfo() != null){
+					userId = mMain.getPlayerHud().getUserInfo().getId();
 				}
 			}
 		}
@@ -319,9 +319,9 @@ public class SycnableUserGamePerformance implements Serializable {
 
 	public void SIGFactoryObjectCollect(FactorySprite factorySprite,
 			int experienceValue) {
-		int id = factorySprite.getUnitState().getId();
-		InventoryItem invItem = factorySprite.getProductionInfo().getItem();
-		int itemCount = factorySprite.getProductionInfo().getItemCount();
+		int id = factorySprite.getUnitState().getGameObjId();
+		InventoryItem invItem = factorySprite.getProductionInfo().getProducedItem();
+		int itemCount = factorySprite.getProductionInfo().getProductionItemCount();
 		experienceDelta += experienceValue;
 
 		if (!GOSyncInfoList.containsKey(id))
@@ -713,7 +713,7 @@ public class SycnableUserGamePerformance implements Serializable {
 	public void syncUpdate() {
 
 		ConcurrentHashMap<Integer, BaseBuildingSprite> gameobjects = mMain
-				.getShopController().getGameObjects();
+				.getShopController().getActiveObjects();
 
 		try {
 
@@ -725,7 +725,7 @@ public class SycnableUserGamePerformance implements Serializable {
 				if (gameobject != null) {
 					GOSyncInfoList.get(id).SIGGameObjectMoved(
 							gameobject.getUnitState().getRow(),
-							gameobject.getUnitState().getCol());
+							gameobject.getUnitState().getColumn());
 					// A negative remaining time is sent as 0, so the server never receives a
 					// negative timer.
 					if (gameobject.getUnitState().getRemainingTime() < 0)
@@ -735,12 +735,12 @@ public class SycnableUserGamePerformance implements Serializable {
 								gameobject.getUnitState().getRemainingTime());
 					GOSyncInfoList.get(id).setMetaInfoID(
 							gameobject.getUnitState().getMetaInfoId());
-					GOSyncInfoList.get(id).setType(gameobject.getLevelInfo().getType());
+					GOSyncInfoList.get(id).setType(gameobject.getLevelInfo().getRequiredTech());
 					
 				}
 			}
-			if(mMain.getPlayerHud() != null && mMain.getPlayerHud().getAndroidId() != null){
-				userId = mMain.getPlayerHud().getAndroidId().getId();
+			if(mMain.getPlayerHud() != null && mMain.getPlayerHud().getUserInfo() != null){
+				userId = mMain.getPlayerHud().getUserInfo().getId();
 			}
 		}
 
@@ -827,8 +827,8 @@ public class SycnableUserGamePerformance implements Serializable {
 					// server sent fresh player data
 					if (result.getStatusCode() == 11) {
 
-						mMain.applyServerResponse(result);
-						mMain.getPlayerHud().updateUserData(result.getData().getUserData());
+						mMain.onUserDataReceived(result);
+						mMain.getPlayerHud().syncFromServer(result.getData().getUserData());
 						initialize();
 						}
 					}
@@ -838,7 +838,7 @@ public class SycnableUserGamePerformance implements Serializable {
 				} catch (CodedException ex) {
 					listener.onError(ex);
 				} finally {
-					mMain.getPlayerHud().isSyncFinished = true;
+					mMain.getPlayerHud().syncResponseReceived = true;
 					setSyncInProgress(false);	
 					listener.onResponse(null);
 				}

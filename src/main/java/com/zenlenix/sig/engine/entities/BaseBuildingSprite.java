@@ -43,7 +43,7 @@ public abstract class BaseBuildingSprite extends AnimatedSprite {
 	 */
 	public void updateCount(int count){
 		if(countText == null){
-			countText = new ChangeableText(getWidth()/2-10, -10, activity.getDataController().font, "", 4);
+			countText = new ChangeableText(getWidth()/2-10, -10, activity.getDataController().labelFont, "", 4);
 			attachChild(countText);
 		}
 		if (count >1){

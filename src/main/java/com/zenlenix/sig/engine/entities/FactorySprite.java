@@ -49,16 +49,16 @@ public class FactorySprite extends BaseBuildingSprite {
 		    try {
 				if(!activity.isLoadingScene()){
 					// actions are unlocked by the current step
-					if(getUnitState().isReadyToCollect() && activity.getBuildingController().getStep() >= 5){
+					if(getUnitState().isReadyToCollect() && activity.getBuildingController().getTutorialStep() >= 5){
 						// Ready implies a product was set, otherwise this throws a
 						// NullPointerException.
 						int itemId = getProductionInfo().getProducedItem().getId();
-						activity.getMusicController().prepareCollect(this);
-						activity.getMusicController().collectProduct(this,activity.getPlayerHud().getProductTarget(),itemId);
+						activity.getTimerController().collectFactory(this);
+						activity.getTimerController().animateFactoryCollection(this,activity.getPlayerHud().getBottomLeftButton(),itemId);
 						
-					} else if(productionInfo.getProducedItem() == null && (activity.getBuildingController().getStep() == 3 || activity.getBuildingController().getStep() > 6)){
+					} else if(productionInfo.getProducedItem() == null && (activity.getBuildingController().getTutorialStep() == 3 || activity.getBuildingController().getTutorialStep() > 6)){
 						new GameInventoryDialog(activity, null, this, getLevelInfo().getStock()).show();
-					} else if(activity.getBuildingController().getStep() >= 10){
+					} else if(activity.getBuildingController().getTutorialStep() >= 10){
 						new ProductionDetailsDialog(activity, null, this).show();
 					}
 				}

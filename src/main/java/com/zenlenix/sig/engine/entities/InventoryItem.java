@@ -26,6 +26,13 @@ public class InventoryItem implements Serializable {
 		return id;
 	}
 
+	/**
+	 * Called when a factory's collected product is cleared; the factory drops the item right
+	 * after, so there is nothing to clear here.
+	 */
+	public void reset() {
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}

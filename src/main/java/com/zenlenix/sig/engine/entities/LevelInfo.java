@@ -246,6 +246,17 @@ public class LevelInfo {
 	public void setSpriteWidth(int spriteWidth) {
 		this.spriteWidth = spriteWidth;
 	}
+
+	/**
+	 * Footprint in map tiles, columns by rows.
+	 */
+	public int getSpriteWidth() {
+		return spriteWidth;
+	}
+
+	public int getSpriteHeight() {
+		return spriteHeight;
+	}
 	
 	/**
 	 * A requiredTech value of 3 turns off timers and taps and selects a faster loop animation in
@@ -285,6 +296,10 @@ public class LevelInfo {
 
 	public void setProductionTime(int productionTime) {
 		this.productionTime = productionTime;
+	}
+
+	public int getProductionTime() {
+		return productionTime;
 	}
 
 	public void setProductionCount(int productionCount) {

@@ -44,17 +44,17 @@ public class ResourceSprite extends BaseBuildingSprite {
     public void onCollectTap(){	
     	try {
     		// actions are unlocked by the current step
-    		if(!activity.isLoadingScene() && isVisible() && (activity.getBuildingController().getStep() == 4 || activity.getBuildingController().getStep() >= 9)){
+    		if(!activity.isLoadingScene() && isVisible() && (activity.getBuildingController().getTutorialStep() == 4 || activity.getBuildingController().getTutorialStep() >= 9)){
     			
     			if(getUnitState().isReadyToCollect()){
     				getUnitState().setReadyToCollect(false);
     				// Restarts the timer using the level's armor value.
     				getUnitState().setRemainingTime(getLevelInfo().getArmor());
-    				activity.getMusicController().collectRevenue(this,activity.getPlayerHud().getRevenueTarget());
+    				activity.getTimerController().animateBusinessCollection(this,activity.getPlayerHud().getShopButton());
 
     				
     			} else {
-    				activity.getFriendsManager().showMessage("In " + TimeFormatter.formatTime(getUnitState().getRemainingTime()) +"  collect revenue");
+    				activity.getFriendsManager().show("In " + TimeFormatter.formatTime(getUnitState().getRemainingTime()) +"  collect revenue");
     			}
     		}
     	} catch (Exception e) {

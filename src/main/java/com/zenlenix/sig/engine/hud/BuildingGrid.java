@@ -79,7 +79,7 @@ public class BuildingGrid {
 		try {
 			// Bounds are not checked here, so call canPlaceBuilding first. If an exception stops
 			// the loop part way, some cells may already be set and the method returns false.
-			TileCoordinate coordinates[] = bgs.getLayout().buildTilePositions(bgs.getUnitState().getTileX(), bgs.getUnitState().getTileY());
+			TileCoordinate coordinates[] = bgs.getLayout().buildTilePositions(bgs.getUnitState().getRow(), bgs.getUnitState().getColumn());
 			if (coordinates != null) {
 				for (int i=0; i<coordinates.length; i++) {
 			 		this.cells[ coordinates[i].getX() ][ coordinates[i].getY() ].setSprite(bgs);
@@ -97,7 +97,7 @@ public class BuildingGrid {
 
 	public boolean unregisterBuilding(final BaseBuildingSprite bgs) {
 		try {
-			TileCoordinate coordinates[] = bgs.getLayout().buildTilePositions(bgs.getUnitState().getTileX(), bgs.getUnitState().getTileY());
+			TileCoordinate coordinates[] = bgs.getLayout().buildTilePositions(bgs.getUnitState().getRow(), bgs.getUnitState().getColumn());
 			if (coordinates != null) {
 				for (int i=0; i<coordinates.length; i++) {
 					// Cells are cleared without checking which sprite they hold, so the building's

@@ -51,10 +51,10 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 	public BuildingPlacer(SIGMainGameActivity mainGameActivity) {
 		// Set the holder
 		activity = mainGameActivity;
-		cornerTopLeft = new AnimatedSprite(0f, 0f,activity.getHudController().cornerTopLeftRegion);
-		cornerTopRight = new AnimatedSprite(0f, 0f,activity.getHudController().cornerTopRightRegion);
-		cornerBottomLeft = new AnimatedSprite(0f, 0f,activity.getHudController().cornerBottomLeftRegion);
-		cornerBottomRight = new AnimatedSprite(0f, 0f,activity.getHudController().cornerBottomRightRegion);
+		cornerTopLeft = new AnimatedSprite(0f, 0f,activity.getHudController().upperLeftAngleRegion);
+		cornerTopRight = new AnimatedSprite(0f, 0f,activity.getHudController().upperRightAngleRegion);
+		cornerBottomLeft = new AnimatedSprite(0f, 0f,activity.getHudController().lowerLeftAngleRegion);
+		cornerBottomRight = new AnimatedSprite(0f, 0f,activity.getHudController().lowerRightAngleRegion);
 	}
 
 	/**
@@ -184,21 +184,21 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			activity.setCurrentJob(5);
 			activity.getScene().getChild(LayerIds.buildingLayer)
 					.attachChild(selectedBuilding);
-			activity.getPlayerHud().showPlacementHud();
+			activity.getPlayerHud().restoreMineButtons();
 			if (activity.getMenuController().getMapGrid()
 					.canPlaceBuilding(selectedBuilding, targetTile.getTileRow(), targetTile.getTileColumn())) {
-				activity.getPlayerHud().showPlacementValid();
+				activity.getPlayerHud().resetMineAnimation();
 				highlightCorners();
 			} else {
-				activity.getPlayerHud().showPlacementInvalid();
-				activity.getFriendsManager().showMessage(
+				activity.getPlayerHud().stopMineAnimation();
+				activity.getFriendsManager().show(
 						UiMessages.POSITION_ADJUST_ERROR);
 				hideCorners();
 			}
 		} else {
 			// Extra copies of an existing building only raise the count; no sprite is attached and
 			// no tile is chosen.
-			building.getUnitState().setCount(building.getUnitState().getCount() + 1);
+			building.getUnitState().setStatus(building.getUnitState().getStatus() + 1);
 			recordPurchase(building);
 			activity.runOnUpdateThread(new PlaceTask(this, building));
 			// Tutorial steps 1 and 2 move on to 3 and 4 when the building is bought this way.
@@ -226,8 +226,8 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				.getMenuController()
 				.getLayer()
 				.getTMXTile(
-						selectedBuilding.getUnitState().getTileColumn(),
-						selectedBuilding.getUnitState().getTileRow());
+						selectedBuilding.getUnitState().getColumn(),
+						selectedBuilding.getUnitState().getRow());
 		this.attachCornerSprites(selectedBuilding);
 		lastTouchX = activity.getZoomStart();
 		lastTouchY = activity.getZoomCurrent();
@@ -303,10 +303,10 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				updateDepth(building, targetTile, false);
 				if (activity.getMenuController().getMapGrid().canPlaceBuilding(
 						selectedBuilding, targetTile.getTileRow(), targetTile.getTileColumn())) {
-					activity.getPlayerHud().showPlacementValid();
+					activity.getPlayerHud().resetMineAnimation();
 					highlightCorners();
 				} else {
-					activity.getPlayerHud().showPlacementInvalid();
+					activity.getPlayerHud().stopMineAnimation();
 					hideCorners();
 				}
 			}
@@ -332,17 +332,17 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 		try {
 			if (null != building) {
 				updateDepth(selectedBuilding, targetTile, true);
-				activity.getPlayerHud().clearPlacementHud();
+				activity.getPlayerHud().hideMineButtons();
 				detachCornerSprites(selectedBuilding);
 				// Tile row and column are stored before registerBuilding, because the grid reads
 				// the position from unit state.
-				selectedBuilding.getUnitState().setTileRow(targetTile.getTileRow());
-				selectedBuilding.getUnitState().setTileColumn(targetTile.getTileColumn());
+				selectedBuilding.getUnitState().setRow(targetTile.getTileRow());
+				selectedBuilding.getUnitState().setColumn(targetTile.getTileColumn());
 				// If registration fails (space taken), the building stays selected and the touch
 				// listener stays as it is, so the player can keep dragging. The placement HUD and
 				// the corners have already been removed at this point.
 				if (activity.getMenuController().getMapGrid().registerBuilding(selectedBuilding)) {
-					activity.getShopController().addBuilding(selectedBuilding);
+					activity.getShopController().registerExisting(selectedBuilding);
 					activity.getScene().setOnSceneTouchListener(activity);
 					// The charge is made only once the building is registered. The coins deducted
 					// are the building's max value and the population deducted is its min value.
@@ -387,15 +387,15 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 	 */
 	public void recordPurchase(BaseBuildingSprite building) {
 		activity.getUserPerformance().SIGGameObjectPurachased(
-				building.getUnitState().getId(), building.getUnitState().getTypeId(),
-				building.getUnitState().getTileRow(), building.getUnitState().getTileColumn(),
+				building.getUnitState().getGameObjId(), building.getUnitState().getMetaInfoId(),
+				building.getUnitState().getRow(), building.getUnitState().getColumn(),
 				building.getLevelInfo().getMaxValue(), building.getLevelInfo().getMinValue(),
-				building.getUnitState().getCount(),
+				building.getUnitState().getStatus(),
 				GameConstants.purchaseCost, building.getLevelInfo().getRequiredTech(),
-				building.getUnitState().getPurchaseTime(), building.getLevelInfo().getHealth(),building.getUnitState().getOrder());
-		activity.getPlayerHud().updateCoins((long) -building.getLevelInfo().getMaxValue());
-		activity.getPlayerHud().updatePopulation(-building.getLevelInfo().getMinValue());
-		activity.getPlayerHud().setCost(
+				building.getUnitState().isUpgrading(), building.getLevelInfo().getHealth(),building.getUnitState().isPaused());
+		activity.getPlayerHud().addCash((long) -building.getLevelInfo().getMaxValue());
+		activity.getPlayerHud().addCoins(-building.getLevelInfo().getMinValue());
+		activity.getPlayerHud().addXp(
 				GameConstants.purchaseCost);
 	}
 
@@ -407,7 +407,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 		try {
 			activity.setCurrentJob(1);
 			if (null != selectedBuilding) {
-				activity.getPlayerHud().clearPlacementHud();
+				activity.getPlayerHud().hideMineButtons();
 				activity.getScene().setOnSceneTouchListener(activity);
 				// The building is detached on the update thread. No purchase was recorded, so
 				// nothing is refunded.
@@ -454,39 +454,39 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			if (!EngineSettings.isEnabled) {
 				// A breeding stock item with a count of 2 or less cannot be sold. The dialog is
 				// dismissed and the method returns without changing any state.
-				if (activity.getInventoryManager().isBreeding(info.getStock()) && 
-						selectedBuilding.getUnitState().getCount() <= 2) {
-					activity.getFriendsManager().showMessage("Can't sell breeding animal");
+				if (activity.getInventoryManager().hasType(info.getStock()) && 
+						selectedBuilding.getUnitState().getStatus() <= 2) {
+					activity.getFriendsManager().show("Can't sell breeding animal");
 					selectedBuilding = null;
 					sellDialog.dismiss();
 					return;
 				} else {
-					activity.getPlayerHud().updateCoins(amountGained);
-					selectedBuilding.getUnitState().setCount(selectedBuilding.getUnitState().getCount() - 1);
-					activity.getUserPerformance().SIGGameObjectSoled(selectedBuilding.getUnitState().getId(),
-							selectedBuilding.getUnitState().getTypeId(), 
+					activity.getPlayerHud().addCash(amountGained);
+					selectedBuilding.getUnitState().setStatus(selectedBuilding.getUnitState().getStatus() - 1);
+					activity.getUserPerformance().SIGGameObjectSoled(selectedBuilding.getUnitState().getGameObjId(),
+							selectedBuilding.getUnitState().getMetaInfoId(), 
 							amountGained,
 							(int) 0, 
-							selectedBuilding.getUnitState().getCount(), 
+							selectedBuilding.getUnitState().getStatus(), 
 							selectedBuilding.getLevelInfo().getRequiredTech(), 
 							-selectedBuilding.getLevelInfo().getHealth());
-					selectedBuilding.updateCount(selectedBuilding.getUnitState().getCount());
+					selectedBuilding.updateCount(selectedBuilding.getUnitState().getStatus());
 					sellDialog.dismiss();
 				}
 				// While copies are still left, the sprite stays on the map. Only the last copy
 				// goes on to be detached below.
-				if (selectedBuilding.getUnitState().getCount() > 0) {
+				if (selectedBuilding.getUnitState().getStatus() > 0) {
 					selectedBuilding = null;
 					return;
 				}
 			} else {
-				activity.getPlayerHud().updateCoins(amountGained);
-				activity.getPlayerHud().updatePopulation(0);
-				activity.getUserPerformance().SIGGameObjectSoled(selectedBuilding.getUnitState().getId(),
-						selectedBuilding.getUnitState().getTypeId(), 
+				activity.getPlayerHud().addCash(amountGained);
+				activity.getPlayerHud().addCoins(0);
+				activity.getUserPerformance().SIGGameObjectSoled(selectedBuilding.getUnitState().getGameObjId(),
+						selectedBuilding.getUnitState().getMetaInfoId(), 
 						amountGained, 
 						(int) 0,
-						selectedBuilding.getUnitState().getCount(), 
+						selectedBuilding.getUnitState().getStatus(), 
 						selectedBuilding.getLevelInfo().getRequiredTech(), 
 						-selectedBuilding.getLevelInfo().getHealth());
 			}
@@ -513,8 +513,8 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 			DynamicTMXTile tile = activity
 					.getMenuController()
 					.getLayer()
-					.getTMXTile(building.getUnitState().getTileColumn(),
-							building.getUnitState().getTileRow());
+					.getTMXTile(building.getUnitState().getColumn(),
+							building.getUnitState().getRow());
 			building.placeOnTile(tile);
 			// If another building already holds the saved cells, this one is logged and left
 			// unattached instead of overlapping it.

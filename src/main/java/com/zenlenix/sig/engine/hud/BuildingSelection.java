@@ -26,7 +26,7 @@ public class BuildingSelection {
 	}
 
 	public void notifyBuildingChanged(BaseBuildingSprite building) {
-		activity.getPlayerHud().showBuildingInfo(building);
+		activity.getPlayerHud().attachArrowTo(building);
 	}
 
 	public BaseBuildingSprite getActiveBuilding() {
@@ -35,22 +35,22 @@ public class BuildingSelection {
 			// When no second building is set, both are taken from the end of the shop item list.
 			// The get(size()) index is one past the end and throws, so the catch returns null.
 			if (null == secondBuilding) {
-				if (activity.getShopController().getItemList().size() > 1) {
+				if (activity.getShopController().getActiveObjects().size() > 1) {
 					secondBuilding = (BaseBuildingSprite) activity
 							.getShopController()
-							.getItemList()
-							.get(activity.getShopController().getItemList()
+							.getActiveObjects()
+							.get(activity.getShopController().getActiveObjects()
 									.size() - 1);
 					firstBuilding = (BaseBuildingSprite) activity
 							.getShopController()
-							.getItemList()
-							.get(activity.getShopController().getItemList()
+							.getActiveObjects()
+							.get(activity.getShopController().getActiveObjects()
 									.size());
-				} else if (activity.getShopController().getItemList().size() == 1) {
+				} else if (activity.getShopController().getActiveObjects().size() == 1) {
 					secondBuilding = (BaseBuildingSprite) activity
 							.getShopController()
-							.getItemList()
-							.get(activity.getShopController().getItemList()
+							.getActiveObjects()
+							.get(activity.getShopController().getActiveObjects()
 									.size() - 1);
 				} else {
 					return null;
@@ -90,7 +90,7 @@ public class BuildingSelection {
 	 * 9 only. The HUD job indicator is refreshed every time.
 	 */
 	public void setTutorialStep(int prevStep) {
-		activity.getTimerController().setStep(prevStep);
+		activity.getUserInput().setTrainingStep(prevStep);
 		switch (prevStep) {
 		case 0:
 			Analytics.logEvent("TRAINING_START");
@@ -129,12 +129,12 @@ public class BuildingSelection {
 	}
 
 	public int getTutorialStep() {
-		int state = activity.getTimerController().getStep();
+		int state = activity.getUserInput().getTrainingStep();
 		return state;
 	}
 
 	public void refreshTutorialStep() {
 		int state = getTutorialStep();
-		activity.getPlayerHud().setJobIndicator(state);
+		activity.getPlayerHud().showState(state);
 	}
 }

@@ -28,7 +28,7 @@ class CashButton extends Sprite {
 			case TouchEvent.ACTION_DOWN:
 				// The cash value is read at tap time, so the toast reflects the amount shown when
 				// pressed.
-				scene.gameActivity.getToaster().show(
+				scene.gameActivity.getFriendsManager().show(
 						"You have " + scene.getCash() + " "
 								+ UiMessages.CASH_IN_ASSETS);
 

@@ -165,7 +165,7 @@ public class CollectionTimer {
 			// EngineSettings.maxRetries also selects game behaviour here: only when it is 1 do the
 			// inventory timers advance.
 			if(EngineSettings.maxRetries == 1){
-				activity.getInventoryManager().updateTimers(elapsed);
+				activity.getInventoryManager().advanceAll(elapsed);
 			}
 
 			//Advance the energy timer on every tick
@@ -192,7 +192,7 @@ public class CollectionTimer {
 			readyBusinessCount = 0;
 			readyFactoryCount = 0;
 
-			ConcurrentHashMap<Integer, BaseBuildingSprite> shopItems = activity.getShopController().getPlacedBuildings();
+			ConcurrentHashMap<Integer, BaseBuildingSprite> shopItems = activity.getShopController().getActiveObjects();
 
 			if (shopItems != null && shopItems.size() > 0) {
 				Iterator it = shopItems.values().iterator();
@@ -238,13 +238,13 @@ public class CollectionTimer {
 			}
 
 			// Show a message once ready buildings have been counted
-			if (readyPending && !activity.getFriendsManager().isBusy() && 
+			if (readyPending && !activity.getFriendsManager().isShowing() && 
 					(readyBusinessCount > 0 || readyFactoryCount > 0)) {
 				
 					// If the friends manager is busy, readyPending stays true, but the counts are
 					// reset on the next tick, so the message is only shown on a later multiple of
 					// 180.
-					activity.getFriendsManager().showMessage(this.buildReadyMessage());
+					activity.getFriendsManager().show(this.buildReadyMessage());
 				
 					readyBusinessCount = 0;
 					readyFactoryCount = 0;
@@ -295,37 +295,37 @@ public class CollectionTimer {
 		try{
 			int factoryLevel = 1;
 			// factoryLevel is worked out here but is not used by the rest of this method.
-			if (factory.getUnitState().getLevel() > 1){
-				factoryLevel = factory.getUnitState().getLevel();
+			if (factory.getUnitState().getStatus() > 1){
+				factoryLevel = factory.getUnitState().getStatus();
 			}
 
 			// The null check comes after the factory has already been dereferenced above, so a
 			// null factory throws there, and the exception is wrapped in code 2011.
 			if(factory != null  && factory.getUnitState().isReadyToCollect())
 			{				
-				activity.getUserPerformance().SIGFactoryObjectCollect(factory,factory.getLevelInfo().getXp());
+				activity.getUserPerformance().SIGFactoryObjectCollect(factory,factory.getLevelInfo().getSellPrice());
 
-				activity.getUserPerformance().SIGGameObjectRushBuy(factory.getUnitState().getObjectId(),false);
+				activity.getUserPerformance().SIGGameObjectRushBuy(factory.getUnitState().getGameObjId(),false);
 				
 				//Add XP
-				activity.getPlayerHud().addXp(factory.getLevelInfo().getXp() );				
+				activity.getPlayerHud().addXp(factory.getLevelInfo().getSellPrice() );				
 
 				// Process missions
-				activity.getTaskController().onProductCollected(factory.getProductionInfo().getProduct(), factory.getProductionInfo().getQuantity());
+				activity.getTaskController().addItem(factory.getProductionInfo().getProducedItem(), factory.getProductionInfo().getProductionItemCount());
 
-				this.activity.getFriendsManager().showMessage(new StringBuilder(String.valueOf(factory.getProductionInfo().getQuantity() )).append( " ").append( factory.getProductionInfo().getProduct().getName()).append( " ").append( activity.getString(R.string.COLLECTION_INVENTORY)).append(" ").append(factory.getLevelInfo().getName()).toString());
+				this.activity.getFriendsManager().show(new StringBuilder(String.valueOf(factory.getProductionInfo().getProductionItemCount() )).append( " ").append( factory.getProductionInfo().getProducedItem().getName()).append( " ").append( activity.getString(R.string.COLLECTION_INVENTORY)).append(" ").append(factory.getLevelInfo().getName()).toString());
 
 				// The product has to be reset before setProduct(null); once the field is cleared
 				// the product object can no longer be reached through the factory.
-				factory.getProductionInfo().getProduct().reset();
+				factory.getProductionInfo().getProducedItem().reset();
 				factory.getUnitState().setReadyToCollect(false);
-				factory.getProductionInfo().setProduct(null);
-				factory.getProductionInfo().setQuantity(0);
+				factory.getProductionInfo().setProducedItem(null);
+				factory.getProductionInfo().setProductionItemCount(0);
 
 				// Moves the building controller's step from 5 to 6 after a factory collection;
 				// other step values are left as they are.
-				if(activity.getBuildingController().getStep() == 5) {
-					activity.getBuildingController().setStep(6);
+				if(activity.getBuildingController().getTutorialStep() == 5) {
+					activity.getBuildingController().setTutorialStep(6);
 				}
 			}
 		}catch(Exception ex)
@@ -349,32 +349,32 @@ public class CollectionTimer {
 			// Every reward is multiplied by the level, and levels of 1 or lower count as 1. For
 			// example, level 3 with 10 cash gives 30 cash.
 			int businessLevel = 1;
-			if (business.getUnitState().getLevel() > 1){
-				businessLevel = business.getUnitState().getLevel();
+			if (business.getUnitState().getStatus() > 1){
+				businessLevel = business.getUnitState().getStatus();
 			}
-			hud.addCash(business.getLevelInfo().getCash() * businessLevel);
+			hud.addCash(business.getLevelInfo().getExpAmount() * businessLevel);
 
 			//Award coins
-			hud.addCoins(business.getLevelInfo().getCoins() * businessLevel);
+			hud.addCoins(business.getLevelInfo().getProductionCount() * businessLevel);
 			
 			
-			activity.getUserPerformance().SIGGameObjectCollected(business.getUnitState().getObjectId() ,business.getLevelInfo().getCash() * businessLevel
-					, business.getLevelInfo().getCoins() * businessLevel
-					,business.getLevelInfo().getXp() * businessLevel,
-					business.getUnitState().getLevel(),business.getUnitState().getInstanceId());
+			activity.getUserPerformance().SIGGameObjectCollected(business.getUnitState().getGameObjId() ,business.getLevelInfo().getExpAmount() * businessLevel
+					, business.getLevelInfo().getProductionCount() * businessLevel
+					,business.getLevelInfo().getSellPrice() * businessLevel,
+					business.getUnitState().getStatus(),business.getUnitState().isPaused());
 
-			activity.getPlayerHud().addXp(business.getLevelInfo().getXp() * businessLevel);
+			activity.getPlayerHud().addXp(business.getLevelInfo().getSellPrice() * businessLevel);
 
 			// The message reports only the multiplied cash, not the coins or XP.
-			activity.getFriendsManager().showMessage("Collected " + business.getLevelInfo().getCash() * businessLevel + " " + UiMessages.CASH_FROM + " " + business.getLevelInfo().getName());
+			activity.getFriendsManager().show("Collected " + business.getLevelInfo().getExpAmount() * businessLevel + " " + UiMessages.CASH_FROM + " " + business.getLevelInfo().getName());
 
 			// At step 4, EngineSettings.maxRetries decides the next step: 2 goes to 5, 1 goes to 7,
 			// and any other value leaves the step unchanged.
-			if(activity.getBuildingController().getStep() == 4) {				
+			if(activity.getBuildingController().getTutorialStep() == 4) {				
 				if(EngineSettings.maxRetries == 2) {
-					activity.getBuildingController().setStep(5);
+					activity.getBuildingController().setTutorialStep(5);
 				} else if(EngineSettings.maxRetries == 1) {
-					activity.getBuildingController().setStep(7);
+					activity.getBuildingController().setTutorialStep(7);
 				}
 			}
 
@@ -422,7 +422,7 @@ public class CollectionTimer {
 														// The order dialog is posted through the handler, so
 														// it opens on the thread that owns the handler and
 														// not on the modifier's callback thread.
-														if(activity.getBuildingController().getStep() > 9)
+														if(activity.getBuildingController().getTutorialStep() > 9)
 														{
 															handler.post(new Runnable() {
 																@Override
@@ -431,7 +431,7 @@ public class CollectionTimer {
 																			new DialogInterface.OnClickListener() {                                                                
 																				public void onClick(DialogInterface dialog, int id) {
 																					factory.positionAnimation();
-																					if(activity.getTaskController().regenerateOrder(taskId, factory))
+																					if(activity.getTaskController().placeOrder(taskId, factory))
 																						factory.getAnimation().setProducing();
 																				}
 																			}, "Yes",
@@ -502,7 +502,7 @@ public class CollectionTimer {
 							public void onSubSequenceFinished(IModifier<IEntity> arg0,
 									IEntity arg1, int nIndex) {                             
 								try{
-									activity.getMusicController().collectBusiness(business);
+									activity.getTimerController().collectBusiness(business);
 
 									business.getAnimation().setVisible(false);
 									business.positionAnimation();

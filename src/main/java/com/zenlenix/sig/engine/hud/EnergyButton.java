@@ -19,7 +19,7 @@ class EnergyButton extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (scene.userInfoButton.isVisible()) {
+		if (scene.energyButton.isVisible()) {
 			// Only ACTION_DOWN acts, but all actions are consumed while visible, so the move and
 			// up of the same gesture are swallowed too.
 			switch (pSceneTouchEvent.getAction()) {

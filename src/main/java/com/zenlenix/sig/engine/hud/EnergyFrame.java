@@ -33,11 +33,11 @@ class EnergyFrame extends Sprite {
 				// text. When xp is at or above max, LEVEL_UP_FAILED is shown instead.
 				if (scene.userInfo.getMaxXP() > scene.xp) {
 					Logger.debug("LEVEL WIDTH " + scene.energyFrame.getWidth());
-					scene.gameActivity.getToaster().show(
+					scene.gameActivity.getFriendsManager().show(
 							(scene.userInfo.getMaxXP() - scene.xp) + " "
 									+ scene.gameActivity.getString(R.string.EXP_TAP));
 				} else {
-					scene.gameActivity.getToaster().show(UiMessages.LEVEL_UP_FAILED);
+					scene.gameActivity.getFriendsManager().show(UiMessages.LEVEL_UP_FAILED);
 				}
 
 				break;

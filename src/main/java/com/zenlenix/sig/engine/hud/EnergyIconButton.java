@@ -19,14 +19,14 @@ class EnergyIconButton extends Sprite {
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (scene.energyIconButton.isVisible()) {
+		if (scene.mineBadge.isVisible()) {
 			switch (pSceneTouchEvent.getAction()) {
 			case TouchEvent.ACTION_DOWN:
 				// The view is reset before the camera, and the camera is sized from the current
 				// screen width and height.
-				scene.gameActivity.getGameScene().resetView();
+				scene.gameActivity.getScene().resetView();
 				scene.gameActivity.getCameraController().reset(
-						scene.gameActivity.getCamera(),
+						scene.gameActivity.getZoomCamera(),
 						scene.gameActivity.getScreen().getWidth(),
 						scene.gameActivity.getScreen().getHeight());
 				break;

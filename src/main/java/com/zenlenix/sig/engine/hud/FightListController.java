@@ -33,7 +33,7 @@ public class FightListController
 	throws CodedException, Exception
 	{
 		HashMap<String,String> postDataCollection = new HashMap<String, String>();
-		postDataCollection.put("userid",  this.activity.getPlayerHud().getCurrentUser().getId()+"");
+		postDataCollection.put("userid",  this.activity.getPlayerHud().getUserInfo().getId()+"");
 		if(this.activity.getBuildingController().getTutorialStep()==6){
 			postDataCollection.put("isTutorial",  "1");
 		}
@@ -76,7 +76,7 @@ public class FightListController
 	throws CodedException
 	{
 		HashMap<String,String> postDataCollection = new HashMap<String, String>();
-		postDataCollection.put("userid",  this.activity.getPlayerHud().getCurrentUser().getId()+"");
+		postDataCollection.put("userid",  this.activity.getPlayerHud().getUserInfo().getId()+"");
 		postDataCollection.put("targetId",  item.getUserID()+"");
 		if(this.activity.getBuildingController().getTutorialStep()==6){
 			postDataCollection.put("isTutorial",  "1");
@@ -106,7 +106,7 @@ public class FightListController
 			
 			  // Compared before updateUser, because afterwards the current level would already
 			  // equal the new one.
-			  if(this.activity.getPlayerHud().getCurrentUser().getLevel() < response.getData().getUserData().getLevel()){
+			  if(this.activity.getPlayerHud().getUserInfo().getLevel() < response.getData().getUserData().getLevel()){
 				  // Posted to the UI handler because dialogs must be created on the UI thread. The
 				  // rival list reloads only after a level-up.
 				  this.activity.uiHandler.post(new Runnable(){
@@ -119,7 +119,7 @@ public class FightListController
 					}); 
 				}
 			  
-			  this.activity.getPlayerHud().updateUser(response.getData().getUserData());
+			  this.activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 		     return response;
 		}
 		catch(CodedException ex)

@@ -24,7 +24,7 @@ public class HitlistService {
 	public SIGServerResponse attackHitlistTarget(final HitlistItem hei) throws CodedException {
 		String JSON_DATA;
 		HashMap<String, String> postData = new HashMap<String, String>();
-		postData.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		postData.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		postData.put("targetId", hei.getTargetId() + "");
 		postData.put("pagename", GameConfig.attackHitListUrl);
 		
@@ -42,7 +42,7 @@ public class HitlistService {
 			// Only these two status codes count as success and refresh the player's data. Any
 			// other status is thrown with the server's message and code.
 			if (response.getStatusCode() == 84 || response.getStatusCode() == 82) {
-				activity.getPlayerHud().updateUserData(response.getData().getUserData());
+				activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 			} else {
 				throw new CodedException(response.getMessage(), new NullPointerException(), response.getStatusCode());
 			}
@@ -64,7 +64,7 @@ public class HitlistService {
 
 	public String sendTargetAction(final long targetId) throws CodedException {
 		HashMap<String, String> postData = new HashMap<String, String>();
-		postData.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		postData.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		postData.put("targetId", targetId + "");
 		postData.put("pagename", GameConfig.addHitListUrl);
 
@@ -81,7 +81,7 @@ public class HitlistService {
 			// Player data is refreshed only on this status. The server message is returned in
 			// every case, so callers must read it to tell whether the action worked.
 			if (response.getStatusCode() == 65) {
-				activity.getPlayerHud().updateUserData(response.getData().getUserData());
+				activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 			}
 			return response.getMessage();
 		} catch (CodedException ce) {
@@ -94,7 +94,7 @@ public class HitlistService {
 
 	public List<HitlistItem> fetchHitList() throws CodedException {
 		HashMap<String, String> postData = new HashMap<String, String>();
-		postData.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		postData.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		postData.put("pagename", GameConfig.hitListUrl);
 
 		try {

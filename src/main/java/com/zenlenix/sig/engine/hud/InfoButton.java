@@ -30,8 +30,8 @@ class InfoButton extends Sprite {
 				scene.onResume();
 
 				// Before step 6 the tap is still consumed and logged, but no fight starts.
-				if (scene.gameActivity.getTutorial().getStep() >= 6) {
-					scene.gameActivity.startFight();
+				if (scene.gameActivity.getBuildingController().getTutorialStep() >= 6) {
+					scene.gameActivity.showFightDialog();
 				}
 
 				break;

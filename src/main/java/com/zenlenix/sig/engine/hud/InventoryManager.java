@@ -97,25 +97,25 @@ public class InventoryManager
 		/*
 		 * Only assign the order when the factory has no current order
 		 */
-		if (factory.getProductionInfo().getCurrentItem() == null)
+		if (factory.getProductionInfo().getProducedItem() == null)
 		{
 			// All good, assign order
 			activity.getPlayerHud().addCash((long) -cost);
-			factory.getProductionInfo().setCurrentItem(item);
-			factory.getProductionInfo().setOrderCount(count);
-			activity.getUserPerformance().SIGFactoryObjectOrderPlaced(factory.getUnitState().getObjectId(), cost, 0, 0, itemId, 1);
-			activity.getFriendsManager().showMessage(activity.getString(R.string.ORDER_PLACED) + TimeFormatter.formatDuration(factory.getLevelInfo().getArmor()));
+			factory.getProductionInfo().setProducedItem(item);
+			factory.getProductionInfo().setProductionItemCount(count);
+			activity.getUserPerformance().SIGFactoryObjectOrderPlaced(factory.getUnitState().getGameObjId(), cost, 0, 0, itemId, 1);
+			activity.getFriendsManager().show(activity.getString(R.string.ORDER_PLACED) + TimeFormatter.formatDuration(factory.getLevelInfo().getArmor()));
 			// During the tutorial the production duration is shortened
 			if (activity.getBuildingController().getTutorialStep() < 9)
 			{
-				factory.getUnitState().setProductionDuration(5);
+				factory.getUnitState().setRemainingTime(5);
 			}
 			else
 			{
-				factory.getUnitState().setProductionDuration(factory.getLevelInfo().getArmor());
+				factory.getUnitState().setRemainingTime(factory.getLevelInfo().getArmor());
 			}
 			
-			factory.getProductionInfo().setOrderCount(count);
+			factory.getProductionInfo().setProductionItemCount(count);
 			
 			if (activity.getBuildingController().getTutorialStep() < 9)
 			{

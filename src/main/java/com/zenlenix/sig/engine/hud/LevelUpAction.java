@@ -17,7 +17,7 @@ class LevelUpAction implements Runnable {
 		scene.updateXpBar();
 		scene.refreshLevelText();
 		Dialogs.showMessageDialog(scene.gameActivity,
-				scene.gameActivity.getMessage(85));
+				scene.gameActivity.getErrorMessage(85));
 
 		// Rating prompt runs after the message, and only if showIfDue decides it is due.
 		new RatingPrompt(scene.gameActivity).showIfDue();

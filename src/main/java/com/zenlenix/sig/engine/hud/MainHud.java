@@ -38,6 +38,9 @@ public class MainHud extends HUD implements Externalizable {
 			upgradeButton, upgradeButtonTwo;
 
 	public SIGMainGameActivity gameActivity;
+
+	/** Set when a sync of the player's actions has answered. */
+	public boolean syncResponseReceived;
 	
 	protected Sprite shopButton, infoButton, bottomLeftButton, topLeftButton;
 	protected AnimatedSprite gemMeter;
@@ -153,39 +156,39 @@ public class MainHud extends HUD implements Externalizable {
 
 		// Layout assumes a fixed base width of 800; x positions are measured from that right edge
 		// with a margin.
-		x = 800 - gameActivity.getHudController().mineButtonRegion.getTileWidth() - 20;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().mineButtonRegion.getTileHeight() - 20;
-		mineButton = new MineTapSprite(this,x,y,gameActivity.getHudController().mineButtonRegion);
+		x = 800 - gameActivity.getHudController().tickRegion.getTileWidth() - 20;
+		y = ScreenScale.screenHeight - gameActivity.getHudController().tickRegion.getTileHeight() - 20;
+		mineButton = new MineTapSprite(this,x,y,gameActivity.getHudController().tickRegion);
 		
 		x = mineButton.getX();
-		y = mineButton.getY() - 20 - gameActivity.getHudController().mineButtonTwoRegion.getTileHeight();
-		mineButtonTwo = new MineTapSpriteTwo(this,x,y,gameActivity.getHudController().mineButtonTwoRegion);
+		y = mineButton.getY() - 20 - gameActivity.getHudController().crossRegion.getTileHeight();
+		mineButtonTwo = new MineTapSpriteTwo(this,x,y,gameActivity.getHudController().crossRegion);
 		
-		x = 800 - gameActivity.getHudController().shopButtonRegion.getWidth() - 40;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().shopButtonRegion.getHeight() - 20;
-		shopButton = new PauseButton(this,x, y, gameActivity.getHudController().shopButtonRegion);
+		x = 800 - gameActivity.getHudController().menuBgRegion.getWidth() - 40;
+		y = ScreenScale.screenHeight - gameActivity.getHudController().menuBgRegion.getHeight() - 20;
+		shopButton = new PauseButton(this,x, y, gameActivity.getHudController().menuBgRegion);
 		
-		x = shopButton.getX() - gameActivity.getHudController().infoButtonRegion.getWidth() - 40;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().infoButtonRegion.getHeight() - 20;
-		infoButton = new InfoButton(this,x, y, gameActivity.getHudController().infoButtonRegion);
+		x = shopButton.getX() - gameActivity.getHudController().fightBgRegion.getWidth() - 40;
+		y = ScreenScale.screenHeight - gameActivity.getHudController().fightBgRegion.getHeight() - 20;
+		infoButton = new InfoButton(this,x, y, gameActivity.getHudController().fightBgRegion);
 		
-		y = ScreenScale.screenHeight - gameActivity.getHudController().mineBadgeRegion.getHeight() - 10;
-		mineBadge = new EnergyIconButton(this,60,y,gameActivity.getHudController().mineBadgeRegion);
+		y = ScreenScale.screenHeight - gameActivity.getHudController().cameraBgRegion.getHeight() - 10;
+		mineBadge = new EnergyIconButton(this,60,y,gameActivity.getHudController().cameraBgRegion);
 		
 		mineIndicatorOne = new AnimatedSprite(0,0,
-				gameActivity.getHudController().mineIndicatorOneRegion);
+				gameActivity.getHudController().upperLeftAngleRegion);
 		
-		x = 800 - gameActivity.getHudController().mineIndicatorTwoRegion.getTileWidth();
+		x = 800 - gameActivity.getHudController().upperRightAngleRegion.getTileWidth();
 		y=0;
-		mineIndicatorTwo = new AnimatedSprite(x, y, gameActivity.getHudController().mineIndicatorTwoRegion);
+		mineIndicatorTwo = new AnimatedSprite(x, y, gameActivity.getHudController().upperRightAngleRegion);
 		
 		x =0;
-		y = ScreenScale.screenHeight- gameActivity.getHudController().mineIndicatorThreeRegion.getTileHeight();
-		mineIndicatorThree = new AnimatedSprite(x, y, gameActivity.getHudController().mineIndicatorThreeRegion);
+		y = ScreenScale.screenHeight- gameActivity.getHudController().lowerLeftAngleRegion.getTileHeight();
+		mineIndicatorThree = new AnimatedSprite(x, y, gameActivity.getHudController().lowerLeftAngleRegion);
 		
-		x = 800 - gameActivity.getHudController().mineIndicatorFourRegion.getTileWidth();
-		y = ScreenScale.screenHeight - gameActivity.getHudController().mineIndicatorFourRegion.getTileHeight();
-		mineIndicatorFour = new AnimatedSprite(x, y, gameActivity.getHudController().mineIndicatorFourRegion);
+		x = 800 - gameActivity.getHudController().lowerRightAngleRegion.getTileWidth();
+		y = ScreenScale.screenHeight - gameActivity.getHudController().lowerRightAngleRegion.getTileHeight();
+		mineIndicatorFour = new AnimatedSprite(x, y, gameActivity.getHudController().lowerRightAngleRegion);
 		
 		
 		// Top bar items are placed by percentOfBase so they scale with the base width, all at y 5.
@@ -193,46 +196,46 @@ public class MainHud extends HUD implements Externalizable {
 		y = 5;
 		
 		cashButton = new CashButton(this, x, y, 
-				gameActivity.getHudController().cashButtonRegion);
+				gameActivity.getHudController().cashBgRegion);
 		
-		x = 800 - gameActivity.getHudController().upgradeButtonRegion.getWidth() - 20;
+		x = 800 - gameActivity.getHudController().zoomInRegion.getWidth() - 20;
 		y = cashButton.getHeight() + 40;
-		upgradeButton = new UpgradeButton(this, x, y,  gameActivity.getHudController().upgradeButtonRegion);
+		upgradeButton = new UpgradeSprite(this, x, y,  gameActivity.getHudController().zoomInRegion);
 		
-		x = 800 - gameActivity.getHudController().upgradeButtonTwoRegion.getWidth() - 20;
+		x = 800 - gameActivity.getHudController().zoomOutRegion.getWidth() - 20;
 		y = upgradeButton.getY() + upgradeButton.getHeight() + 20;
-		upgradeButtonTwo = new UpgradeSprite(this, x, y,  gameActivity.getHudController().upgradeButtonTwoRegion);
+		upgradeButtonTwo = new UpgradeSprite(this, x, y,  gameActivity.getHudController().zoomOutRegion);
 		
 		
 		x = ScreenScale.percentOfBase(25.4f);
 		y = 5;
 		
 		coinsButton = new CoinsButton(this,x, y,
-				gameActivity.getHudController().coinsButtonRegion);
+				gameActivity.getHudController().buyCoinsRegion);
 
 		x = ScreenScale.percentOfBase(55.3f);
 		y = 5;
 		energyFrame = new EnergyFrame(this,x, y,
-				gameActivity.getHudController().energyFrameRegion);
+				gameActivity.getHudController().energyBgRegion);
 
 		x = energyFrame.getX() + 50;
 		y = energyFrame.getY() + 9;
 		energyFill = new Sprite(x, y,
-				gameActivity.getHudController().energyFillRegion);
+				gameActivity.getHudController().levelBarBgRegion);
 		
 		x = ScreenScale.percentOfBase(42.1f);
 		y = 5;
 		
 		energyButton = new EnergyIcon(this,x, y,
-				gameActivity.getHudController().energyButtonRegion);
+				gameActivity.getHudController().expBgRegion);
 		
 		x = ScreenScale.percentOfBase(81.8f);
 		y = 5;
 		gemMeter = new GemMeter(this,x, y,
-				gameActivity.getHudController().gemMeterRegion);
+				gameActivity.getHudController().soundBgRegion);
 		
 		// The gem meter pulses while sound is off, matching toggleSound.
-		if(!gameActivity.getTimerController().isSoundEnabled()){
+		if(!gameActivity.getUserInput().isBackgroundMusicEnabled()){
 			startPulse();
 		}
 		
@@ -240,42 +243,42 @@ public class MainHud extends HUD implements Externalizable {
 		x = gemMeter.getX() + gemMeter.getWidthScaled();
 		y = 5;
 		rightButton = new RightButton(this,x, y,
-				gameActivity.getHudController().rightButtonRegion);
+				gameActivity.getHudController().cashRegion);
 		
 
 		y = cashButton.getHeight() + 40;
 		topLeftButton = new TopLeftButton(this,10, y, 
-				gameActivity.getHudController().topLeftButtonRegion);
+				gameActivity.getHudController().messageBgRegion);
 		
 		y = topLeftButton.getY() + topLeftButton.getHeight() + 40;
 		bottomLeftButton = new BottomLeftButton(this,10, y, 
-				gameActivity.getHudController().bottomLeftButtonRegion);
+				gameActivity.getHudController().weaponsBgRegion);
 
 		
 		x = 10;
 		y = (gameActivity.getZoomCamera().getHeight() / 4)+50;
-		float width = gameActivity.getHudController().xpBarFrameRegion.getWidth()*xpBarFrameScale;
-		float height = gameActivity.getHudController().xpBarFrameRegion.getHeight()*xpBarFrameScale;
+		float width = gameActivity.getHudController().levelBgRegion.getWidth()*xpBarFrameScale;
+		float height = gameActivity.getHudController().levelBgRegion.getHeight()*xpBarFrameScale;
 		
-		xpBarFrame = new Sprite(x,y,width,height,gameActivity.getHudController().xpBarFrameRegion);
+		xpBarFrame = new Sprite(x,y,width,height,gameActivity.getHudController().levelBgRegion);
 		
 		x = shopButton.getX();
-		y = shopButton.getY()-gameActivity.getHudController().arrowRegion.getHeight();
-		width  = gameActivity.getHudController().arrowRegion.getWidth();
-		height = gameActivity.getHudController().arrowRegion.getHeight();
+		y = shopButton.getY()-gameActivity.getHudController().arrowBgRegion.getHeight();
+		width  = gameActivity.getHudController().arrowBgRegion.getWidth();
+		height = gameActivity.getHudController().arrowBgRegion.getHeight();
 		arrowSprite = new Sprite( x,  y,  width, height,
-				gameActivity.getHudController().arrowRegion);
+				gameActivity.getHudController().arrowBgRegion);
 
 		x = bottomLeftButton.getX();
 		// Placed above the friends panel, so the panel must exist before createSprites runs.
-		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getPanel().getHeight() - gameActivity.getHudController().lowerLeftRegion.getHeight() - 10;
+		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().moveBgRegion.getHeight() - 10;
 		lowerLeftSprite = new Sprite( x,  y, 
-				gameActivity.getHudController().lowerLeftRegion);
+				gameActivity.getHudController().moveBgRegion);
 
 		x = bottomLeftButton.getX();
-		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getPanel().getHeight() - gameActivity.getHudController().lowerRightRegion.getHeight() - 10;
+		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().sellBgRegion.getHeight() - 10;
 		lowerRightSprite = new Sprite( x,  y, 
-				gameActivity.getHudController().lowerRightRegion);
+				gameActivity.getHudController().sellBgRegion);
 		
 		
 		width = xpBarFrame.getWidth()*barWidthRatio;
@@ -284,13 +287,13 @@ public class MainHud extends HUD implements Externalizable {
 		// xpFill is sized from the frame's ratios and is attached to xpBarFrame, so it shows only
 		// when the frame does.
 		xpFill = new ProgressBarSprite(this,width,
-				height,gameActivity.getHudController().xpFillRegion.getWidth(),gameActivity.getHudController().xpFillRegion.getHeight(),
-				gameActivity.getHudController().xpFillRegion);
+				height,gameActivity.getHudController().levelBarBgRegion.getWidth(),gameActivity.getHudController().levelBarBgRegion.getHeight(),
+				gameActivity.getHudController().levelBarBgRegion);
 		
 
 		// Move the friends panel from its previous parent onto this HUD
-		gameActivity.getFriendsManager().getPanel().detachSelf();
-		attachChild(gameActivity.getFriendsManager().getPanel());
+		gameActivity.getFriendsManager().getSprite().detachSelf();
+		attachChild(gameActivity.getFriendsManager().getSprite());
 		
 		
 		attachChild(mineBadge);
@@ -462,10 +465,10 @@ public class MainHud extends HUD implements Externalizable {
 		// Job 2 opens the factory menu; every other job opens the main menu. Always reports the
 		// tap as handled.
 		if (gameActivity.getCurrentJob() == 2) {
-			gameActivity.getBusinessController().showFactoryMenu();
+			gameActivity.getBusinessController().startMove();
 			
 		} else {
-			gameActivity.getBusinessController().showMainMenu();
+			gameActivity.getBusinessController().cancelPlacement();
 		}
 		
 		
@@ -532,7 +535,7 @@ public class MainHud extends HUD implements Externalizable {
 			if (getChildIndex(arrowSprite) != -1) {
 				detachChild(arrowSprite);
 			}
-			BaseBuildingSprite item = gameActivity.getBuildingController().getHighlightedBuilding();
+			BaseBuildingSprite item = gameActivity.getBuildingController().getActiveBuilding();
 
 			if (item != null) {
 				attachArrowTo(item);
@@ -760,39 +763,39 @@ public class MainHud extends HUD implements Externalizable {
 
 		// The last argument is the maximum character count; longer text will not fit, e.g. cash
 		// allows 10 digits, coins 5.
-		cashText = new ChangeableText(0, 0, gameActivity.getDataController().hudFont, "0", 10);
+		cashText = new ChangeableText(0, 0, gameActivity.getDataController().posterFont, "0", 10);
 		cashText.setPosition(cashButton.getX() + 53, cashButton.getY() + 
 				cashButton.getHeightScaled() / 2 - (cashText.getHeightScaled() / 2));
 
 		
 		attachChild(cashText);
 
-		coinsText = new ChangeableText(0, 0, gameActivity.getDataController().hudFont, "0", 5);
+		coinsText = new ChangeableText(0, 0, gameActivity.getDataController().posterFont, "0", 5);
 		coinsText.setPosition(coinsButton.getX() + 60, coinsButton.getY() + coinsButton.getHeightScaled() / 2
 				- (coinsText.getHeightScaled() / 2));
 		
 		
 		attachChild(coinsText);
 
-		energyText = new ChangeableText(0, 0, gameActivity.getDataController().hudFont, "150", 5);
+		energyText = new ChangeableText(0, 0, gameActivity.getDataController().posterFont, "150", 5);
 		energyText.setPosition(energyButton.getX() + 50, coinsButton.getY() + coinsButton.getHeightScaled() / 2
 				- (coinsText.getHeightScaled() / 2));
 		
 		
 		attachChild(energyText);
 
-		energyTimerText = new ChangeableText(0,0,gameActivity.getDataController().hudFont,"",6);
+		energyTimerText = new ChangeableText(0,0,gameActivity.getDataController().posterFont,"",6);
 		energyTimerText.setScale(0.8f);
 		energyTimerText.setPosition(energyButton.getX() + 47, energyButton.getY() + energyButton.getHeightScaled() -  
 				(energyTimerText.getHeightScaled() + 3));
 		attachChild(energyTimerText);
 		
-		levelText = new ChangeableText(0,0,gameActivity.getDataController().hudFont,"0/65",9);		
+		levelText = new ChangeableText(0,0,gameActivity.getDataController().posterFont,"0/65",9);		
 		levelText.setPosition(energyFrame.getX() + 155, energyFrame.getY() + energyFrame.getHeightScaled()/2 
 				-(levelText.getHeightScaled()/2));
 		attachChild(levelText);
 		
-		xpText = new ChangeableText(0,0,gameActivity.getDataController().hudFont,"0",10);		
+		xpText = new ChangeableText(0,0,gameActivity.getDataController().posterFont,"0",10);		
 		xpText.setPosition(energyFrame.getX() + 52, energyFrame.getY() + energyFrame.getHeightScaled()/2 
 				-(levelText.getHeightScaled()/2));
 		attachChild(xpText);
@@ -802,18 +805,18 @@ public class MainHud extends HUD implements Externalizable {
 		float height = xpBarFrame.getHeight()*textYRatio;
 		// Dialog text lives inside xpBarFrame, so it is hidden until resetTouchAreas makes the
 		// frame visible.
-		dialogText = new ChangeableText(width, height, gameActivity.getDataController().dialogFont, "", 500);
+		dialogText = new ChangeableText(width, height, gameActivity.getDataController().labelFont, "", 500);
 		
 		xpBarFrame.attachChild(dialogText);
 		
-		float x = 800 - gameActivity.getDataController().hudFont.getStringWidth("v 1.1") - 5;
-		float y = ScreenScale.screenHeight - gameActivity.getDataController().hudFont.getLineHeight() - 5;
+		float x = 800 - gameActivity.getDataController().posterFont.getStringWidth("v 1.1") - 5;
+		float y = ScreenScale.screenHeight - gameActivity.getDataController().posterFont.getLineHeight() - 5;
 		
-		versionText = new Text(x, y, gameActivity.getDataController().hudFont, "v 1.1");
+		versionText = new Text(x, y, gameActivity.getDataController().posterFont, "v 1.1");
 		attachChild(versionText);
 		
 		// The debug text is positioned but not attached to the HUD
-		debugText = new ChangeableText(0,0,gameActivity.getDataController().hudFont,"123456");
+		debugText = new ChangeableText(0,0,gameActivity.getDataController().posterFont,"123456");
 		debugText.setPosition(0, ScreenScale.screenHeight - debugText.getHeight());
 
 	}
@@ -904,7 +907,7 @@ public class MainHud extends HUD implements Externalizable {
 		return energyBarRatio * energyFrame.getWidthScaled();
 	}
 	
-	private float computeXpPercent() {
+	public float computeXpPercent() {
 		// Long arithmetic before the float result, so the percent is truncated to a whole number,
 		// e.g. xp 150, min 100, max 300 gives 50*100/200 = 25. Equal min and max divides by zero
 		// and throws ArithmeticException.
@@ -1104,7 +1107,7 @@ public class MainHud extends HUD implements Externalizable {
 
 
 	public void showSettings() {
-		gameActivity.getSettingsDialog().show();
+		gameActivity.createMenuView().show();
 	}
 
 
@@ -1112,16 +1115,16 @@ public class MainHud extends HUD implements Externalizable {
 		try {
 			// Sound state is read from whether music is playing, and the pulse and flag are set to
 			// the opposite before the music is toggled.
-			if (gameActivity.getTimerControllerLazy().getMusic().isPlaying()) {
+			if (gameActivity.getSoundManager().getBackgroundMusic().isPlaying()) {
 				Analytics.logEvent("HUD - Sound Off Button");
 				startPulse();
-				gameActivity.getTimerController().setSoundEnabled(false);
+				gameActivity.getUserInput().setBackgroundMusicEnabled(false);
 			} else {
 				Analytics.logEvent("HUD - Sound On Button");
 				stopPulse();
-				gameActivity.getTimerController().setSoundEnabled(true);
+				gameActivity.getUserInput().setBackgroundMusicEnabled(true);
 			}
-			gameActivity.getTimerControllerLazy().toggleMusic();
+			gameActivity.getSoundManager().toggleBackgroundMusic();
 
 		} catch (Exception e) {
 			Logger.logException(e);

@@ -36,12 +36,12 @@ class MineTapSprite extends AnimatedSprite {
 
 					// Placement mode 2 places for free. Any other mode charges the cost and shows
 					// a confirmation toast.
-					if (scene.gameActivity.getPlacementMode() == 2) {
-						scene.gameActivity.getBuildController().placeFree();
+					if (scene.gameActivity.getCurrentJob() == 2) {
+						scene.gameActivity.getBusinessController().moveBuilding();
 
 					} else {
-						scene.gameActivity.getBuildController().placeWithCost();
-						scene.gameActivity.getToaster().show(
+						scene.gameActivity.getBusinessController().confirmPlacement();
+						scene.gameActivity.getFriendsManager().show(
 								scene.gameActivity
 										.getString(R.string.BUILDING_PLACED));
 					}

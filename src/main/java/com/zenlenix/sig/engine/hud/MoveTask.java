@@ -18,8 +18,8 @@ class MoveTask implements Runnable {
 
 			// The held tile goes into unit state before registering, because the grid checks the
 			// building's stored position.
-			runnableTag.selectedBuilding.getUnitState().setTileRow( runnableTag.targetTile.getTileRow());
-			runnableTag.selectedBuilding.getUnitState().setTileColumn(
+			runnableTag.selectedBuilding.getUnitState().setRow( runnableTag.targetTile.getTileRow());
+			runnableTag.selectedBuilding.getUnitState().setColumn(
 					runnableTag.targetTile.getTileColumn());
 			// If the new spot is taken, nothing is reset. The building keeps the new row and
 			// column in unit state but stays unregistered and still selected.
@@ -31,9 +31,9 @@ class MoveTask implements Runnable {
 				runnableTag.activity.setZoomCurrent(runnableTag.lastTouchY);
 				runnableTag.activity.setZoomCurrent(runnableTag.lastTouchY);
 				runnableTag.activity.getScene().setOnSceneTouchListener(runnableTag.activity);
-				runnableTag.activity.getUserPerformance().SIGGameObjectMoved(runnableTag.selectedBuilding.getUnitState().getId(),
-						runnableTag.selectedBuilding.getUnitState().getTileRow(), 
-						runnableTag.selectedBuilding.getUnitState().getTileColumn(), 
+				runnableTag.activity.getUserPerformance().SIGGameObjectMoved(runnableTag.selectedBuilding.getUnitState().getGameObjId(),
+						runnableTag.selectedBuilding.getUnitState().getRow(), 
+						runnableTag.selectedBuilding.getUnitState().getColumn(), 
 						runnableTag.selectedBuilding.getLevelInfo().getRequiredTech());
 				runnableTag.targetTile = null;
 				runnableTag.selectedBuilding = null;

@@ -39,7 +39,7 @@ public class NeighbourHud extends HUD {
 		
 		// Right-aligned with a 20px margin on an 800-wide layout; the home and rating buttons use
 		// the same x.
-		messageButton = new Sprite(800-activity.getHudController().messageButtonTexture.getWidth()-20, 15, activity.getHudController().messageButtonTexture) {
+		messageButton = new Sprite(800-activity.getHudController().neighbourMessageBgRegion.getWidth()-20, 15, activity.getHudController().neighbourMessageBgRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float X, float Y) {
 				// Touch handlers check visibility because a hidden sprite that is still registered
@@ -49,7 +49,7 @@ public class NeighbourHud extends HUD {
 						case TouchEvent.ACTION_DOWN : 
 							// Casts the current scene, so this button must only be touchable while
 							// a FriendCityScene is showing.
-							final FightCommentDialog fightCommentDialog = new FightCommentDialog(activity, null, ((FriendCityScene) activity.getCurrentScene()).getFriendInfo().getId());
+							final FightCommentDialog fightCommentDialog = new FightCommentDialog(activity, null, ((FriendCityScene) activity.getScene()).getFriendInfo().getId());
 							fightCommentDialog.show();
 							Analytics.logEvent("Neighbour HUD - Message Button");
 							break;
@@ -65,7 +65,7 @@ public class NeighbourHud extends HUD {
 				messageButton.setVisible(false);
 		// The y uses ScreenScale.screenWidth as the vertical extent, which fits a landscape layout
 		// where that value is the short side.
-		homeButton = new Sprite(800-activity.getHudController().homeButtonTexture.getWidth()-20, ScreenScale.screenWidth-activity.getHudController().homeButtonTexture.getHeight()-15, activity.getHudController().homeButtonTexture) {
+		homeButton = new Sprite(800-activity.getHudController().homeButtonRegion.getWidth()-20, ScreenScale.screenWidth-activity.getHudController().homeButtonRegion.getHeight()-15, activity.getHudController().homeButtonRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float X, float Y) {
 				if(homeButton.isVisible())	{
@@ -73,8 +73,8 @@ public class NeighbourHud extends HUD {
 						case TouchEvent.ACTION_DOWN :
 							// Leaving while the building controller is in state 7 moves it to 8
 							// before the scene is reloaded.
-							if(activity.getBuildingController().getState() == 7) {
-								activity.getBuildingController().setState(8);
+							if(activity.getBuildingController().getTutorialStep() == 7) {
+								activity.getBuildingController().setTutorialStep(8);
 							}
 							goHome();
 							break;
@@ -86,7 +86,7 @@ public class NeighbourHud extends HUD {
 		};
 		
 		// Stacked 15px above the home button, so homeButton must be created first.
-		ratingButton = new Sprite(800-activity.getHudController().ratingButtonTexture.getWidth()-20, homeButton.getY()-activity.getHudController().ratingButtonTexture.getHeight()-15, activity.getHudController().ratingButtonTexture) {
+		ratingButton = new Sprite(800-activity.getHudController().rateBgRegion.getWidth()-20, homeButton.getY()-activity.getHudController().rateBgRegion.getHeight()-15, activity.getHudController().rateBgRegion) {
 			@Override
 			public boolean onAreaTouched(TouchEvent event, float X, float Y) {
 				if(ratingButton.isVisible())	{
@@ -105,14 +105,14 @@ public class NeighbourHud extends HUD {
 		
 		// The arrow sits directly above the rating button, and its initial position is the base
 		// the bounce animates from.
-		bounceSprite = new Sprite(ratingButton.getX(), ratingButton.getY() - activity.getHudController().arrowTexture.getHeight(),
-				activity.getHudController().arrowTexture.getWidth(), activity.getHudController().arrowTexture.getHeight(),
-				activity.getHudController().arrowTexture);
+		bounceSprite = new Sprite(ratingButton.getX(), ratingButton.getY() - activity.getHudController().arrowBgRegion.getHeight(),
+				activity.getHudController().arrowBgRegion.getWidth(), activity.getHudController().arrowBgRegion.getHeight(),
+				activity.getHudController().arrowBgRegion);
 		
 		attachChild(homeButton);
 		// In state 7 neither home nor message is registered, leaving rating as the only touchable
 		// button; enableHomeButton can register home later.
-		if(activity.getBuildingController().getState()!= 7)
+		if(activity.getBuildingController().getTutorialStep()!= 7)
 		{
 			registerTouchArea(homeButton);
 			if(EngineSettings.maxRetries==1)
@@ -124,7 +124,7 @@ public class NeighbourHud extends HUD {
 						attachChild(messageButton);	
 		attachChild(bounceSprite);
 		// The arrow is attached either way but is only visible and animated in state 7.
-		if(activity.getBuildingController().getState() == 7) {				
+		if(activity.getBuildingController().getTutorialStep() == 7) {				
 			startBounce(0);
 		} else {
 			unregisterTouchArea(bounceSprite);
@@ -169,8 +169,8 @@ public class NeighbourHud extends HUD {
 				activity.setLoadingScene(false);
 				activity.onLoadScene();
 				loadingDialog.dismiss();
-				if(activity.getBuildingController().getState() == 7) {
-					activity.getBuildingController().setState(8);
+				if(activity.getBuildingController().getTutorialStep() == 7) {
+					activity.getBuildingController().setTutorialStep(8);
 				}
 			}
 		});

@@ -96,7 +96,7 @@ public class NeighbourMap implements Externalizable{
 		tmxLayer.setBlendFunction(GL10.GL_ONE, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		tmxLayer.setIgnoreUpdate(true);
 
-		activity.getCurrentScene().getChild(LayerIds.GROUND).attachChild(tmxLayer);
+		activity.getScene().getChild(LayerIds.GROUND).attachChild(tmxLayer);
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class NeighbourMap implements Externalizable{
 					layers.get(0).initializeTMXTiles(1, 0);
 
 					activity.getMenuController().getMapGrid().expand(songSeedhi, dhoruSeedhi);
-					activity.getPlayerHud().getUserData().setMapRows(rows);
-					activity.getPlayerHud().getUserData().setMapColumns(columns);
+					activity.getPlayerHud().getUserInfo().setMapRows(rows);
+					activity.getPlayerHud().getUserInfo().setMapColumns(columns);
 				} catch(Exception e){
 					Logger.logException(e);
 				}

@@ -69,7 +69,7 @@ public class ObjectRegistry
 		{
 			initActiveMap();
 		}
-		sprite.getUnitState().setObjectId(nextId);
+		sprite.getUnitState().setGameObjId(nextId);
 		activeObjects.put(Integer.valueOf(nextId), sprite);
 		nextId++;
 		return true;
@@ -84,11 +84,11 @@ public class ObjectRegistry
 		{
 			initActiveMap();
 		}
-		activeObjects.put(Integer.valueOf(sprite.getUnitState().getObjectId()), sprite);
+		activeObjects.put(Integer.valueOf(sprite.getUnitState().getGameObjId()), sprite);
 		/*
 		 * Keep the next id above every registered id
 		 */
-		ensureNextId(sprite.getUnitState().getObjectId());
+		ensureNextId(sprite.getUnitState().getGameObjId());
 		return true;
 	}
 

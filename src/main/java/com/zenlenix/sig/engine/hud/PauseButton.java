@@ -24,8 +24,8 @@ class PauseButton extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// not touchable during tutorial steps 3 to 8
 		if (scene.shopButton.isVisible()
-				&& (scene.gameActivity.getTutorial().getStep() <= 2 || scene.gameActivity
-						.getTutorial().getStep() >= 9)) {
+				&& (scene.gameActivity.getBuildingController().getTutorialStep() <= 2 || scene.gameActivity
+						.getBuildingController().getTutorialStep() >= 9)) {
 
 			switch (pSceneTouchEvent.getAction()) {
 			case TouchEvent.ACTION_DOWN:

@@ -17,10 +17,10 @@ class PlaceTask implements Runnable {
 	public void run() {
 		// Only the count display changes. The new copy has no sprite of its own, so the selection
 		// is cleared and a message is shown.
-		building.updateCount(building.getUnitState().getCount());
+		building.updateCount(building.getUnitState().getStatus());
 		runnableTag.detachCornerSprites(building);
 		runnableTag.selectedBuilding = null;
-		runnableTag.activity.getFriendsManager().showMessage(
+		runnableTag.activity.getFriendsManager().show(
 				"Another " + building.getLevelInfo().getName()
 						+ " placed successfully");
 	}

@@ -26,19 +26,19 @@ class ProgressBarSprite extends AnimatedSprite {
 		if (scene.xpFill.isVisible()) {
 			// tutorial step 9: hide the bar frame and arrow, then go to step 10
 
-			if (scene.gameActivity.getTutorial().getStep() == 9) {
+			if (scene.gameActivity.getBuildingController().getTutorialStep() == 9) {
 				// Hiding and unregistering touch areas is posted to the update thread so the
 				// touch-area list is not changed during dispatch.
 				scene.gameActivity.getEngine().runOnUpdateThread(
 						new ProgressBarSpriteHider(this));
-				scene.gameActivity.getTutorial().setStep(10);
+				scene.gameActivity.getBuildingController().setTutorialStep(10);
 
 			}
 
 			// Step 0 only advances to 1 and leaves the frame shown. Any other step hides the frame
 			// at once.
-			if (scene.gameActivity.getTutorial().getStep() == 0) {
-				scene.gameActivity.getTutorial().setStep(1);
+			if (scene.gameActivity.getBuildingController().getTutorialStep() == 0) {
+				scene.gameActivity.getBuildingController().setTutorialStep(1);
 			} else {
 				scene.xpBarFrame.setVisible(false);
 			}

@@ -23,7 +23,7 @@ class PromptAction implements Runnable {
 
 			// The step advances before any arrow work, so the tutorial still moves on if the arrow
 			// setup throws.
-			scene.gameActivity.getTutorial().advanceStep();
+			scene.gameActivity.getBuildingController().setTutorialStep(scene.gameActivity.getBuildingController().getTutorialStep() + 1);
 			// The old loop is removed first. Otherwise two move loops would run on the arrow at
 			// once.
 			scene.arrowSprite.unregisterEntityModifier(scene.arrowModifier);

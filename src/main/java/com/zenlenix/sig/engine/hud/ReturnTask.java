@@ -19,8 +19,8 @@ class ReturnTask implements Runnable {
 				.getMenuController()
 				.getLayer()
 				.getTMXTile(
-						runnableTag.selectedBuilding.getUnitState().getTileColumn(), 
-						runnableTag.selectedBuilding.getUnitState().getTileRow());
+						runnableTag.selectedBuilding.getUnitState().getColumn(), 
+						runnableTag.selectedBuilding.getUnitState().getRow());
 
 		runnableTag.selectedBuilding.placeOnTile(tile);
 		runnableTag.updateDepth(runnableTag.selectedBuilding, tile, true);

@@ -20,7 +20,7 @@ class SellTask implements Runnable {
 			runnableTag.activity.getMenuController().getMapGrid().unregisterBuilding(runnableTag.selectedBuilding);
 			// Integer.valueOf makes remove(Object) delete the id itself rather than the element at
 			// that index.
-			runnableTag.activity.getShopController().getItemList().remove(Integer.valueOf(runnableTag.selectedBuilding.getUnitState().getId()));
+			runnableTag.activity.getShopController().getActiveObjects().remove(Integer.valueOf(runnableTag.selectedBuilding.getUnitState().getGameObjId()));
 			runnableTag.selectedBuilding = null;
 			Logger.log("sell runonupdate complete");
 		} catch (Exception e) {

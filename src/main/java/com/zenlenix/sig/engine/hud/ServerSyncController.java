@@ -421,7 +421,7 @@ public class ServerSyncController
 		BaseBuildingSprite obj = null;
 		try
 		{
-			obj = initGameObject(activity.loadGameObject(gameObject.metaInfoID), gameObject);
+			obj = initGameObject(activity.createGameObject(gameObject.metaInfoID), gameObject);
 		}
 		catch(CodedException ex)
 		{
@@ -475,7 +475,7 @@ public class ServerSyncController
 		try
 		{
 			BaseBuildingSprite obj = initGameObject(activity.placeGameObject(subHashTable.get(gameObject.metaInfoID)), gameObject);
-			activity.getBusinessController().addGameObject(obj);
+			activity.getBusinessController().restoreBuilding(obj);
 		}
 		catch(CodedException ex)	
 		{
@@ -510,7 +510,7 @@ public class ServerSyncController
 						((FactorySprite)gameObject).getProductionInfo().setProducedItem(new InventoryRepository().fetchItem(activity, gameObjectBO.productID));
 						// Integer division, for example armor 10 with item level 3 gives 3 items.
 						// Level 0 throws and ends up as 2024.
-						int itemsProducable = ((FactorySprite)gameObject).getLevelInfo().getArmor() / ((FactorySprite)gameObject).getProductionInfo().getProducedItem().getLevel();
+						int itemsProducable = ((FactorySprite)gameObject).getLevelInfo().getArmor() / ((FactorySprite)gameObject).getProductionInfo().getProducedItem().getSlotCount();
 						((FactorySprite)gameObject).getProductionInfo().setProductionItemCount(itemsProducable);
 					}
 					((FactorySprite)gameObject).refreshAnimation();
@@ -526,7 +526,7 @@ public class ServerSyncController
 			// Objects are registered here only outside scene loading.
 			if(!this.activity.isLoadingScene())
 			{
-				this.activity.getShopController().registerObject(gameObject);
+				this.activity.getShopController().registerExisting(gameObject);
 			}
 	
 		}
@@ -551,9 +551,9 @@ public class ServerSyncController
 			FeatureFlags.enabled = userData.isSendCollectionNotification();
 			Logger.log("Notification allowed: " + FeatureFlags.enabled);
 			
-			this.activity.initUser(userData);
+			this.activity.onUnitInfo(userData);
 			
-			this.activity.getInventoryManager().setEggSlots(response.getData().getUserEggSlots());
+			this.activity.getInventoryManager().setItems(response.getData().getUserEggSlots());
 			InventoryManager inventoryTable = new InventoryManager(this.activity);
 			HashMap<Integer, SyncableUserInventoryObject> inventoryMap = new HashMap<Integer, SyncableUserInventoryObject>();
 			
@@ -585,8 +585,8 @@ public class ServerSyncController
 				throw new CodedException("", ex, 2023);
 			}
 			
-			if(this.activity.getMusicController() != null)
-				this.activity.getMusicController().refresh();
+			if(this.activity.getTimerController() != null)
+				this.activity.getTimerController().start();
 		}
 		catch(CodedException ex)
 		{

@@ -24,12 +24,12 @@ public class RatingPrompt {
 			// Levels 3 to 14 use the first status key and level 15 and up use the second, so each
 			// band is prompted separately; levels below 3 never show a prompt.
 			if (usr.getLevel() >= 3 && usr.getLevel() < 15) {
-				if (activity.getTimerController().getStatus(
+				if (activity.getUserInput().getPreferenceInt(
 						"RateStatusLevel1") == 0) {
 					activity.createGameUiController().show();
 				}
 			} else if (usr.getLevel() >= 15) {
-				if (activity.getTimerController().getStatus(
+				if (activity.getUserInput().getPreferenceInt(
 						"RateStatusLevel2") == 0) {
 
 					activity.createGameUiController().show();

@@ -20,7 +20,7 @@ public class BankRequests {
 	public SIGServerResponse withdraw(int amount) throws CodedException {
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		params.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		params.put("pagename", GameConfig.cashWithdrawUrl);
 		params.put("AmountToWithdrawl", amount + "");
 		String responseText = ServerClient.fetchData(params);
@@ -35,7 +35,7 @@ public class BankRequests {
 	public SIGServerResponse deposit(int amount) throws CodedException {
 
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		params.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		params.put("pagename", GameConfig.cashDepositUrl);
 		params.put("amountToDeposit", amount + "");
 		String responseText = ServerClient.fetchData(params);

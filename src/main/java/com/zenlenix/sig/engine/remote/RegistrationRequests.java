@@ -34,7 +34,7 @@ public class RegistrationRequests {
 			params.put("profileId", profileId);
 			params.put("isDefaultRegistration",
 					String.valueOf(EngineSettings.maxRetries != 3));
-			params.put("userId", String.valueOf(activity.getPlayerHud().getAndroidId().getId()));
+			params.put("userId", String.valueOf(activity.getPlayerHud().getUserInfo().getId()));
 			String responseText = ServerClient.fetchData(params);
 
 			if (responseText != "") {
@@ -77,7 +77,7 @@ public class RegistrationRequests {
 
 	public SIGServerResponse checkUserName(String name) throws CodedException {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("userId", activity.getPlayerHud().getAndroidId().getId() + "");
+		params.put("userId", activity.getPlayerHud().getUserInfo().getId() + "");
 		params.put("name", name + "");
 		params.put("pagename", GameConfig.promoteReferralUrl);
 		String responseText = ServerClient.fetchData(params);

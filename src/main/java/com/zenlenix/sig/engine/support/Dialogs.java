@@ -189,7 +189,7 @@ public class Dialogs {
 	public static void showOptionsDialogOnActivity(final SIGMainGameActivity activity, final String message, final OnClickListener positiveOnClick, final String positiveOptionText, final OnClickListener negativeOnClick, final String negativeOptionText ) {
 		if(activity!=null){
 			try {
-				activity.showOptionsDialog(message, positiveOnClick, positiveOptionText, negativeOnClick, negativeOptionText);
+				activity.showDialog(message, positiveOnClick, positiveOptionText, negativeOnClick, negativeOptionText);
 			} catch (Exception e) {
 			}
 			}
@@ -220,7 +220,7 @@ public class Dialogs {
 	public static void showUserMessageDialog(SIGMainGameActivity activity, final String message, final OnClickListener positiveOnClick, final String positiveOptionText, final OnClickListener negativeOnClick, final String negativeOptionText, final boolean closeOnTouchOutside) {
 		if(activity!=null){
 			try {
-				activity.showUserMessageDialog(message, positiveOnClick, positiveOptionText, negativeOnClick, negativeOptionText, closeOnTouchOutside);
+				activity.showOptionDialog(message, positiveOnClick, positiveOptionText, negativeOnClick, negativeOptionText, closeOnTouchOutside);
 			} catch (Exception e) {
 				Logger.log("user message dialog"+e);
 			}

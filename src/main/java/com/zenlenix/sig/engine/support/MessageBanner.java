@@ -21,9 +21,9 @@ public class MessageBanner {
 	
 	public MessageBanner(SIGMainGameActivity activity) {
 		this.activity = activity;
-		this.text = new ChangeableText(0, 0, this.activity.getDataController().font, "0", 50);
+		this.text = new ChangeableText(0, 0, this.activity.getDataController().labelFont, "0", 50);
 		
-		setSprite(new Sprite(0, ScreenScale.screenWidth, 550, 32, activity.getHudController().bannerTextureRegion));
+		setSprite(new Sprite(0, ScreenScale.screenWidth, 550, 32, activity.getHudController().liveMessageBgRegion));
 		getSprite().attachChild(text);
 		
 		animation = new SequenceEntityModifier(new IEntityModifierListener() {

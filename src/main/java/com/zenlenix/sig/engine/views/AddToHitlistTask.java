@@ -25,7 +25,7 @@ class AddToHitlistTask implements Runnable{
 				// Cash equal to the bounty is enough; less shows error message 2030 and sends no
 				// request.
 				if (outer.activity.getPlayerHud().getUserInfo().getCash() >= outer.bountyAmount) {
-					response = outer.activity.getTouchController().addToHitlist(userId);
+					response = outer.activity.getTouchController().sendTargetAction(userId);
 				} else {
 					response = outer.activity.getErrorMessage(2030);
 				}

@@ -54,9 +54,9 @@ public class BuyMapConfirmDialog extends GameDialog implements
 			try {
 				// The grid is expanded before the server-side record and the coin deduction. If a
 				// later step throws, the earlier ones are not rolled back.
-				activity.getMenuController().expandGrid(rowDelta, colDelta);
+				activity.getMenuController().expandMap(rowDelta, colDelta);
 				activity.getUserPerformance().expandMap(rowDelta, colDelta, -cost);
-				activity.getPlayerHud().adjustCoins(-cost);
+				activity.getPlayerHud().addCoins(-cost);
 			} catch (Exception e) {
 				Logger.logException(e);
 				Dialogs.showErrorDialog(activity, "Some error occured, unable to extend map");

@@ -26,7 +26,7 @@ class FightAttackTask implements Runnable{
 	  public void  run() {
 	   try {
 				FightlistItem ft = (FightlistItem) view.getTag();
-				SIGServerResponse response = outer.activity.getMapController().attack(ft,outer);
+				SIGServerResponse response = outer.activity.getMapController().attackTarget(ft,outer);
 				outer.handler.post(new FightAttackResultRunnable(this,response,ft));
 			} catch (CodedException exception) {
 				outer.handler.post(new FightAttackErrorRunnable(this,exception));

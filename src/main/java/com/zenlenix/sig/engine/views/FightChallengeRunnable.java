@@ -35,11 +35,11 @@ class FightChallengeRunnable implements Runnable {
 				 // Status 11 means the sync result carries fresh user data. The performance
 				 // tracker is then reset.
 				 if(response != null && response.getStatusCode()==11){
-						owner.activity.getPlayerHud().updateUserData(response.getData().getUserData());
+						owner.activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 						owner.activity.setUserPerformance(new SycnableUserGamePerformance(owner.activity));
 				}
 			 }
-			 response = owner.activity.getMapController().fightRival(fightItem,null);
+			 response = owner.activity.getMapController().attackTarget(fightItem,null);
 			 if(owner.progressDialog!=null)
 				 owner.progressDialog.dismiss();
 			 // The result dialog needs the UI thread, so it is posted instead of shown here.

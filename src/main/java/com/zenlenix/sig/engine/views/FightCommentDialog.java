@@ -57,7 +57,7 @@ public class FightCommentDialog extends GameDialog implements View.OnClickListen
 	            // The target page travels inside the parameter map, with the fight id sent as the
 	            // receiver and message type 0.
 	            paramMap.put("PageName", GameConfig.sendMessageUrl);
-				paramMap.put("senderid", Integer.toString(activity.getPlayerHud().getPlayer().getId()));
+				paramMap.put("senderid", Integer.toString(activity.getPlayerHud().getUserInfo().getId()));
 	            paramMap.put("receiverid", Long.toString(fightId));
 	            paramMap.put("content", comment);
 	            paramMap.put("MessageType", Integer.toString(0));

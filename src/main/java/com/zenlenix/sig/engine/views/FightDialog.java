@@ -64,7 +64,7 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 				.setOnClickListener(this);
 		// Below level 10 the refresh button is hidden and the tab headers get no listener, so the
 		// dialog stays on its first tab.
-		if (activity.getBuildingController().getLevel() >= 10) {
+		if (activity.getBuildingController().getTutorialStep() >= 10) {
 			((Button) this.findViewById(R.id.btn_Refresh))
 					.setOnClickListener(this);
 			((LinearLayout) this.findViewById(R.id.ll_rivals))
@@ -180,7 +180,7 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 				}
 				// At level 6 only the first row shows the pointing arrow, as a guide to the first
 				// attack.
-				if ((activity.getBuildingController().getLevel() == 6 && i == 0)) {
+				if ((activity.getBuildingController().getTutorialStep() == 6 && i == 0)) {
 					Animation animation = AnimationUtils.loadAnimation(activity,
 							R.anim.shake_right_left);
 					animation.setDuration(10000);
@@ -194,8 +194,8 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 				}
 				// Attack is wired at level 6 for the first row only, and for every row above level
 				// 6; other rows' buttons get no listener.
-				if ((activity.getBuildingController().getLevel() == 6 && i == 0)
-						|| activity.getBuildingController().getLevel() > 6) {
+				if ((activity.getBuildingController().getTutorialStep() == 6 && i == 0)
+						|| activity.getBuildingController().getTutorialStep() > 6) {
 					Button btnAttack = (Button) view
 							.findViewById(R.id.btn_attack);
 					btnAttack.setTag(result.get(i));
@@ -203,7 +203,7 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 							this));
 				}
 				// Adding to the hitlist is offered only above level 6.
-				if (activity.getBuildingController().getLevel() > 6) {
+				if (activity.getBuildingController().getTutorialStep() > 6) {
 					Button btnAttack = (Button) view
 							.findViewById(R.id.btn_hit_list);
 					btnAttack.setTag(result.get(i));
@@ -296,7 +296,7 @@ public class FightDialog extends GameDialog implements View.OnClickListener {
 			// Switching to the hitlist needs the rivals tab to be showing and a level above 6; the
 			// hitlist loads only the first time.
 			if (fightMode == GameConfig.setting8
-					&& activity.getBuildingController().getLevel() > 6) {
+					&& activity.getBuildingController().getTutorialStep() > 6) {
 				LinearLayout hitlist_lin_container = (LinearLayout) findViewById(R.id.hitlist_lin_container);
 				hitlist_lin_container.setVisibility(View.VISIBLE);
 				LinearLayout fight_lin_container = (LinearLayout) findViewById(R.id.fight_lin_container);

@@ -60,8 +60,8 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 			opName = opName.substring(0, maxNameLength) + "...";
 
 		// Viewing a fight result lifts the building level to at least 9 and never lowers it.
-		if (activity.getBuildingController().getLevel() < 9) {
-			activity.getBuildingController().setLevel(9);
+		if (activity.getBuildingController().getTutorialStep() < 9) {
+			activity.getBuildingController().setTutorialStep(9);
 		}
 
 		// Cast keeps only the low 32 bits of the ID.
@@ -79,7 +79,7 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 		}
 
 		else if (activity.getPlayerHud().getUserInfo().getAttackBoosterRemainingTime() <= 0
-				&& activity.getBuildingController().getLevel() >= 10) {
+				&& activity.getBuildingController().getTutorialStep() >= 10) {
 
 			tv.setText(tv.getText() + " Want to enhance your strength? Take strength booster");
 			((Button) findViewById(R.id.btn_boost_offer)).setVisibility(Button.VISIBLE);
@@ -97,7 +97,7 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 		
 		// Comment and map buttons exist only from level 10; below that they are removed from the
 		// layout.
-		if (activity.getBuildingController().getLevel() >= 10) {
+		if (activity.getBuildingController().getTutorialStep() >= 10) {
 			((Button) findViewById(R.id.btn_fight_comment)).setOnClickListener(this);
 			((Button) findViewById(R.id.btn_view_map)).setOnClickListener(this);
 		} else {
@@ -225,7 +225,7 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 
 		((Button) findViewById(R.id.btn_cancel)).setOnClickListener(this);
 
-		if (activity.getBuildingController().getLevel() >= 10) {
+		if (activity.getBuildingController().getTutorialStep() >= 10) {
 
 			((Button) findViewById(R.id.btn_fight_comment)).setOnClickListener(this);
 			((Button) findViewById(R.id.btn_view_map)).setOnClickListener(this);
@@ -303,7 +303,7 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 
 		// Below level 10 the whole dialog chain closes; from 10 on only this dialog closes.
 		if (clickedView.getId() == R.id.btn_cancel) {
-			if(activity.getBuildingController().getLevel()<10)
+			if(activity.getBuildingController().getTutorialStep()<10)
 				dismissChain();
 			else
 				dismiss();

@@ -18,7 +18,7 @@ class FpsReportLogger extends FPSLogger {
        super.onHandleAverageDurationElapsed(aDuration);
        try{
            if(this.activity.gameHud !=null){
-        	   this.activity.gameHud.setFpsText((aDuration)+"");
+        	   this.activity.gameHud.setDebugText((aDuration)+"");
            }
         } catch(Exception ex) {
         }

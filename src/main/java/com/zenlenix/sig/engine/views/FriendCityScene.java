@@ -51,7 +51,7 @@ public class FriendCityScene extends Scene {
     // Order matters: the response sets friendInfo and cityObjects, which loadMap and placeObjects
     // then use.
     try {
-      this.activity.getGameUiController().reset();
+      this.activity.getGameUiController().stopAnimation();
       activity.musicEnabled = true; 
       final String response = this.buildRequestParams(friendId);
       this.handleResponse(response);
@@ -135,7 +135,7 @@ public class FriendCityScene extends Scene {
       if (sigGameObjects != null && sigGameObjects.size() > 0) {
         for (final SIGGameObjectBO sob : sigGameObjects) {
           try {
-            final BaseBuildingSprite b = this.activity.getActionController().createBuilding(sob);
+            final BaseBuildingSprite b = this.activity.getActionController().createGameObject(sob);
             this.cityObjects.add(b);
           } catch (final CodedException ce) {
             if (ce.getCode() == 2032) {
@@ -183,7 +183,7 @@ public class FriendCityScene extends Scene {
       if (this.cityObjects != null & this.cityObjects.size() > 0) {
         for (final BaseBuildingSprite b : this.cityObjects) {
           try {
-            this.activity.getBusinessController().placeBuilding(b);
+            this.activity.getBusinessController().restoreBuilding(b);
           } catch (final Exception e) {
             throw new CodedException(e.getMessage(), e, 2011);
           }

@@ -97,7 +97,7 @@ public class GameInventoryDialog extends GameDialog{
 		((TextView) viewItem.findViewById(R.id.tv_top)).setText(dto.getName());
 
 		((ImageView) viewItem.findViewById(R.id.iv_entity))
-				.setImageBitmap(activity.getBitmapLoader().loadBitmap(
+				.setImageBitmap(activity.getTextureLoader().loadBitmap(
 						dto.getImageName()));
 		
 		// Units per production run are the run time divided by one unit's build time, e.g. 3600 /
@@ -110,7 +110,7 @@ public class GameInventoryDialog extends GameDialog{
 				+ (count) + " weapon in "
 				+ TimeFormatter.formatDuration(game.getFactory().getProductionTime()));
 
-		boolean isEnabled = (dto.getRequiredLevel() <= activity.getGameController()
+		boolean isEnabled = (dto.getRequiredLevel() <= activity.getPlayerHud()
 				.getUserInfo().getLevel());
 		if (isEnabled)
 			((TextView) viewItem.findViewById(R.id.tv_bottom))
@@ -132,8 +132,8 @@ public class GameInventoryDialog extends GameDialog{
 		
 		//*****************TUTORIAL*****************
 
-		if ((activity.getTutorialManager().getCurrentStep() >= 3 && item == 0)
-				|| activity.getTutorialManager().getCurrentStep() >= 6)
+		if ((activity.getBuildingController().getTutorialStep() >= 3 && item == 0)
+				|| activity.getBuildingController().getTutorialStep() >= 6)
 
 		{
 			viewItem.setOnClickListener(new View.OnClickListener() {
@@ -150,7 +150,7 @@ public class GameInventoryDialog extends GameDialog{
 							// The indicator is shown and dialogs closed only when production
 							// actually started.
 							boolean result = activity
-									.getInventoryManager().startProduction(
+									.getTaskController().placeOrder(
 											items.get(index).getId(),
 											game);
 
@@ -169,7 +169,7 @@ public class GameInventoryDialog extends GameDialog{
 			});
 
 			// At step 3 an arrow points at the first row to guide the tutorial.
-			if (activity.getTutorialManager().getCurrentStep() == 3 && item == 0) {
+			if (activity.getBuildingController().getTutorialStep() == 3 && item == 0) {
 
 				Animation anim = AnimationUtils.loadAnimation(activity,
 						R.anim.shake_right_left);
@@ -193,7 +193,7 @@ public class GameInventoryDialog extends GameDialog{
 	private boolean checkLevel(SIGInventoryDTO sigInventoryDTO) {
 		boolean flag = true;
 		if (sigInventoryDTO.getRequiredLevel() <= activity
-				.getGameController().getUserInfo().getLevel())
+				.getPlayerHud().getUserInfo().getLevel())
 			flag = true;
 		else {
 			Dialogs.showMessageDialog(activity,

@@ -134,7 +134,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 			// one; other codes leave both unchanged.
 			if (response.getStatusCode() == 11)
 			{
-				activity.getPlayerHud().updateUserData(
+				activity.getPlayerHud().syncFromServer(
 						response.getData().getUserData());
 				activity.setUserPerformance(new SycnableUserGamePerformance(
 						activity));
@@ -151,7 +151,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 	 */
 	public void loadOfferList()
 	{
-		offers = offerService.fetchGodFathers(activity.getPlayerHud().getUser()
+		offers = offerService.fetchGodFathers(activity.getPlayerHud().getUserInfo()
 				.getId());
 		Logger.logInfo(this.offers + " list");
 		uiHandler.post(new Runnable()
@@ -170,11 +170,11 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 				{
 					showOffers(offers);
 					// The balance toast appears only at 10000 coins or more.
-					if (activity.getPlayerHud().getUser().getCoins() > 9999)
+					if (activity.getPlayerHud().getUserInfo().getCoins() > 9999)
 						Toast.makeText(
 								activity,
 								"Currently you have "
-										+ activity.getPlayerHud().getUser()
+										+ activity.getPlayerHud().getUserInfo()
 												.getCoins()
 										+ " coins", Toast.LENGTH_SHORT)
 								.show();
@@ -272,7 +272,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 										.getTag();
 								// Clicks with too few coins do nothing and show no message; the
 								// respect-points figure is compared against coins.
-								if (activity.getPlayerHud().getUser().getCoins() >= item
+								if (activity.getPlayerHud().getUserInfo().getCoins() >= item
 										.getRespectPointsRequired())
 									claimOffer(item.getOfferId());
 							}
@@ -337,7 +337,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 		try
 		{
 			((ImageView) view.findViewById(R.id.imagegun))
-					.setImageBitmap(activity.getSplashController().getBitmap(
+					.setImageBitmap(activity.getTextureLoader().loadBitmap(
 							currentItem.getImageName()));
 
 		} catch (Exception e)
@@ -410,7 +410,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 				public void run()
 				{
 					UserInfo userData = offerService.fetchOfferUserInfo(
-							offerId, activity.getPlayerHud().getUser().getId());
+							offerId, activity.getPlayerHud().getUserInfo().getId());
 
 					if (userData == null)
 					{
@@ -437,12 +437,12 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 							public void run()
 							{
 								showRewardMessage(offerId);
-								if (activity.getPlayerHud().getUser().getCoins() > 9999)
+								if (activity.getPlayerHud().getUserInfo().getCoins() > 9999)
 									Toast.makeText(
 											activity,
 											"Now you have "
 													+ activity.getPlayerHud()
-															.getUser().getCoins()
+															.getUserInfo().getCoins()
 													+ " coins",
 											Toast.LENGTH_SHORT).show();
 							}
@@ -480,7 +480,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 				public void run()
 				{
 					UserInfo userData = offerService.fetchItemUserInfo(activity
-							.getPlayerHud().getUser().getId(), offerId,
+							.getPlayerHud().getUserInfo().getId(), offerId,
 							requiredPoints);
 
 					if (userData == null)
@@ -525,11 +525,11 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 			{
 				Toast.makeText(getContext(), "Promotional item is provided",
 						Toast.LENGTH_SHORT).show();
-				if (activity.getPlayerHud().getUser().getCoins() > 9999)
+				if (activity.getPlayerHud().getUserInfo().getCoins() > 9999)
 					Toast.makeText(
 							activity,
 							"Now you have "
-									+ activity.getPlayerHud().getUser().getCoins()
+									+ activity.getPlayerHud().getUserInfo().getCoins()
 									+ " coins", Toast.LENGTH_SHORT).show();
 			}
 		});
@@ -582,7 +582,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 
 		default:
 			Toast.makeText(activity,
-					"Now you have " + activity.getPlayerHud().getUser().getCoins()
+					"Now you have " + activity.getPlayerHud().getUserInfo().getCoins()
 							+ " coins", Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -24,7 +24,7 @@ class HitlistAttackTask implements Runnable{
 	public void run() {
 			try {
 				HitlistItem ft = (HitlistItem) view.getTag();
-				SIGServerResponse response = outer.activity.getTouchController().attackHitlist(ft);
+				SIGServerResponse response = outer.activity.getTouchController().attackHitlistTarget(ft);
 				outer.handler.post(new HitlistAttackResultRunnable(this,response,ft));
 			} catch (CodedException exception) {
 				outer.handler.post(new HitlistAttackErrorRunnable(this,exception));

@@ -15,10 +15,10 @@ class InAppLoadTask extends AsyncTask<Void, Void, Void> {
 
   @Override
   protected Void doInBackground(final Void... params) {
-    this.dialog.activity.getItemMenu().prepare();
-    this.dialog.activity.getItemMenu().loadItems();
+    this.dialog.activity.getBilling().prepare();
+    this.dialog.activity.getBilling().loadItems();
     // Written on the background thread and read only in onPostExecute, after this method returns.
-    this.dialog.purchaseItems = this.dialog.activity.getItemMenu().getItems();
+    this.dialog.purchaseItems = this.dialog.activity.getBilling().getItems();
     return null;
   }
 
@@ -26,6 +26,6 @@ class InAppLoadTask extends AsyncTask<Void, Void, Void> {
   protected void onPostExecute(final Void result) {
     this.dialog.populateList();
     // Called only after the list has been filled.
-    this.dialog.activity.getItemMenu().onItemsShown();
+    this.dialog.activity.getBilling().onItemsShown();
   }
 }

@@ -114,7 +114,7 @@ public class InAppPurchaseDialog extends GameDialog implements View.OnClickListe
       Logger.logException(e);
     }
     if (v.getId() != R.id.btn_cancel) {
-      this.activity.getItemMenu().purchase(String.valueOf(v.getTag()));
+      this.activity.getBilling().purchase(String.valueOf(v.getTag()));
     }
   }
 

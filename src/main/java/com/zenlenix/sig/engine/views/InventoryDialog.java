@@ -76,7 +76,7 @@ public class InventoryDialog extends GameDialog {
 
         // Values come from this map's values() in HashMap order, so the order of tiles within a
         // section is not defined.
-        HashMap<Integer, SyncableUserInventoryObject> map = activity.getGameData().getUserInventory();
+        HashMap<Integer, SyncableUserInventoryObject> map = activity.getTaskController().getItems();
 
         weaponList = new ArrayList<SyncableUserInventoryObject>();
         armourList = new ArrayList<SyncableUserInventoryObject>();
@@ -171,7 +171,7 @@ public class InventoryDialog extends GameDialog {
             Logger.logError("no data found in db for inventory object having id = " + inventoryObject.getId());
             view = null;
         } else {
-            ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getBitmapManager().getBitmap(itemData.getImageName()));
+            ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getTextureLoader().loadBitmap(itemData.getImageName()));
             ((TextView) view.findViewById(R.id.tv_count)).setText("x " + inventoryObject.getCount());
             ((TextView) view.findViewById(R.id.tv_attack)).setText(itemData.getAttack() + "");
             ((TextView) view.findViewById(R.id.tv_defence)).setText(itemData.getDefense() + "");
@@ -197,7 +197,7 @@ public class InventoryDialog extends GameDialog {
                         if (itemData.getType() == 4) {
                             Toast.makeText(activity, "You can't sell promotional items", Toast.LENGTH_SHORT).show();
                         } else {
-                            new SellDialog(activity, InventoryDialog.this, itemData, inventoryObject.getCount(), v).show();
+                            new SellWeaponDialog(activity, InventoryDialog.this, itemData, inventoryObject.getCount(), v).show();
                         }
                     } catch (Exception e) {
                         Logger.logException(e);

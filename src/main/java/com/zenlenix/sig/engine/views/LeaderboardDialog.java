@@ -221,7 +221,7 @@ public class LeaderboardDialog extends GameDialog implements
 		HashMap<String, String> dataMap = new HashMap<String, String>();
 		dataMap.put("pagename", GameConfig.leaderBoardUrl);
 		dataMap.put("UserId",
-				"" + activity.getGameState().getUser().getId());
+				"" + activity.getPlayerHud().getUserInfo().getId());
 		dataMap.put("LeaderType", "" + type);
 
 		String serverResponse = "";

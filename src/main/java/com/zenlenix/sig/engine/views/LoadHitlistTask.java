@@ -22,7 +22,7 @@ class LoadHitlistTask implements Runnable{
 	public void run() {
 			try {
 				outer.hitlistLoaded = true;
-				List<HitlistItem> result = outer.activity.getTouchController().getHitlist();
+				List<HitlistItem> result = outer.activity.getTouchController().fetchHitList();
 				outer.handler.post(new ShowHitlistRunnable(this,result));
 			} catch (CodedException e) {
 				outer.handler.post(new LoadHitlistErrorRunnable(this,e));

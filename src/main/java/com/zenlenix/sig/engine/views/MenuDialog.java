@@ -25,14 +25,14 @@ public class MenuDialog extends GameDialog implements View.OnClickListener {
 			Logger.logException(e);
 		}
 		// Scene touches go back to the activity while this menu is showing.
-		activity.getMainScene().setOnSceneTouchListener(activity);
+		activity.getScene().setOnSceneTouchListener(activity);
 	}
 
 	public void initViews() throws IOException {
 		this.setContentView(R.layout.dialog_menu);
-		Logger.log(activity.getTutorialManager().getCurrentStep() + "");
+		Logger.log(activity.getBuildingController().getTutorialStep() + "");
 		// Tutorial step 1 enables only the business button and points an animated arrow at it.
-		if (activity.getTutorialManager().getCurrentStep() == 1) {
+		if (activity.getBuildingController().getTutorialStep() == 1) {
 			((Button) findViewById(R.id.btn_business)).setOnClickListener(this);
 			Animation anim = AnimationUtils.loadAnimation(activity,
 					R.anim.shake_up_down);
@@ -45,7 +45,7 @@ public class MenuDialog extends GameDialog implements View.OnClickListener {
 		}
 		
 		// Tutorial step 2 enables only the factory button, with a second arrow.
-		if (activity.getTutorialManager().getCurrentStep() == 2) {
+		if (activity.getBuildingController().getTutorialStep() == 2) {
 			((Button) findViewById(R.id.btn_factory)).setOnClickListener(this);
 			Animation anim = AnimationUtils.loadAnimation(activity,
 					R.anim.shake_up_down);
@@ -58,7 +58,7 @@ public class MenuDialog extends GameDialog implements View.OnClickListener {
 		}
 
 		// Only after step 6 are all menu buttons wired; during steps 3 to 6 only cancel responds.
-		if (activity.getTutorialManager().getCurrentStep() > 6) {
+		if (activity.getBuildingController().getTutorialStep() > 6) {
 			((Button) findViewById(R.id.btn_multitool)).setOnClickListener(this);
 			((Button) findViewById(R.id.btn_business)).setOnClickListener(this);
 			((Button) findViewById(R.id.btn_factory)).setOnClickListener(this);

@@ -31,7 +31,7 @@ class NeighbourDetailThread extends Thread {
 				// Status 11 means fresh user data was returned and is applied before the scene
 				// loads.
 				if (response.getStatusCode() == 11){
-				   owner.activity.getPlayerHud().updateUserData(response.getData().getUserData());
+				   owner.activity.getPlayerHud().syncFromServer(response.getData().getUserData());
 				   owner.activity.setUserPerformance(new SycnableUserGamePerformance(owner.activity));
 				}
 		    } catch (CodedException error) { 

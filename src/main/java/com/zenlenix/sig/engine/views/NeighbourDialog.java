@@ -234,7 +234,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 				if (currentNeighbour.getStatus() == 1) {
 					rootView.findViewById(R.id.btn_neighbour_accept).setVisibility(View.GONE);
 					rootView.findViewById(R.id.btn_neighbour_reject).setVisibility(View.GONE);
-				} else if (activity.getBuildingController().getState() == 10) {
+				} else if (activity.getBuildingController().getTutorialStep() == 10) {
 					((Button) rootView.findViewById(R.id.btn_neighbour_accept)).setOnClickListener(new AcceptClickListener(this, rootView, neighbourData));
 					((Button) rootView.findViewById(R.id.btn_neighbour_reject)).setOnClickListener(new RejectClickListener(this, rootView, neighbourData));
 				}
@@ -260,7 +260,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 		View rootView = inflater.inflate(R.layout.neighbour_element, null);
 		rootView.findViewById(R.id.ll_neighnour_actions).setVisibility(View.GONE);
 		((ImageView) rootView.findViewById(R.id.img_neighbour_image)).setVisibility(View.INVISIBLE);
-		rootView.setOnClickListener(new SeeMoreClickListener(this));
+		rootView.setOnClickListener(new NeighbourSeeMoreClickListener(this));
 		((TextView) rootView.findViewById(R.id.tv_neighbour_name)).setText("See More");
 		return rootView;
 	}
@@ -304,7 +304,7 @@ public class NeighbourDialog extends GameDialog implements View.OnClickListener,
 	 */
 	public void startArrowAnimation(View rootView) {
 
-		if (activity.getBuildingController().getState() == 7) {
+		if (activity.getBuildingController().getTutorialStep() == 7) {
 			Animation animationUpDown = AnimationUtils.loadAnimation(activity, R.anim.shake_up_down);
 			animationUpDown.setDuration(10000);
 			((ImageView) rootView.findViewById(R.id.imgv_arrow)).setVisibility(View.VISIBLE);

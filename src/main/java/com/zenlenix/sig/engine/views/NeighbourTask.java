@@ -98,10 +98,10 @@ public class NeighbourTask extends
 						dialog.selectedNeighbour.setStatus(1);
 						dialog.activity
 								.getPlayerHud()
-								.getUser()
+								.getUserInfo()
 								.setMafiaSize(
 										dialog.activity.getPlayerHud()
-												.getUser().getMafiaSize() + 1);
+												.getUserInfo().getMafiaSize() + 1);
 						dialog.updateMafiaSize();
 						resultMessage = response.getMessage();
 						boolean isUpdated = dialog.friendRepository

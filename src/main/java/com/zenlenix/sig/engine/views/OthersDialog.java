@@ -57,7 +57,7 @@ public class OthersDialog extends GameDialog implements View.OnClickListener {
 			Analytics.logEvent("Others Dialog - Share Button");
 			
 			// Sharing closes this menu and every dialog beneath it.
-			activity.getGameController().shareGame();
+			activity.getActivityResultHandler().share();
 			
 			dismissChain();
 			
@@ -68,7 +68,7 @@ public class OthersDialog extends GameDialog implements View.OnClickListener {
 			// Entering sell mode sets job 3, prompts the player to pick an object, and closes all
 			// dialogs so the scene is reachable.
 			activity.setCurrentJob(3);
-			activity.getHud().showMessage(
+			activity.getFriendsManager().show(
 					UiMessages.SELECT_TO_SELL);
 			dismissChain();
 		} 
@@ -77,7 +77,7 @@ public class OthersDialog extends GameDialog implements View.OnClickListener {
 			Analytics.logEvent("Others Dialog - Move Button");
 			// Move mode works the same way with job 2 and its own prompt.
 			activity.setCurrentJob(2);
-			activity.getHud().showMessage(UiMessages.SELECT_TO_MOVE);
+			activity.getFriendsManager().show(UiMessages.SELECT_TO_MOVE);
 			dismissChain();
 		}
 		else if (view.getId() == R.id.btn_MapExpand)

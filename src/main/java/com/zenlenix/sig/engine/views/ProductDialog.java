@@ -104,7 +104,7 @@ public class ProductDialog extends GameDialog {
 
         ((TextView) view.findViewById(R.id.tv_top)).setText(item.getName());
 
-        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getSplashController().getBitmap(item.getImageName()));
+        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getTextureLoader().loadBitmap(item.getImageName()));
         ((TextView) view.findViewById(R.id.tv_middle)).setText("Collect your order after " + TimeFormatter.formatDuration(item.getTimeDuration()));
 
         TextView tv_levelMessage = (TextView) view.findViewById(R.id.tv_bottom);
@@ -121,10 +121,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (item.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + item.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + item.getRequiredCoins());
         }
 
@@ -139,7 +139,7 @@ public class ProductDialog extends GameDialog {
             While the building count is less than 6, only the first entry can be bought.
 
 			 */
-        if (((activity.getBuildingController().getCount() < 6) && (position == 0)) || (activity.getBuildingController().getCount() >= 6)) {
+        if (((activity.getBuildingController().getTutorialStep() < 6) && (position == 0)) || (activity.getBuildingController().getTutorialStep() >= 6)) {
 
             // With fewer than 6 buildings only row 0 gets a click listener. For example, a count
             // of 5 leaves rows 1 and up inert, and a count of 6 or more makes every row clickable.
@@ -166,7 +166,7 @@ public class ProductDialog extends GameDialog {
 
         // The arrow marks the only buyable row while the building count is under 6. The shake runs
         // for 10000 ms.
-        if ((activity.getBuildingController().getCount() < 6) && (position == 0)) {
+        if ((activity.getBuildingController().getTutorialStep() < 6) && (position == 0)) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake_right_left);
             animation.setDuration(10000);
             ((ImageView) view.findViewById(R.id.imgv_arrow)).setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class ProductDialog extends GameDialog {
 
         ((TextView) view.findViewById(R.id.tv_top)).setText(currentObj.getName());
 
-        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getSplashController().getBitmap(currentObj.getImageName()));
+        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getTextureLoader().loadBitmap(currentObj.getImageName()));
         ((TextView) view.findViewById(R.id.tv_middle)).setText(UiMessages.describeCollection(currentObj.getRecievedCash(), currentObj.getRecievedXP(), currentObj.getTimeDuration()));
 
         TextView tv_levelMessage = (TextView) view.findViewById(R.id.tv_bottom);
@@ -203,10 +203,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (currentObj.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCoins());
         }
 
@@ -218,7 +218,7 @@ public class ProductDialog extends GameDialog {
 
 			 */
 
-        if (((activity.getBuildingController().getCount() < 6) && (position == 0)) || ((activity.getBuildingController().getCount() >= 6))) {
+        if (((activity.getBuildingController().getTutorialStep() < 6) && (position == 0)) || ((activity.getBuildingController().getTutorialStep() >= 6))) {
             // The same rule as for factories applies: under 6 buildings, only row 0 responds to
             // clicks.
             view.setOnClickListener(new View.OnClickListener() {
@@ -241,7 +241,7 @@ public class ProductDialog extends GameDialog {
 
         }
 
-        if ((activity.getBuildingController().getCount() < 6) && (position == 0)) {
+        if ((activity.getBuildingController().getTutorialStep() < 6) && (position == 0)) {
             Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake_right_left);
             animation.setDuration(10000);
             ((ImageView) view.findViewById(R.id.imgv_arrow)).setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class ProductDialog extends GameDialog {
 
         ((TextView) view.findViewById(R.id.tv_top)).setText(currentObj.getName());
 
-        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getSplashController().getBitmap(currentObj.getImageName()));
+        ((ImageView) view.findViewById(R.id.iv_entity)).setImageBitmap(activity.getTextureLoader().loadBitmap(currentObj.getImageName()));
         ((TextView) view.findViewById(R.id.tv_middle)).setText("");
 
         TextView tv_levelMessage = (TextView) view.findViewById(R.id.tv_bottom);
@@ -276,10 +276,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (currentObj.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getSplashController().getIcon("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCoins());
         }
 
@@ -330,7 +330,7 @@ public class ProductDialog extends GameDialog {
 
                     // The amount requested is the shortfall. For example, a price of 50 coins with
                     // 20 held requests 30.
-                    activity.getItemMenu().requestCoins((items.get(position).getRequiredCoins() - activity.getPlayerHud().getUserInfo().getCoins()));
+                    activity.getBilling().requestCoins((items.get(position).getRequiredCoins() - activity.getPlayerHud().getUserInfo().getCoins()));
                 }
             });
 

@@ -37,13 +37,13 @@ public class ProductionDetailsDialog extends GameDialog implements View.OnClickL
 
   public void populate() throws Exception {
     this.setContentView(R.layout.dialog_production_details);
-    ((ImageView) this.findViewById(R.id.iv_inventory)).setImageBitmap(this.activity.getSplashController().getBitmap(
-        this.production.getProductionInfo().getItem().getImagePath()));
+    ((ImageView) this.findViewById(R.id.iv_inventory)).setImageBitmap(this.activity.getTextureLoader().loadBitmap(
+        this.production.getProductionInfo().getProducedItem().getImageName()));
     ((TextView) this.findViewById(R.id.tv_name)).setText(""
-        + this.production.getProductionInfo().getItem().getName());
+        + this.production.getProductionInfo().getProducedItem().getName());
     // Kept as a field because the countdown updates it every tick.
     this.remainingTimeView = (TextView) this.findViewById(R.id.tv_remaining_time);
-    ((TextView) this.findViewById(R.id.tv_count)).setText("" + this.production.getProductionInfo().getCount());
+    ((TextView) this.findViewById(R.id.tv_count)).setText("" + this.production.getProductionInfo().getProductionItemCount());
     this.findViewById(R.id.btn_ok).setOnClickListener(this);
     this.findViewById(R.id.btn_cancel).setOnClickListener(this);
     final String time = TimeFormatter.formatDuration(this.production.getTimer().getRemainingTime());

@@ -46,7 +46,7 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 	public void populate() throws IOException {
 
 		showLayout();
-		UserInfo uinfo = activity.getGameController().getUserInfo();
+		UserInfo uinfo = activity.getPlayerHud().getUserInfo();
     	// The picture is looked up by name, "img" followed by the profile id, e.g. id 7 uses
     	// drawable img7.
     	int imgid = activity.getResources().getIdentifier("img" + Integer.toString(uinfo.getProfileId()), "drawable",activity.getPackageName());
@@ -79,13 +79,13 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 		// formatting.
 		attackTimerText
 				.setText(formatRemainingTime((long) Double.valueOf(
-						activity.getGameController().getUserInfo().getAttackBoosterRemainingTime())
+						activity.getPlayerHud().getUserInfo().getAttackBoosterRemainingTime())
 						.doubleValue()));
 
 		defenseTimerText = (TextView) findViewById(R.id.tv_defense_booster_time);
 		defenseTimerText
 				.setText(formatRemainingTime((long) Double.valueOf(
-						activity.getGameController().getUserInfo().getDefenseBoosterRemainingTime())
+						activity.getPlayerHud().getUserInfo().getDefenseBoosterRemainingTime())
 						.doubleValue()));
 
 		updateInventoryCounts();
@@ -103,7 +103,7 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 		int totalArmors = 0;
 		int totalWeapons = 0;
 
-		for (SyncableUserInventoryObject item : activity.getInventoryManager().getUserInventory()
+		for (SyncableUserInventoryObject item : activity.getTaskController().getItems()
 				.values()) {
 			try {
 				if (item.getCount() > 0) {
@@ -145,11 +145,11 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 		else if (view.getId() == R.id.chk_send_notifications) {
 			boolean isChecked = ((CheckBox) findViewById(R.id.chk_send_notifications))
 					.isChecked();
-			activity.getGameController().getUserInfo()
+			activity.getPlayerHud().getUserInfo()
 					.setSendCollectionNotification(isChecked);
 			// The notification choice is written to user info, stored settings and the global
 			// feature flag so all three agree.
-			activity.getUserSettings().setCollectionNotificationStatus(isChecked ? 1 : 0);
+			activity.getUserPerformance().setCollectionNotificationStatus(isChecked ? 1 : 0);
 			FeatureFlags.enabled = isChecked;
 		}
 		
@@ -180,17 +180,17 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 	{
 		int imgid = activity.getResources().getIdentifier("img" + Integer.toString(pic), "drawable",activity.getPackageName());
         ((ImageView)findViewById(R.id.iv_userProfile_pic)).setBackgroundResource(imgid);
-        activity.getGameController().getUserInfo().setProfileId(pic);
-        activity.getUserSettings().setProfileId(pic);
+        activity.getPlayerHud().getUserInfo().setProfileId(pic);
+        activity.getUserPerformance().setProfileId(pic);
 	}
 	
 	
 	final void refreshTimers() {
 		String attackResult = formatRemainingTime((long) Double
-				.valueOf(activity.getGameController().getUserInfo()
+				.valueOf(activity.getPlayerHud().getUserInfo()
 						.getAttackBoosterRemainingTime()).doubleValue());
 		String defResult = formatRemainingTime((long) Double
-				.valueOf(activity.getGameController().getUserInfo()
+				.valueOf(activity.getPlayerHud().getUserInfo()
 						.getDefenseBoosterRemainingTime()).doubleValue());
 
 		attackTimerText.setText(attackResult);

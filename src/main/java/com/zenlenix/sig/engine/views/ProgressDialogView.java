@@ -95,7 +95,7 @@ public class ProgressDialogView extends GameDialog implements android.view.View.
                     // 11: sync succeeded
                     if (response.getStatusCode() == 11)
                     {
-                        activity.getPlayerHud().updateUserData(response.getData().getUserData());
+                        activity.getPlayerHud().syncFromServer(response.getData().getUserData());
                         activity.setUserPerformance(new SycnableUserGamePerformance(activity));
                     }
                     // Dismissed from the worker thread, outside the UI handler; exceptions other

@@ -33,7 +33,7 @@ public class RateAppDialog extends GameDialog implements View.OnClickListener{
 		initView();
 			((Button) this.findViewById(R.id.btn_RateApp)).setOnClickListener(this);
 			((Button) this.findViewById(R.id.btn_cancel)).setOnClickListener(this);
-			((TextView)this.findViewById(R.id.tv_CurrLevel)).setText("You have successfully reached the level "+activity.getPlayerHud().getPlayer().getLevel());				
+			((TextView)this.findViewById(R.id.tv_CurrLevel)).setText("You have successfully reached the level "+activity.getPlayerHud().getUserInfo().getLevel());				
 	}
 	
 	@Override
@@ -51,12 +51,12 @@ public class RateAppDialog extends GameDialog implements View.OnClickListener{
 			    
 			    // Levels 3 to 14 set the first rate flag and level 15 and up set the second; below
 			    // level 3 nothing is recorded.
-			    if(activity.getPlayerHud().getPlayer().getLevel()>=3 && activity.getPlayerHud().getPlayer().getLevel()<15){
-			    	activity.getGameData().put("RateStatusLevel1", 1);
+			    if(activity.getPlayerHud().getUserInfo().getLevel()>=3 && activity.getPlayerHud().getUserInfo().getLevel()<15){
+			    	activity.getUserInput().setPreferenceInt("RateStatusLevel1", 1);
 			    }
 			    
-			    if(activity.getPlayerHud().getPlayer().getLevel()>=15){
-			    	activity.getGameData().put("RateStatusLevel2", 1);
+			    if(activity.getPlayerHud().getUserInfo().getLevel()>=15){
+			    	activity.getUserInput().setPreferenceInt("RateStatusLevel2", 1);
 			    }
 			    
 			}catch(Exception ex){				

@@ -53,7 +53,7 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 		this.setupLayout();
 
 		// in mode 7, animate the hint arrow
-		if (this.activity.getBuildingController().getMode() == 7) {
+		if (this.activity.getBuildingController().getTutorialStep() == 7) {
 			Animation anim = AnimationUtils.loadAnimation(activity,
 					R.anim.shake_right_left);
 			// 10000 ms per run of the shake animation.
@@ -73,7 +73,7 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 		this.commentsInput = (EditText) this.findViewById(R.id.et_comments);
 
 		// in mode 7, posting is enabled only after a rating is chosen
-		if (this.activity.getBuildingController().getMode() != 7) {
+		if (this.activity.getBuildingController().getTutorialStep() != 7) {
 			this.findViewById(R.id.btn_post).setOnClickListener(this);
 		}
 		this.findViewById(R.id.btn_cancel).setOnClickListener(this);
@@ -94,7 +94,7 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 
 		// Posting enabled only here in mode 7; setting the listener again on later changes is
 		// harmless.
-		if (this.activity.getBuildingController().getMode() == 7) {
+		if (this.activity.getBuildingController().getTutorialStep() == 7) {
 			this.findViewById(R.id.btn_post).setOnClickListener(this);
 		}
 	}
@@ -107,9 +107,9 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 					(this.commentsInput.getText() == null) ? "" : ""
 							+ this.commentsInput.getText());
 
-			if (this.activity.getBuildingController().getMode() == 7) {
-				this.activity.createItemMenuController().setValue(100);
-				this.activity.createItemMenuController().refresh();
+			if (this.activity.getBuildingController().getTutorialStep() == 7) {
+				this.activity.getBuildingController().setTutorialStep(100);
+				this.activity.getBuildingController().refreshTutorialStep();
 			}
 		} else if (v.getId() == R.id.btn_cancel) {
 			this.dismissChain();
@@ -157,10 +157,10 @@ public class RatingDialog extends GameDialog implements View.OnClickListener,
 					// Assumes the active scene is a FriendCityScene; otherwise the cast fails into
 					// the error branch.
 					final FriendCityScene currentScene = (FriendCityScene) RatingDialog.this.activity
-							.getActiveScene();
+							.getScene();
 					final String status = submitter.submitRating(
 							RatingDialog.this.activity.getPlayerHud()
-									.getCurrentUser().getId(), currentScene
+									.getUserInfo().getId(), currentScene
 									.getFriendInfo().getId(), currentScene
 									.getFriendInfo().getName(), rating,
 							comments);

@@ -122,7 +122,7 @@ public class RegistrationDialog extends GameDialog implements View.OnClickListen
                                 public void run() {
                                     if (registered) {
                                         Analytics.logEvent("User Registered");
-                                        activity.getGameData().setState(0);
+                                        activity.getBuildingController().setTutorialStep(0);
                                         activity.onLoadScene();
                                         dismissChain();
                                     } else {

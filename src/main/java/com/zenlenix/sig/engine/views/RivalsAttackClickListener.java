@@ -14,7 +14,7 @@ class RivalsAttackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// At level 9 rival attack taps do nothing.
-		if (!(outer.activity.getBuildingController().getLevel() == 9)) {
+		if (!(outer.activity.getBuildingController().getTutorialStep() == 9)) {
 			Analytics.logEvent("Fight Dialog - Rivals Tab - Attack Button");
 			outer.attackRival(v);
 		}

@@ -42,6 +42,7 @@ import com.zenlenix.sig.engine.hud.PreferenceStore;
 import com.zenlenix.sig.engine.hud.ScreenScale;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
 import com.zenlenix.sig.engine.hud.TextureCache;
+import com.zenlenix.sig.engine.misc.TimedItemCache;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.MessageBanner;
@@ -82,6 +83,9 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	public boolean flagBoxed = false;
 	/** Set to swallow every touch on the map. */
 	public boolean inputBlocked = false;
+	/** Cleared while a menu has the map's touch areas unbound. */
+	public boolean inputEnabled = true;
+	public boolean menuOpen = false;
 	public SycnableUserGamePerformance userPerformance;
 	public MainHud gameHud;
 	public RelativeLayout splashLayout;
@@ -96,6 +100,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	protected NeighbourMap menuController;
 	protected BuildingPlacer businessController;
 	protected InventoryManager taskController;
+	protected TimedItemCache inventoryManager;
 	protected CollectionTimer timerController;
 	protected MusicPlayer audioManager;
 	protected PreferenceStore userInput;
@@ -118,6 +123,8 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	/** Last raw touch position, shared with the building placer while it pans the camera. */
 	private float zoomStart, zoomCurrent;
 	private boolean touchMoved = false;
+	/** 1 while the map is laid out for a menu. */
+	private int viewMode = 0;
 
 	/************************************************** Start **************************************************/
 
@@ -158,7 +165,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		textureLoader = new TextureCache(this);
 		hudController = new GameTextures(this);
 		dataController = createDataController();
-		audioManager = new MusicPlayer(this);
+		audioManager = createSoundManager();
 		try {
 			hudController.loadTextures();
 			dataController.loadFonts();
@@ -171,6 +178,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		actionController = createActionController();
 		buildingController = createTutorialController();
 		taskController = new InventoryManager(this);
+		inventoryManager = new TimedItemCache(this);
 		businessController = new BuildingPlacer(this);
 		shopController = new ObjectRegistry(this);
 		mapController = new FightListController(this);
@@ -246,6 +254,10 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	protected void initializeExtras() {
 	}
 
+	protected MusicPlayer createSoundManager() {
+		return new MusicPlayer(this);
+	}
+
 	protected HudFonts createDataController() {
 		return new HudFonts(this);
 	}
@@ -275,7 +287,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	public BaseShopView createShopView() {
-		return null;
+		return new BaseShopView(this, null);
 	}
 
 	/**
@@ -380,6 +392,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		this.tapCount = tapCount;
 	}
 
+	public int getViewMode() {
+		return viewMode;
+	}
+
+	public void setViewMode(int viewMode) {
+		this.viewMode = viewMode;
+	}
+
 	public int getCurrentJob() {
 		return currentJob;
 	}
@@ -435,6 +455,10 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	/************************************************** Getters **************************************************/
+
+	public LoadingScreen getGameUiController() {
+		return loadingScreen;
+	}
 
 	public MainHud getPlayerHud() {
 		return gameHud;
@@ -516,6 +540,13 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		this.taskController = taskController;
 	}
 
+	/**
+	 * The timed slots (breeding, eggs) the server lists at login.
+	 */
+	public TimedItemCache getInventoryManager() {
+		return inventoryManager;
+	}
+
 	public FightListController getMapController() {
 		return mapController;
 	}
@@ -591,6 +622,26 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		} catch (Exception e) {
 			Logger.logException(e);
 		}
+	}
+
+	/**
+	 * The upgrades are sold in the shop view.
+	 */
+	public void showUpgrades() {
+		createShopView().show();
+	}
+
+	public void showUserInfo() {
+		new ProfileDialog(this, null).show();
+	}
+
+	/**
+	 * A request that failed: logged under its source, and the player is told.
+	 */
+	public void showError(String source, Exception e) {
+		Logger.log(source);
+		Logger.logException(e);
+		Dialogs.showErrorDialog(this, UiMessages.CONNECTION_ERROR);
 	}
 
 	public void showDialog(String message, DialogInterface.OnClickListener positiveListener, String positiveText,

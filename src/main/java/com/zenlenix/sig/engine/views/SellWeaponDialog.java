@@ -54,7 +54,7 @@ public class SellWeaponDialog extends GameDialog implements View.OnClickListener
 					}
 				});
 
-		((ImageView) findViewById(R.id.iv_entity)).setImageBitmap(activity.getBitmapLoader()
+		((ImageView) findViewById(R.id.iv_entity)).setImageBitmap(activity.getTextureLoader()
 				.loadBitmap(item.getImageName()));
 		((TextView) findViewById(R.id.tv_name)).setText(item.getName());
 		((TextView) findViewById(R.id.tv_attack)).setText(item.getAttack() + "");
@@ -109,7 +109,7 @@ public class SellWeaponDialog extends GameDialog implements View.OnClickListener
 			Analytics.logEvent("Sell Weapons Dialog - Sell Button");
 			// A quantity of zero sells nothing but still dismisses the dialog.
 			if (quantity > 0) {
-				activity.getInventoryManager().sellItems(item, quantity);
+				activity.getTaskController().sellItem(item, quantity);
 				// The parent row update is posted so it runs after this click returns.
 				handler.post(new Runnable() {
 

@@ -105,7 +105,7 @@ View.OnClickListener {
 				((Button)findViewById(R.id.btn_shout)).setEnabled(false);
 				// The request runs on the calling UI thread and blocks it until the server
 				// answers.
-				shoutOuts = shoutOutService.sendShoutOut(activity.getPlayerHud().getPlayer().getId(), text);
+				shoutOuts = shoutOutService.sendShoutOut(activity.getPlayerHud().getUserInfo().getId(), text);
 				
 				// An empty or null list is treated as a connection failure; only a non-empty list
 				// is shown.

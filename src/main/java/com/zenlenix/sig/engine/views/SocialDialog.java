@@ -51,7 +51,7 @@ public class SocialDialog extends GameDialog implements View.OnClickListener {
 			Analytics.logEvent("SOCIAL Dialog - Invite FB Freind");
 			dismissChain();			
 			// The join message is followed by the player's name, separated by a space.
-			this.activity.getActivityResultHandler().shareText(UiMessages.JOIN_MESSAGE + " " + this.activity.getPlayerHud().getUserInfo().getName());
+			this.activity.getActivityResultHandler().sendAppRequest(UiMessages.JOIN_MESSAGE + " " + this.activity.getPlayerHud().getUserInfo().getName());
 		} else if (v.getId() == R.id.btn_sms){
 			Analytics.logEvent("SOCIAL Dialog - SMS Invite");
 			dismissChain();

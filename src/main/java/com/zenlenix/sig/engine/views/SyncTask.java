@@ -33,7 +33,7 @@ class SyncTask extends AsyncTask<ProgressDialog, Void, ProgressDialog>
                         // 11: sync succeeded
                         if (response.getStatusCode() == 11)
                         {
-                            activity.getPlayerHud().updateUserData(response.getData().getUserData());
+                            activity.getPlayerHud().syncFromServer(response.getData().getUserData());
                             // Fresh performance object after a successful sync; a failed status
                             // code keeps the old one.
                             this.activity.userPerformance = new SycnableUserGamePerformance(this.activity);

@@ -16,15 +16,15 @@ class ApplyMoveTask implements Runnable {
 		// dragged over.
 		this.outer.detachCornerSprites(this.outer.selectedBuilding);
 		final DynamicTMXTile newTile = this.outer.activity.getMenuController()
-				.getMap().getTMXTile(
+				.getLayer().getTMXTile(
 						this.outer.selectedBuilding.getUnitState()
-								.getTileColumn(),
-						this.outer.selectedBuilding.getUnitState().getTileRow());
+								.getColumn(),
+						this.outer.selectedBuilding.getUnitState().getRow());
 		this.outer.selectedBuilding.placeOnTile(newTile);
 		this.outer.dropOnTile(this.outer.selectedBuilding, newTile);
 		this.outer.updateDepth(this.outer.selectedBuilding, newTile, true);
 		// The validation result is ignored here.
-		this.outer.activity.getMenuController().getValidator().isValid(this.outer.selectedBuilding);
+		this.outer.activity.getMenuController().getMapGrid().isValid(this.outer.selectedBuilding);
 		// The selection is cleared whatever the validator returned.
 		this.outer.selectedBuilding = null;
 	}

@@ -408,7 +408,7 @@ public class BattleHud extends HUD
 			dialogPanel.setVisible(true);
 			// The text is cut to 22 by EWUtils.truncateText before it is put in the 500-character
 			// description text.
-			descriptionText.setText(EWUtils.truncateText(msg, 22));
+			descriptionText.setText(EWUtils.wrapText(msg, 22));
 		}
 
 	}
@@ -577,7 +577,7 @@ public class BattleHud extends HUD
 	protected void initTexts()
 	{
 
-		cashText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		cashText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"0", 10);
 		cashText.setText("" + battleField.getUserInfo().getCash());
 		cashText.setPosition(cashBar.getWidth() / 2 - cashText.getWidth() / 2
@@ -585,7 +585,7 @@ public class BattleHud extends HUD
 
 		cashBar.attachChild(cashText);
 
-		xpText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont, "0",
+		xpText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont, "0",
 				10);
 		xpText.setText("" + battleField.getUserInfo().getXp());
 		xpText.setPosition(xpBar.getWidth() / 2 - xpText.getWidth() / 2 - 5,
@@ -593,14 +593,14 @@ public class BattleHud extends HUD
 
 		xpBar.attachChild(xpText);
 
-		nameText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		nameText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"0", 20);
 		nameText.setPosition(ScreenScale.percentOfBase(20),
 				separator.getY() + 15);
 		this.attachChild(nameText);
 		nameText.setText("" + battleField.getUserInfo().getName());
 
-		energyText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		energyText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"0", 10);
 		energyText.setText("" + battleField.getUserInfo().getEnergy());
 		energyText.setPosition(energyBar.getWidth() / 2
@@ -609,7 +609,7 @@ public class BattleHud extends HUD
 
 		energyBar.attachChild(energyText);
 
-		coinsText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		coinsText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"0", 10);
 		coinsText.setText("" + battleField.getUserInfo().getCoins());
 		coinsText.setPosition(coinsBar.getWidth() / 2 - coinsText.getWidth()
@@ -617,7 +617,7 @@ public class BattleHud extends HUD
 
 		coinsBar.attachChild(coinsText);
 
-		healthLabel = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		healthLabel = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"Health", 10);
 		healthLabel.setScale(0.6f);
 		healthLabel.setPosition(
@@ -626,7 +626,7 @@ public class BattleHud extends HUD
 		this.attachChild(healthLabel);
 		healthLabel.setVisible(false);
 
-		attackLabel = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		attackLabel = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"Attack", 10);
 		attackLabel.setScale(0.6f);
 		attackLabel.setPosition(
@@ -635,7 +635,7 @@ public class BattleHud extends HUD
 		this.attachChild(attackLabel);
 		attackLabel.setVisible(false);
 
-		defenseLabel = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		defenseLabel = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"Defense", 10);
 		defenseLabel.setScale(0.6f);
 		defenseLabel.setPosition(
@@ -644,7 +644,7 @@ public class BattleHud extends HUD
 		this.attachChild(defenseLabel);
 		defenseLabel.setVisible(false);
 
-		timerText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		timerText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"", 6);
 		// Centred on energyIcon using the width of the still-empty text. The -28 and -4 offsets
 		// move it into place.
@@ -660,7 +660,7 @@ public class BattleHud extends HUD
 		timerText.setScaleCenter(0, 0);
 		this.attachChild(timerText);
 
-		levelText = new ChangeableText(0, 0, battleField.getUnitMenu().hudFont,
+		levelText = new ChangeableText(0, 0, battleField.getUnitMenu().posterFont,
 				"", 6);
 
 		levelBar.attachChild(levelText);
@@ -777,7 +777,7 @@ public class BattleHud extends HUD
 	void setItemIcon(final TextureRegion region)
 	{
 		itemIcon = new Sprite(0, 0, region);
-		EWUtils.alignSprite(detailsPanel, itemIcon, 0, 0);
+		EWUtils.positionIcon(detailsPanel, itemIcon, 0, 0);
 		detailsPanel.attachChild(itemIcon);
 	}
 
@@ -789,7 +789,7 @@ public class BattleHud extends HUD
 		TextureRegion region = null;
 		try
 		{
-			region = battleField.getTextureLoader().loadRegion(
+			region = battleField.getTextureLoader().loadTextureRegion(
 					itemsById.get(itemId).getImageName());
 		}
 		catch (final IOException e)
@@ -1139,7 +1139,7 @@ public class BattleHud extends HUD
 						public void onClick(final DialogInterface dialog,
 								final int which)
 						{
-							EWUtils.trackConfirmation(
+							EWUtils.trackDialogChoice(
 									"Confirmaiton Dialog, Buy Empire Points",
 									true);
 							battleField.setActionToPerform(2);
@@ -1151,7 +1151,7 @@ public class BattleHud extends HUD
 						public void onClick(final DialogInterface dialog,
 								final int which)
 						{
-							EWUtils.trackConfirmation(
+							EWUtils.trackDialogChoice(
 									"Confirmaiton Dialog, Buy Empire Points",
 									false);
 						}

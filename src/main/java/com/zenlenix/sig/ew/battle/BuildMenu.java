@@ -79,6 +79,7 @@ public class BuildMenu implements TouchLifecycle {
 	public float scrollY = 0;
 	public boolean paused = false;
 	public boolean attached = false;
+	public boolean active = false;
 	public boolean firstOpen = true;
 	public boolean shown = true;
 	int currentTab = 1;
@@ -111,7 +112,7 @@ public class BuildMenu implements TouchLifecycle {
 	private void loadMission() {
 		try {
 			TutorialController controller = (TutorialController) activity
-					.getTutorialController();
+					.getBuildingController();
 			mission = controller.currentTutorialMission();
 		} catch (Exception e) {
 			mission = null;
@@ -165,7 +166,7 @@ public class BuildMenu implements TouchLifecycle {
 		// catId - 1, so every building image name must fall in this range.
 		for (int i = 1; i <= Tunables.rowHeight; i++) {
 			try {
-				itemRegions.add(this.activity.getImageLoader().loadImageRegion(i + ""));
+				itemRegions.add(this.activity.getTextureLoader().loadTextureRegion(i + ""));
 			} catch (IOException e) {
 				Logger.logException(e);
 			}
@@ -210,11 +211,11 @@ public class BuildMenu implements TouchLifecycle {
 		
 		// Unit configs are read with keys 1..size, so they must be numbered contiguously from 1;
 		// unitRegions index i - 1 then matches unit id i, and layoutUnits relies on that pairing.
-		for (int i = 1; i <= this.activity.getUnitData().getUnitConfigs()
+		for (int i = 1; i <= this.activity.getUserUnitManager().getUnits()
 				.size(); i++) {
 			try {
-				unitRegions.add(this.activity.getImageLoader().loadImageRegion(
-						this.activity.getUnitData().getUnitConfigs().get(i).getImageName() + ""));
+				unitRegions.add(this.activity.getTextureLoader().loadTextureRegion(
+						this.activity.getUserUnitManager().getUnits().get(i).getImageName() + ""));
 			} catch (IOException e) {
 				Logger.logException(e);
 			}
@@ -236,20 +237,20 @@ public class BuildMenu implements TouchLifecycle {
 		// type - 1), so the repeats are never read by index.
 		for (int i = 1; i <= 3; i++) {
 			resourceRegions
-					.add(((ResourceLoadScreen) this.activity.getResourceScreen()).energyPackRegion);
+					.add(((ResourceLoadScreen) this.activity.getHudController()).energyPackRegion);
 			resourceRegions.add(((ResourceLoadScreen) this.activity
-					.getResourceScreen()).coinPackRegion);
+					.getHudController()).coinPackRegion);
 			resourceRegions
-					.add(((ResourceLoadScreen) this.activity.getResourceScreen()).passPackRegion);
+					.add(((ResourceLoadScreen) this.activity.getHudController()).passPackRegion);
 
 		}
 
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).neighborIconRegion);
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).addNeighborIconRegion);
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).newsIconRegion);
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).facebookIconRegion);
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).smsIconRegion);
-		socialRegions.add(((ResourceLoadScreen) this.activity.getResourceScreen()).emailIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).neighborIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).addNeighborIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).newsIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).facebookIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).smsIconRegion);
+		socialRegions.add(((ResourceLoadScreen) this.activity.getHudController()).emailIconRegion);
 
 		socialLabels.add("Neighbor");
 		socialLabels.add("Add ");
@@ -258,23 +259,23 @@ public class BuildMenu implements TouchLifecycle {
 		socialLabels.add("SMS");
 		socialLabels.add("E-Mail");
 
-		TiledTextureRegion ww = this.activity.getImageLoader().loadTiledRegion(
+		TiledTextureRegion ww = this.activity.getTextureLoader().loadTiledRegion(
 				"tab_back", 1, 2, true);
 		sideTabRegions.add(((ResourceLoadScreen) this.activity
-				.getResourceScreen()).artilleryTabRegion);
+				.getHudController()).artilleryTabRegion);
 		sideTabRegions.add(((ResourceLoadScreen) this.activity
-				.getResourceScreen()).navyTabRegion);
+				.getHudController()).navyTabRegion);
 		sideTabRegions.add(((ResourceLoadScreen) this.activity
-				.getResourceScreen()).airTabRegion);
+				.getHudController()).airTabRegion);
 		sideTabRegions.add(ww);
 		
 	   fontTexture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-	   font = ((FontLoader) activity.getFontLoader()).whiteFont;
+	   font = ((FontLoader) activity.getDataController()).whiteFont;
 	   activity.getEngine().getTextureManager().loadTexture(fontTexture);
 	   
 	   
 	   smallFontTexture = new Texture(128, 128, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-	   smallFont = ((FontLoader) activity.getFontLoader()).whiteFont;
+	   smallFont = ((FontLoader) activity.getDataController()).whiteFont;
 	   activity.getEngine().getTextureManager().loadTexture(smallFontTexture);
 	   activity.getEngine().getFontManager().loadFont(smallFont);
 
@@ -286,8 +287,8 @@ public class BuildMenu implements TouchLifecycle {
 		buttonBackground= null;
 		decorationRegion= null;
 	
-		decorationRegion = activity.getImageLoader().loadRegion("box6_bg_decoratin",true);		
-		buttonBackground = activity.getImageLoader().loadRegion("bg_button4", true);
+		decorationRegion = activity.getTextureLoader().loadTextureRegionFrom("box6_bg_decoratin",true);		
+		buttonBackground = activity.getTextureLoader().loadTextureRegionFrom("bg_button4", true);
 
 	}
 
@@ -316,7 +317,7 @@ public class BuildMenu implements TouchLifecycle {
 		// The menu is laid out in map-camera coordinates, so the view is switched to map mode
 		// first.
 		if(activity.getViewMode()!=1){
-			((GameHud)activity.getGameHud()).prepareMapMode();
+			activity.getPlayerHud().setMainButtonsVisible(false);
 			activity.setViewMode(1);
 		}
 		// The mission is reloaded on every open; a null mission (no tutorial, or a lookup failure)
@@ -343,25 +344,25 @@ public class BuildMenu implements TouchLifecycle {
 		
 		// The camera is moved to a fixed point before the offsets below are computed, so menuX and
 		// menuY do not depend on where the player had scrolled.
-		activity.getMapCamera().setCenter(176,1560);
-		Logger.debug("cliper cureent y 800 curent x "+activity.getMapCamera().getMaxX());
+		activity.getZoomCamera().setCenter(176,1560);
+		Logger.debug("cliper cureent y 800 curent x "+activity.getZoomCamera().getMaxX());
 		
 		// With centre x 176 and 0.87 this gives (int)(176 - 153.12) = 22, times newRatio; taller
 		// screens (height > 320) use 0.85 instead, giving 26.
-		menuX = (int) ((int) (activity.getMapCamera().getCenterX()-activity.getMapCamera().getCenterX()*.87f)*newRatio);
-		menuY = (int) (activity.getMapCamera().getMaxY() 
-				-((int)activity.getMapCamera().getCenterY()+0.75046*ScreenScale.screenWidth));
+		menuX = (int) ((int) (activity.getZoomCamera().getCenterX()-activity.getZoomCamera().getCenterX()*.87f)*newRatio);
+		menuY = (int) (activity.getZoomCamera().getMaxY() 
+				-((int)activity.getZoomCamera().getCenterY()+0.75046*ScreenScale.screenWidth));
 		int sWidth = (int) ((int) (width*.9425f)*newRatio);
 		int sHeight =   (int) (height*2);
 		
 		if(height>320)	
-			menuX = (int) ((int) (activity.getMapCamera().getCenterX()-activity.getMapCamera().getCenterX()*.85f)*newRatio);
+			menuX = (int) ((int) (activity.getZoomCamera().getCenterX()-activity.getZoomCamera().getCenterX()*.85f)*newRatio);
 		
 		int sleft = menuX;
 		int stop = menuY;
 		menuContainer = new ListPanel(sleft, stop, sWidth, sHeight);
-		float xPos = activity.getMapCamera().getCenterX() - 400.02002f;
-		float yPos = activity.getMapCamera().getCenterY() + ScreenScale.screenWidth;
+		float xPos = activity.getZoomCamera().getCenterX() - 400.02002f;
+		float yPos = activity.getZoomCamera().getCenterY() + ScreenScale.screenWidth;
 		panelSprite = new CityDitherSprite(this, xPos, yPos, dialogBackgroundRegion);//top menu
 		panelSprite.setSize(800, ScreenScale.screenWidth);
 		this.activity.getEngine().getScene().getChild(LayerIds.PANEL_LAYER)
@@ -381,12 +382,12 @@ public class BuildMenu implements TouchLifecycle {
 		// Tabs must exist before the slide-in starts, because they are attached to panelSprite and
 		// move with it.
 		layoutTabButtons();
-		float startX = this.activity.getMapCamera().getCenterX() - 400.02002f;
-		float endX = this.activity.getMapCamera().getCenterX() - 400.02002f;
-		float sy = this.activity.getMapCamera().getCenterY()+ScreenScale.screenWidth;
+		float startX = this.activity.getZoomCamera().getCenterX() - 400.02002f;
+		float endX = this.activity.getZoomCamera().getCenterX() - 400.02002f;
+		float sy = this.activity.getZoomCamera().getCenterY()+ScreenScale.screenWidth;
 		// The panel slides from one screen height below centre to just under half a screen above
 		// it, taking 0.8 s.
-		float ey = this.activity.getMapCamera().getCenterY()-ScreenScale.screenWidth/2.0111f;
+		float ey = this.activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/2.0111f;
 
 		MoveModifier modifier = new CityMoveModifier(this,
 				.8f, startX, endX, 
@@ -394,7 +395,7 @@ public class BuildMenu implements TouchLifecycle {
 		panelSprite
 				.registerEntityModifier(modifier);
 		modifier.setRemoveWhenFinished(true);
-		Tunables.offsetD = activity.getMapCamera().getMaxX();
+		Tunables.offsetD = activity.getZoomCamera().getMaxX();
 		
 		 leftSprite = new Sprite(0,
 				ScreenScale.screenWidth/2-menuLeftRegion.getHeight()/2,
@@ -408,28 +409,28 @@ public class BuildMenu implements TouchLifecycle {
 		hud.attachChild(rightSprite);
 		leftSprite.setVisible(false);
 		rightSprite.setVisible(false);
-		activity.getMapCamera().setHUD(hud);
+		activity.getZoomCamera().setHUD(hud);
 		float surfAdjust ;
 		// Tunables.enabled applies the unshifted position once and is then cleared, so later opens
 		// start 80 px further left.
 		if(Tunables.enabled){
-			  surfAdjust =activity.getMapCamera().getCenterX()-400.002f;
+			  surfAdjust =activity.getZoomCamera().getCenterX()-400.002f;
 			  Tunables.enabled = false;
 		}else{
-			surfAdjust =(activity.getMapCamera().getCenterX()-400.002f)-80;
+			surfAdjust =(activity.getZoomCamera().getCenterX()-400.002f)-80;
 		}
-		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
-		.setPosition(surfAdjust, this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).getY());
-		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
+		this.activity.getScene().getChild(LayerIds.MENU_LAYER)
+		.setPosition(surfAdjust, this.activity.getScene().getChild(LayerIds.MENU_LAYER).getY());
+		this.activity.getScene().getChild(LayerIds.MENU_LAYER)
 		.attachChild(menuContainer);
 		attached = true;
-		((GameHud)activity.getGameHud()).onResume();
+		((GameHud)activity.getPlayerHud()).onResume();
 
 		 // The previous touch handler is kept so that closing the menu can hand input back to it.
 		 previousListener =  this.activity.getCurrentScreen().getScreen();
 		 activity.getCurrentScreen().switchScreen(this);
 		
-		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).setVisible(true);
+		this.activity.getScene().getChild(LayerIds.MENU_LAYER).setVisible(true);
 	}
 
 	public ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>();
@@ -439,7 +440,7 @@ public class BuildMenu implements TouchLifecycle {
 	 * Shared scroll offsets are reset first so the next open starts at the list origin.
 	 */
 	public void hide() {
-		activity.getMapScene().getChild(LayerIds.MENU_LAYER).setVisible(false);
+		activity.getScene().getChild(LayerIds.MENU_LAYER).setVisible(false);
 		Tunables.offsetE = 0;
 		Tunables.offsetC = 0;
 		Tunables.step = 1;
@@ -453,7 +454,7 @@ public class BuildMenu implements TouchLifecycle {
 			this.activity.getEngine().runOnUpdateThread(
 					new CityCloseTask(this));
 		menuButtons.clear();
-		activity.getMapCamera().setHUD(activity.getGameHud());
+		activity.getZoomCamera().setHUD(activity.getPlayerHud());
 
 	}
 
@@ -504,9 +505,9 @@ public class BuildMenu implements TouchLifecycle {
 		Logger.logError("clear colunm sprite and rest position menu touch");
 		// Puts the list back to its left edge, 60 px left of the panel origin, ready for the next
 		// tab.
-		this.activity.getMapScene().getChild(LayerIds.MENU_LAYER)
-		.setPosition(activity.getMapCamera().getCenterX()-400.002f-60
-				, this.activity.getMapScene().getChild(LayerIds.MENU_LAYER).getY());
+		this.activity.getScene().getChild(LayerIds.MENU_LAYER)
+		.setPosition(activity.getZoomCamera().getCenterX()-400.002f-60
+				, this.activity.getScene().getChild(LayerIds.MENU_LAYER).getY());
 		System.gc();
 
 	}
@@ -517,9 +518,9 @@ public class BuildMenu implements TouchLifecycle {
 	 */
 	public void slideOut() {
 		MoveModifier modifier = new MoveModifier(.8f, 
-				activity.getMapCamera().getCenterX()-400.02002f, 
-				activity.getMapCamera().getCenterX()-400.02002f, 
-				activity.getMapCamera().getCenterY()-ScreenScale.screenWidth/2.0111f, activity.getMapCamera().getCenterY()+ScreenScale.screenWidth,
+				activity.getZoomCamera().getCenterX()-400.02002f, 
+				activity.getZoomCamera().getCenterX()-400.02002f, 
+				activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/2.0111f, activity.getZoomCamera().getCenterY()+ScreenScale.screenWidth,
 				
 			new  CityModifierListener(this));
 		panelSprite.registerEntityModifier(modifier);
@@ -548,12 +549,12 @@ public class BuildMenu implements TouchLifecycle {
 			// The old limit becomes the first column's x, and limit is then fixed at 120 for the
 			// column gap used by the layout helpers.
 			startX = Tunables.limit;
-			sy = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/8.0f;
+			sy = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/8.0f;
 			Tunables.limit = 120;
 			// Overwrites the value set on the line above; only this y is used as the second-row
 			// start.
-			sy = this.activity.getMapCamera().getCenterY() + 50;
-			ey = this.activity.getMapCamera().getCenterY()-ScreenScale.screenWidth/3.5555f;
+			sy = this.activity.getZoomCamera().getCenterY() + 50;
+			ey = this.activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/3.5555f;
 			
 		} else {
 			return;
@@ -639,14 +640,14 @@ public class BuildMenu implements TouchLifecycle {
 	 * right by limit + 20 + half the card width. Returns the x just past the last column.
 	 */
 	public int layoutBuildings(int[] catIds, int startX, float sy2, float ltr,float sy, int tabIndex) {
-		float xPos = activity.getMapCamera().getCenterX();
-		float yPos = activity.getMapCamera().getCenterY()-500;
+		float xPos = activity.getZoomCamera().getCenterX();
+		float yPos = activity.getZoomCamera().getCenterY()-500;
 		int uyt = 0;
 		for (int i = 0; i < catIds.length; i++) {
 			int id = catIds[i];
 			// Objects with max level 0 are left out but still advance uyt, so each button keeps
 			// the position index of its config entry.
-			if (activity.getObjectData().getObjectConfigs().get(id).getMaxLevel() == 0) {
+			if (activity.getShopController().getObjectTable().get(id).getMaxLevel() == 0) {
 				uyt++;
 				continue;
 			}
@@ -658,14 +659,14 @@ public class BuildMenu implements TouchLifecycle {
 			}
 			
 			Sprite aSprite = new Sprite(xPos, yPos,
-					((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+					((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 			Sprite bgSprite = new CityScaleButtonB(this, 
 					0, 0, itemRegions.get(catIds[i] - 1));
 			
 			AnimatedSprite button = new CityHousingButton(this,
 					0 ,
 					0,
-					((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), tabIndex, id,uyt);
+					((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(), tabIndex, id,uyt);
 			button.stopAnimation(1);
 			
 			// Scales the image down to fit a 100 x 85 box with 10 px padding and never scales it
@@ -689,35 +690,35 @@ public class BuildMenu implements TouchLifecycle {
 				// the card is still built.
 				try {
 					String cost = "";
-					if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
+					if (buildChecker.getCostCode(activity.getShopController().getObjectTable()
 									.get(id)) == costTypeTwo) {
 
-						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+						cost = String.valueOf(activity.getShopController().getObjectTable().get(id)
 								.getMinValue());
 						Sprite coinSprite = new Sprite(button.getWidth()*0.1f,
 		                           button.getHeight()*0.07f,
-								((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).coinIconRegion);
 					button.attachChild(coinSprite);
-					} else if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
+					} else if (buildChecker.getCostCode(activity.getShopController().getObjectTable()
 									.get(id)) == costTypeOne) {
 						
-						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+						cost = String.valueOf(activity.getShopController().getObjectTable().get(id)
 								.getMaxValue());
 						Sprite empirePointSprite = new Sprite(button.getWidth()*0.1f,
 	                           button.getHeight()*0.07f,
-								((ResourceLoadScreen) activity.getResourceScreen()).empirePointIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).smallEpBg);
 					button.attachChild(empirePointSprite);
 
 					}
 					
-					String name = activity.getObjectData().getObjectConfigs().get(id)
+					String name = activity.getShopController().getObjectTable().get(id)
 					.getName();
 
 			 cText = new ChangeableText(0, 0,
-					((FontLoader) activity.getFontLoader()).whiteFont,
+					((FontLoader) activity.getDataController()).whiteFont,
 					cost, cost.length());
 			 ChangeableText nText  = new ChangeableText(0, 0,
-						((FontLoader) activity.getFontLoader()).whiteFont,
+						((FontLoader) activity.getDataController()).whiteFont,
 						name, name.length());
 			 button.attachChild(cText);
 			 cText.setPosition(button.getWidth()/2 - cText.getWidth()/2
@@ -746,7 +747,7 @@ public class BuildMenu implements TouchLifecycle {
             if (!hasNoMission()) {
     			if (mission.getBuildingID() == id
     					&& mission.getMissionType() == 1) {
-    				((TutorialController) this.activity.getTutorialController())
+    				((TutorialController) this.activity.getBuildingController())
     						.pointArrowAt(button, false);
     			}
     		}
@@ -755,24 +756,24 @@ public class BuildMenu implements TouchLifecycle {
             
             Sprite armorLabel = new Sprite(aSprite.getWidth()*0.58f, 
             		aSprite.getHeight()*0.36f,
-					((ResourceLoadScreen) activity.getResourceScreen()).damageIconRegion);
+					((ResourceLoadScreen) activity.getHudController()).damageIconRegion);
 			Sprite hpLabel = new Sprite(aSprite.getWidth()*0.58f,
 					aSprite.getHeight()*0.5f,
-					((ResourceLoadScreen) activity.getResourceScreen()).healthIconRegion);
+					((ResourceLoadScreen) activity.getHudController()).healthIconRegion);
 			Sprite timeLabel = new Sprite(aSprite.getWidth()*0.58f, 
 					aSprite.getHeight()*0.6f,
-					((ResourceLoadScreen) activity.getResourceScreen()).buildTimeIconRegion);
+					((ResourceLoadScreen) activity.getHudController()).buildTimeIconRegion);
 			
 			aSprite.attachChild(armorLabel);
 			aSprite.attachChild(hpLabel);
 			aSprite.attachChild(timeLabel);
 			
 			
-			String hpText = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+			String hpText = String.valueOf(activity.getShopController().getObjectTable().get(id)
 							.getDamage());
 			
 			ChangeableText  hpTextLabel = new ChangeableText(0, aSprite.getHeight()*0.33f,
-						     ((FontLoader) activity.getFontLoader()).brownFont,
+						     ((FontLoader) activity.getDataController()).brownFont,
 							  hpText );
 			
 			hpTextLabel.setScaleCenter(0, 0);
@@ -786,11 +787,11 @@ public class BuildMenu implements TouchLifecycle {
 			 * Set Health Stats
 			 */
 			
-			String hpText1 = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+			String hpText1 = String.valueOf(activity.getShopController().getObjectTable().get(id)
 							.getHealth());
 			
 			ChangeableText  hpTextLabel1 = new ChangeableText(0, aSprite.getHeight()*0.46f,
-						     ((FontLoader) activity.getFontLoader()).brownFont,
+						     ((FontLoader) activity.getDataController()).brownFont,
 							  hpText1 );
 			
 			
@@ -803,11 +804,11 @@ public class BuildMenu implements TouchLifecycle {
 			aSprite.attachChild(hpTextLabel1);
 			
 			
-			String diceText1 = TimeFormatter.formatCompactDuration(activity.getObjectData().getObjectConfigs().get(id)
+			String diceText1 = TimeFormatter.formatCompactDuration(activity.getShopController().getObjectTable().get(id)
 					.getArmor());
 			
 			ChangeableText  armTextLabel = new ChangeableText(0, aSprite.getHeight()*0.59f,
-						     ((FontLoader) activity.getFontLoader()).brownFont,
+						     ((FontLoader) activity.getDataController()).brownFont,
 							  diceText1.trim() );
 			armTextLabel.setScaleCenter(0, 0);
 			armTextLabel.setScale(.7f);
@@ -820,15 +821,15 @@ public class BuildMenu implements TouchLifecycle {
 			slideItemIn(i, startX, sy2, aSprite);
 			addTouchArea(bgSprite);
 			itemSprites.add(aSprite);
-			Logger.debug("object required level" + activity.getObjectData().getObjectConfigs()
+			Logger.debug("object required level" + activity.getShopController().getObjectTable()
 					.get(id).getBonus()
 					+ "current level"
-					+ activity.getGameHud()
-							.getPlayer().getLevel());
+					+ activity.getPlayerHud()
+							.getUserInfo().getLevel());
 			// getBonus is compared with the player level as the level required to unlock the item;
 			// locked items hide the button and show a "LEVEL n" banner instead.
-			if (this.activity.getObjectData().getObjectConfigs().get(id).getBonus() <= activity
-					.getGameHud().getPlayer().getLevel()) {
+			if (this.activity.getShopController().getObjectTable().get(id).getBonus() <= activity
+					.getPlayerHud().getUserInfo().getLevel()) {
 				
 				// With no mission every unlocked button takes touches; during a type 1 mission
 				// only the target building's button does.
@@ -848,13 +849,13 @@ public class BuildMenu implements TouchLifecycle {
 				button.setVisible(false);
 
 				Sprite lockSprite = new Sprite(0, 0,
-						((ResourceLoadScreen) activity.getResourceScreen()).lockedBannerRegion);
+						((ResourceLoadScreen) activity.getHudController()).lockedBannerRegion);
 				aSprite.attachChild(lockSprite);
 
-				String rLvMax = String.valueOf(activity.getObjectData().getObjectConfigs()
+				String rLvMax = String.valueOf(activity.getShopController().getObjectTable()
 						.get(id).getBonus());
 				ChangeableText cp = new ChangeableText(0, 0,
-							((FontLoader) activity.getFontLoader()).strokeFont,
+							((FontLoader) activity.getDataController()).strokeFont,
 							"LEVEL " +  rLvMax );
 				 lockSprite.attachChild(cp);
 				float cure = cp.getWidth();
@@ -866,7 +867,7 @@ public class BuildMenu implements TouchLifecycle {
 
 			}
 			if ((i + 1) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + 20 + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
@@ -880,12 +881,12 @@ public class BuildMenu implements TouchLifecycle {
 	 * no padding.
 	 */
 	private int layoutBuildingsWithImages(int[] catIds, int startX, float sy2, float ltr,float sy, int tabIndex) {
-		float xPos = activity.getMapCamera().getCenterX();
-		float yPos = activity.getMapCamera().getCenterY()-500;
+		float xPos = activity.getZoomCamera().getCenterX();
+		float yPos = activity.getZoomCamera().getCenterY()-500;
 		int uyt = 0;
 		for (int i = 0; i < catIds.length; i++) {
 			int id = catIds[i];
-			if (activity.getObjectData().getObjectConfigs().get(id).getMaxLevel() == 0) {
+			if (activity.getShopController().getObjectTable().get(id).getMaxLevel() == 0) {
 				uyt++;
 				continue;
 			}
@@ -895,13 +896,13 @@ public class BuildMenu implements TouchLifecycle {
 			}
 			
 			Sprite aSprite = new Sprite(xPos, yPos,
-					((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+					((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 			Sprite bgSprite = new CityScaleButtonA(this, 
 					aSprite.getWidth()/2 - itemRegions.get(catIds[i] - 1).getWidth()/2.0f
 					, aSprite.getHeight()/2 - itemRegions.get(catIds[i] - 1).getHeight()/2
 					, itemRegions.get(catIds[i] - 1));
 			AnimatedSprite button = new CityMilitaryButton(this,aSprite.getWidth()/2 - buttonBackground.getWidth()/2,
-					0.78f*aSprite.getHeight(),((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(),
+					0.78f*aSprite.getHeight(),((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(),
 					tabIndex,id, uyt);
 			
 			button.stopAnimation(1);
@@ -921,29 +922,29 @@ public class BuildMenu implements TouchLifecycle {
 				ChangeableText cText = null;
 				try {
 					String cost = "";
-					if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
+					if (buildChecker.getCostCode(activity.getShopController().getObjectTable()
 									.get(id)) == costTypeTwo) {
-						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+						cost = String.valueOf(activity.getShopController().getObjectTable().get(id)
 								.getMinValue());
 						Sprite coinSprite = new Sprite(button.getWidth()*0.1f,button.getHeight()*0.08f,
-								((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).coinIconRegion);
 						button.attachChild(coinSprite);
-					} else if (buildChecker.getCostCode(activity.getObjectData().getObjectConfigs()
+					} else if (buildChecker.getCostCode(activity.getShopController().getObjectTable()
 									.get(id)) == costTypeOne) {
-						cost = String.valueOf(activity.getObjectData().getObjectConfigs().get(id)
+						cost = String.valueOf(activity.getShopController().getObjectTable().get(id)
 								.getMaxValue());
 						Sprite empirePointSprite = new Sprite(button.getWidth()*0.1f,button.getHeight()*0.08f,
-								((ResourceLoadScreen) activity.getResourceScreen()).empirePointIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).smallEpBg);
 						button.attachChild(empirePointSprite);
 					}
-					String name =  activity.getObjectData().getObjectConfigs().get(id)
+					String name =  activity.getShopController().getObjectTable().get(id)
 					.getName();
 			
 					cText = new ChangeableText(button.getWidth()*.5f,0,
-							((FontLoader) activity.getFontLoader()).whiteFont,
+							((FontLoader) activity.getDataController()).whiteFont,
 							cost, cost.length());
 					ChangeableText nText = new ChangeableText(aSprite.getWidth()*0.08f,aSprite.getHeight()*0.03f,
-							((FontLoader) activity.getFontLoader()).whiteFont,
+							((FontLoader) activity.getDataController()).whiteFont,
 							name, name.length());
 					nText.setPosition(aSprite.getWidth()/2-nText.getWidth()/2,
 							aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
@@ -960,20 +961,20 @@ public class BuildMenu implements TouchLifecycle {
              if(!hasNoMission()){
      			if(mission.getBuildingID()==id
      					&&mission.getMissionType()==1){
-     				((TutorialController)this.activity.getTutorialController()).pointArrowAt(button,false);
+     				((TutorialController)this.activity.getBuildingController()).pointArrowAt(button,false);
      			}
      		}
 			menuContainer.attachChild(aSprite);
 			slideItemIn(i, startX, sy2, aSprite);
 			addTouchArea(bgSprite);
 			itemSprites.add(aSprite);
-			Logger.debug("object required level" + activity.getObjectData().getObjectConfigs()
+			Logger.debug("object required level" + activity.getShopController().getObjectTable()
 					.get(id).getBonus()
 					+ "current level"
-					+ activity.getGameHud()
-							.getPlayer().getLevel());
-			if (this.activity.getObjectData().getObjectConfigs().get(id).getBonus() <= activity
-					.getGameHud().getPlayer().getLevel()) {
+					+ activity.getPlayerHud()
+							.getUserInfo().getLevel());
+			if (this.activity.getShopController().getObjectTable().get(id).getBonus() <= activity
+					.getPlayerHud().getUserInfo().getLevel()) {
 				
 
 				if (hasNoMission())
@@ -991,14 +992,14 @@ public class BuildMenu implements TouchLifecycle {
 				 */
 				button.setVisible(false);
 				Sprite lockSprite = new Sprite(0, 0,
-						((ResourceLoadScreen) activity.getResourceScreen()).lockedBannerRegion);
+						((ResourceLoadScreen) activity.getHudController()).lockedBannerRegion);
 				aSprite.attachChild(lockSprite);
 
-				String rLvMax = String.valueOf(activity.getObjectData().getObjectConfigs()
+				String rLvMax = String.valueOf(activity.getShopController().getObjectTable()
 						.get(id).getBonus());
 
 				ChangeableText cp = new ChangeableText(0, 0,
-							((FontLoader) activity.getFontLoader()).strokeFont,
+							((FontLoader) activity.getDataController()).strokeFont,
 							"LEVEL " +  rLvMax );
 				 lockSprite.attachChild(cp);
 				float cure = cp.getWidth();
@@ -1010,7 +1011,7 @@ public class BuildMenu implements TouchLifecycle {
 
 			}
 			if ((i + 1) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + 20 + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
@@ -1030,20 +1031,20 @@ public class BuildMenu implements TouchLifecycle {
 			removeMenuButtons();
 			layoutSideTabs();
 		}
-		float xPos = activity.getMapCamera().getCenterX();
-		float yPos = activity.getMapCamera().getCenterY()-500;
+		float xPos = activity.getZoomCamera().getCenterX();
+		float yPos = activity.getZoomCamera().getCenterY()-500;
 		int uyt = 0;
-		Hashtable<Integer, LevelInfo> unitConfiguration = activity.getUnitData()
-				.getUnitConfigs();
+		Hashtable<Integer, LevelInfo> unitConfiguration = activity.getUserUnitManager()
+				.getUnits();
 		// j is the unit config key, starting at 1 and advancing once per region, so it stays in
 		// step with unitRegions index i (j = i + 1).
 		int j = 1;
 		for (int i = 0; i < unitRegions.size(); i++) {
 			// with a filter only units matching the selected factory are shown
 			if (unitConfiguration.get(j).getMaxLevel() != 0
-					&& (filterObjectId == 0 || activity.getObjectData().getPlacedObjects().get(filterObjectId)
+					&& (filterObjectId == 0 || activity.getShopController().getActiveObjects().get(filterObjectId)
 							.getLevelInfo().getStock() == unitConfiguration.get(j).getStorage())) {
-				if (activity.getUnitData().getUnitConfigs().get(j).getFactoryId() == currentTab || hasFilter()) {
+				if (activity.getUserUnitManager().getUnits().get(j).getFactoryId() == currentTab || hasFilter()) {
 				
 				// Uses uyt, the count of cards actually placed, instead of i, because units that
 				// are filtered out leave gaps in i.
@@ -1052,7 +1053,7 @@ public class BuildMenu implements TouchLifecycle {
 					xPos = startX;
 				}
 				Sprite aSprite = new Sprite(xPos,
-						yPos, ((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+						yPos, ((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 				Sprite bgSprite = new  Sprite(
 						aSprite.getWidth() / 3 - unitRegions.get(i).getWidth()/2 - 10
 						, aSprite.getHeight() /2.3f - unitRegions.get(i).getHeight()/2 
@@ -1060,7 +1061,7 @@ public class BuildMenu implements TouchLifecycle {
 				AnimatedSprite button = new CityUnitButton(this, 
 						0,
 						(0.75f*aSprite.getHeight()),
-						((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), j,
+						((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(), j,
 						unitConfiguration);
 				button.stopAnimation(1);
 				float newScaleX = 100 / bgSprite.getWidth();
@@ -1077,10 +1078,10 @@ public class BuildMenu implements TouchLifecycle {
 				// With a filter the button shows the power cost with the empire-point icon;
 				// without one it shows the coin cost.
 				if(hasFilter()){
-						String cost = String.valueOf(activity.getUnitData().getUnitConfigs().get(j)
+						String cost = String.valueOf(activity.getUserUnitManager().getUnits().get(j)
 							.getPower());
 					    cText = new ChangeableText(0, 0,
-								((FontLoader) activity.getFontLoader()).whiteFont,
+								((FontLoader) activity.getDataController()).whiteFont,
 								cost );
 
 						button.attachChild(cText);
@@ -1088,13 +1089,13 @@ public class BuildMenu implements TouchLifecycle {
 						cText.setPosition(button.getWidth()/2 - cText.getWidth()/2
 						, button.getHeight()/2 - cText.getHeight()/2-2);
 						Sprite empirePointSprite = new Sprite(button.getWidth()*0.1f,button.getHeight()*0.08f,
-								((ResourceLoadScreen) activity.getResourceScreen()).empirePointIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).smallEpBg);
 						button.attachChild(empirePointSprite);
 					}else {
-						String cost = String.valueOf(activity.getUnitData().getUnitConfigs().get(j)
+						String cost = String.valueOf(activity.getUserUnitManager().getUnits().get(j)
 								.getMinValue());
 						 cText = new ChangeableText(0, 0,
-									((FontLoader) activity.getFontLoader()).whiteFont,
+									((FontLoader) activity.getDataController()).whiteFont,
 									cost );
 
 						button.attachChild(cText);
@@ -1102,11 +1103,11 @@ public class BuildMenu implements TouchLifecycle {
 						cText.setPosition(button.getWidth()/2 - cText.getWidth()/2
 						, button.getHeight()/2 - cText.getHeight()/2-2);
 						Sprite coinSprite = new Sprite(button.getWidth()*0.1f,button.getHeight()*0.08f,
-								((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
+								((ResourceLoadScreen) activity.getHudController()).coinIconRegion);
 						button.attachChild(coinSprite);
 					}
 
-				String.valueOf(activity.getUnitData().getUnitConfigs().get(j).getCapacity());
+				String.valueOf(activity.getUserUnitManager().getUnits().get(j).getCapacity());
 				
             aSprite.attachChild(bgSprite);
             bgSprite.setPosition(0.5f
@@ -1118,16 +1119,16 @@ public class BuildMenu implements TouchLifecycle {
 				/**
 				 * Set negative level
 				 */
-				String level = "Level "+ String.valueOf(activity.getUnitData().getUnitConfigs().get(j).getDuration());
+				String level = "Level "+ String.valueOf(activity.getUserUnitManager().getUnits().get(j).getDuration());
 				ChangeableText levelLabel = new ChangeableText(0,0,
-						((FontLoader) activity.getFontLoader()).strokeFont, level);
+						((FontLoader) activity.getDataController()).strokeFont, level);
 				Sprite lockSprite = new Sprite(0, 0,
-						((ResourceLoadScreen) activity.getResourceScreen()).lockedBannerRegion);
+						((ResourceLoadScreen) activity.getHudController()).lockedBannerRegion);
  
 				
 				// With a filter, units not in the available list get a level banner; it stays
 				// hidden until the check further down.
-				if(filterObjectId !=0 && !activity.getUnitData().getAvailableUnits().containsKey(j)){
+				if(filterObjectId !=0 && !activity.getUserUnitManager().getFlags().containsKey(j)){
 					lockSprite.attachChild(levelLabel);
 					levelLabel.setPosition(lockSprite.getWidth()/2 - levelLabel.getWidth()/2
 							, (lockSprite.getHeight() * 0.2168f/2
@@ -1137,9 +1138,9 @@ public class BuildMenu implements TouchLifecycle {
 		
 				// getDuration is compared with the player level as the unlock level; units above
 				// the player's level lose their button.
-				if(filterObjectId !=0 && activity.getUnitData().getUnitConfigs().get(j)
+				if(filterObjectId !=0 && activity.getUserUnitManager().getUnits().get(j)
 						.getDuration() > activity
-						.getGameHud().getPlayer().getLevel()){
+						.getPlayerHud().getUserInfo().getLevel()){
 					
 					button.setVisible(false);
 						
@@ -1147,25 +1148,25 @@ public class BuildMenu implements TouchLifecycle {
 				if (!hasNoMission()) {
 					if (mission.getBuildingID() == j
 							&& mission.getMissionType() == 2) {
-						((TutorialController) this.activity.getTutorialController())
+						((TutorialController) this.activity.getBuildingController())
 								.pointArrowAt(button, false);
 					}
 				}
 				
 				Sprite armorLabel = new Sprite(aSprite.getWidth()*0.55f, 
 						aSprite.getHeight()*0.32f,
-						((ResourceLoadScreen) activity.getResourceScreen()).damageIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).damageIconRegion);
 				Sprite hpLabel = new Sprite(aSprite.getWidth()*0.55f,
 						aSprite.getHeight()*0.5f,
-						((ResourceLoadScreen) activity.getResourceScreen()).unitTileRowIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).unitTileRowIconRegion);
 				 
-			     String attackText = String.valueOf(activity.getUnitData().getUnitConfigs().get(j)
+			     String attackText = String.valueOf(activity.getUserUnitManager().getUnits().get(j)
 							.getLevel());
 			     
 			     
 			     ChangeableText  attackTextLabel = new ChangeableText(aSprite.getWidth()*0.75f, 
 			    		 aSprite.getHeight()*0.33f,
-							((FontLoader) activity.getFontLoader()).brownFont,
+							((FontLoader) activity.getDataController()).brownFont,
 							  attackText);
 				    
 				  attackTextLabel.setScaleCenter(0, 0);
@@ -1173,13 +1174,13 @@ public class BuildMenu implements TouchLifecycle {
 					attackTextLabel.setPosition(aSprite.getWidth()*0.88f
 							- attackTextLabel.getWidthScaled(), attackTextLabel.getY());
 				    
-				    String diceText = String.valueOf(activity.getUnitData().getUnitConfigs().get(j)
+				    String diceText = String.valueOf(activity.getUserUnitManager().getUnits().get(j)
 							.getTileRow());
 					
 					ChangeableText  diceTextLabel = new ChangeableText(
 							aSprite.getWidth()*0.75f, 
 			    		 aSprite.getHeight()*0.54f,
-							((FontLoader) activity.getFontLoader()).brownFont,
+							((FontLoader) activity.getDataController()).brownFont,
 							diceText);
 				    
 					diceTextLabel.setScaleCenter(0, 0);
@@ -1193,11 +1194,11 @@ public class BuildMenu implements TouchLifecycle {
 					aSprite.attachChild(armorLabel);
 					aSprite.attachChild(hpLabel);
 					
-				    String nameText = String.valueOf(activity.getUnitData().getUnitConfigs().get(j)
+				    String nameText = String.valueOf(activity.getUserUnitManager().getUnits().get(j)
 							.getName());
 					
 			         ChangeableText nText = new ChangeableText(0, 0,
-				      ((FontLoader) activity.getFontLoader()).whiteFont,
+				      ((FontLoader) activity.getDataController()).whiteFont,
 					  nameText, String.valueOf(nameText).length());
 					aSprite.attachChild(nText);
 					nText.setPosition(0.5f*(aSprite.getWidth()-nText.getWidth()),
@@ -1232,7 +1233,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 			if(filterObjectId !=0){
 				
-				if(!activity.getUnitData().getAvailableUnits().containsKey(j)){
+				if(!activity.getUserUnitManager().getFlags().containsKey(j)){
 				    diceTextLabel.setVisible(false);
 					   attackTextLabel.setVisible(false);
 					 armorLabel.setVisible(false);	 
@@ -1240,9 +1241,9 @@ public class BuildMenu implements TouchLifecycle {
 					 lockSprite.setVisible(true);
 				}
 			}
-			if(filterObjectId !=0&&activity.getUnitData().getUnitConfigs().get(j)
+			if(filterObjectId !=0&&activity.getUserUnitManager().getUnits().get(j)
 					.getDuration() > activity
-					.getGameHud().getPlayer().getLevel()){
+					.getPlayerHud().getUserInfo().getLevel()){
              removeTouchArea(button);
 		}
 			// With no mission and a filter, available units get their button back and become
@@ -1250,7 +1251,7 @@ public class BuildMenu implements TouchLifecycle {
 			if(hasNoMission()){
 				  if(filterObjectId !=0){
 						
-						if(activity.getUnitData().getAvailableUnits().containsKey(j)){
+						if(activity.getUserUnitManager().getFlags().containsKey(j)){
 							button.setVisible(true);
 							   addTouchArea(button);
 
@@ -1261,9 +1262,9 @@ public class BuildMenu implements TouchLifecycle {
 			  
 			  // Once the player reaches the unit's level, the stats are shown and the lock is
 			  // hidden whatever the checks above set.
-			  if(activity.getUnitData().getUnitConfigs().get(j)
+			  if(activity.getUserUnitManager().getUnits().get(j)
 						.getDuration() <= activity
-						.getGameHud().getPlayer().getLevel()){
+						.getPlayerHud().getUserInfo().getLevel()){
               levelLabel.setVisible(false);
               diceTextLabel.setVisible(true);
               attackTextLabel.setVisible(true);
@@ -1275,7 +1276,7 @@ public class BuildMenu implements TouchLifecycle {
 			// uyt has already been incremented here, so this test matches the (i + 1) % 2 test in
 			// the other layouts.
 			if ((uyt) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1287,7 +1288,7 @@ public class BuildMenu implements TouchLifecycle {
 			} else {
 				// Only reached when a filter is set, because otherwise the second condition is
 				// true; getPlacedObjects must then hold filterObjectId.
-				Logger.debug("factory theator  " +activity.getObjectData().getPlacedObjects().get(filterObjectId).getLevelInfo().getFactoryId());
+				Logger.debug("factory theator  " +activity.getShopController().getActiveObjects().get(filterObjectId).getLevelInfo().getFactoryId());
 				j++;
 			}
 
@@ -1317,7 +1318,7 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	private void trackTrainEvent(int level, Map<String, String> params) {
-		switch (activity.getUnitData().getUnitConfigs().get(level).getFactoryId()) {
+		switch (activity.getUserUnitManager().getUnits().get(level).getFactoryId()) {
 		case 1:
 			Analytics.logEventWithParams(
 					"Train Artillery Unit", params);
@@ -1343,14 +1344,14 @@ public class BuildMenu implements TouchLifecycle {
 		try {
 			if (buildChecker.checkCashCost(data, this)) {
 				
-				if(activity.getBuildController().placeBuilding(data, sprite)){
-					TutorialController controller = (TutorialController) this.activity.getTutorialController();
+				if(activity.getBusinessController().placeBuilding(data, sprite)){
+					TutorialController controller = (TutorialController) this.activity.getBuildingController();
 					controller.pointArrowAt(sprite, false);
 					sprite.getBuildProgress().start();
 					
 					// Checked so the same sprite is not registered twice as a touch area on the
 					// map scene.
-					if(!activity.getMapScene().getTouchAreas().contains(sprite))
+					if(!activity.getScene().getTouchAreas().contains(sprite))
 						this.addTouchArea(sprite);
 					b = true;
 				}
@@ -1364,7 +1365,7 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	public int layoutExpansions(int startX, float sy2, float ltr,float sy) {
-		float xPos = activity.getMapCamera().getCenterX();
+		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 		
 		menuContainer.setLeftOffset(menuX);
@@ -1380,12 +1381,12 @@ public class BuildMenu implements TouchLifecycle {
 			}
 			
 		Sprite aSprite = new Sprite(xPos, yPos,
-					((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+					((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 			
 			Sprite button = new CityExpansionButton(this, 
-					aSprite.getWidth()/2 - ((ResourceLoadScreen) activity.getResourceScreen()).expansionIconRegion.getWidth()/2,
+					aSprite.getWidth()/2 - ((ResourceLoadScreen) activity.getHudController()).expansionIconRegion.getWidth()/2,
 					0.4f*aSprite.getHeight(),
-							((ResourceLoadScreen) activity.getResourceScreen()).expansionIconRegion, i);//image
+							((ResourceLoadScreen) activity.getHudController()).expansionIconRegion, i);//image
 
 			
 
@@ -1394,14 +1395,14 @@ public class BuildMenu implements TouchLifecycle {
 				
 				Sprite stoneSprite = new Sprite(aSprite.getWidth()*0.58f, 
 	            		aSprite.getHeight()*0.36f,
-						((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).coinIconRegion);
 				
-				String stoneText = (""+((FenceMapLayer)activity.getFenceLayer())
+				String stoneText = (""+((FenceMapLayer)activity.getMenuController())
 												.getStoneCost());
 				
 				ChangeableText stoneTextLabel = new ChangeableText(0,
 						aSprite.getHeight() * 0.36f,
-						((FontLoader) activity.getFontLoader()).brownFont, stoneText);
+						((FontLoader) activity.getDataController()).brownFont, stoneText);
 				
 				stoneTextLabel.setPosition(
 						aSprite.getWidth() * 0.88f- stoneTextLabel.getWidth()
@@ -1412,7 +1413,7 @@ public class BuildMenu implements TouchLifecycle {
 				
 				String nameText = ("Expansion");
 			    ChangeableText nText = new ChangeableText(0,0,
-					      ((FontLoader) activity.getFontLoader()).whiteFont,
+					      ((FontLoader) activity.getDataController()).whiteFont,
 						  nameText, String.valueOf(nameText).length());
 					nText.setPosition(0.5f*(aSprite.getWidth()-nText.getWidth()),
 							aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
@@ -1427,14 +1428,14 @@ public class BuildMenu implements TouchLifecycle {
 			if(i==2){
 				Sprite coinSprite = new Sprite(aSprite.getWidth()*0.58f, 
 	            		aSprite.getHeight()*0.36f,
-						((ResourceLoadScreen) activity.getResourceScreen()).goldIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).goldIconRegion);
 				
-				String coinText = (""+((FenceMapLayer)activity.getFenceLayer())
+				String coinText = (""+((FenceMapLayer)activity.getMenuController())
 						.getGoldReward());
 				
 				ChangeableText coinTextLabel = new ChangeableText(0,
 						aSprite.getHeight() * 0.35f,
-						((FontLoader) activity.getFontLoader()).brownFont,
+						((FontLoader) activity.getDataController()).brownFont,
 						coinText);
 				coinTextLabel.setScaleCenter(0, 0);
 				coinTextLabel.setScale(.7f);
@@ -1444,12 +1445,12 @@ public class BuildMenu implements TouchLifecycle {
 				
 				Sprite empirePointSprite = new Sprite(aSprite.getWidth()*0.58f,
 						aSprite.getHeight()*0.5f,
-						((ResourceLoadScreen) activity.getResourceScreen()).healthIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).healthIconRegion);
 				
-				String empirePointText = (""+((FenceMapLayer)activity.getFenceLayer())
+				String empirePointText = (""+((FenceMapLayer)activity.getMenuController())
 						.getMaterialCost());
 				ChangeableText empirePointTextLabel = new ChangeableText(0,aSprite.getHeight()*0.46f,
-						((FontLoader) activity.getFontLoader()).brownFont,
+						((FontLoader) activity.getDataController()).brownFont,
 						empirePointText);
 				
 				empirePointTextLabel.setScaleCenter(0, 0);
@@ -1459,12 +1460,12 @@ public class BuildMenu implements TouchLifecycle {
 				
 				Sprite stoneSprite = new Sprite(aSprite.getWidth()*0.58f,
 						aSprite.getHeight()*0.6f,
-						((ResourceLoadScreen) activity.getResourceScreen()).woodIconRegion);
+						((ResourceLoadScreen) activity.getHudController()).woodIconRegion);
 				
-				String stoneText = (""+((FenceMapLayer)activity.getFenceLayer())
+				String stoneText = (""+((FenceMapLayer)activity.getMenuController())
 						.getWoodCost());
 				ChangeableText stoneTextLabel = new ChangeableText(0,aSprite.getHeight()*0.59f,
-						((FontLoader) activity.getFontLoader()).brownFont,
+						((FontLoader) activity.getDataController()).brownFont,
 						stoneText);
 				
 				stoneTextLabel.setScaleCenter(0, 0);
@@ -1474,7 +1475,7 @@ public class BuildMenu implements TouchLifecycle {
 
                 String nameText = ("Expansion");
 			    ChangeableText nText = new ChangeableText(0, 0,
-					      ((FontLoader) activity.getFontLoader()).whiteFont,
+					      ((FontLoader) activity.getDataController()).whiteFont,
 						  nameText, String.valueOf(nameText).length());
 					nText.setPosition(0.5f*(aSprite.getWidth()-nText.getWidth()),
 							aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
@@ -1494,7 +1495,7 @@ public class BuildMenu implements TouchLifecycle {
 			if(this.buildChecker.isNearMapEdge()){
                String purchaseText = "Full";	
                ChangeableText pText = new ChangeableText(aSprite.getWidth()*.5f,aSprite.getHeight()*0.08f,
-						((FontLoader) activity.getFontLoader()).whiteFont,
+						((FontLoader) activity.getDataController()).whiteFont,
 						purchaseText);
                pText.setPosition(aSprite.getWidth()/2 - pText.getWidth()/2, pText.getY());
                aSprite.attachChild(pText);
@@ -1514,7 +1515,7 @@ public class BuildMenu implements TouchLifecycle {
 			}
 			
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1526,7 +1527,7 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	public int layoutResources(int startX, float sy2, float ltr,float sy) {
-		float xPos = activity.getMapCamera().getCenterX();
+		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 
 		// Walks keys 1..size in order; i and j + 1 name the same entry.
@@ -1538,17 +1539,17 @@ public class BuildMenu implements TouchLifecycle {
 			}
 
 			Sprite aSprite = new Sprite(xPos, yPos,
-					((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+					((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 			
 			AnimatedSprite button = new CityResourcesButton(this, 
 										aSprite.getWidth()*0.13f,
 										0.8f*aSprite.getHeight(),
-								((ResourceLoadScreen) activity.getResourceScreen()).btnAnimated.clone(), i);
+								((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(), i);
 			   
 			 button.stopAnimation(1);
 
 			ChangeableText cText = new ChangeableText(0, 0,
-					((FontLoader) activity.getFontLoader()).whiteFont,
+					((FontLoader) activity.getDataController()).whiteFont,
 					String.valueOf(buildingConfigs.get(i)[2]),
 					String.valueOf(buildingConfigs.get(i)[2]).length());
 
@@ -1566,7 +1567,7 @@ public class BuildMenu implements TouchLifecycle {
 			String dispText = buildingConfigs.get(i)[1] + name;
 
 			 ChangeableText dText = new ChangeableText(aSprite.getWidth()*0.4f, aSprite.getHeight()*0.03f,
-					((FontLoader) activity.getFontLoader()).whiteFont, dispText,
+					((FontLoader) activity.getDataController()).whiteFont, dispText,
 					String.valueOf(dispText).length());
 			 dText.setPosition(aSprite.getWidth()/2 - dText.getWidth()/2, 
 					 aSprite.getHeight()*0.03432f+(aSprite.getHeight()*0.2163f/2
@@ -1580,7 +1581,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 			aSprite.attachChild(dText);
 			button.attachChild(new Sprite(button.getWidth()*0.1f, button.getHeight()*0.08f,
-					((ResourceLoadScreen) activity.getResourceScreen()).coinIconRegion));
+					((ResourceLoadScreen) activity.getHudController()).coinIconRegion));
 			
 			menuContainer.attachChild(aSprite);
 			
@@ -1591,7 +1592,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1621,7 +1622,7 @@ public class BuildMenu implements TouchLifecycle {
 	}
 
 	public int layoutSocial(int startX, float sy2, float ltr,float sy) {
-		float xPos = activity.getMapCamera().getCenterX();
+		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 		int j = 0;
 		// i is the 1-based social action number passed to the button and matched against the
@@ -1637,10 +1638,10 @@ public class BuildMenu implements TouchLifecycle {
 
 			
 			Sprite aSprite = new Sprite(xPos, yPos,
-					((ResourceLoadScreen) activity.getResourceScreen()).itemCardRegion);
+					((ResourceLoadScreen) activity.getHudController()).itemCardRegion);
 			
 			ChangeableText dText = new ChangeableText(aSprite.getWidth()*0.3f, aSprite.getHeight()*0.07f,
-					((FontLoader) activity.getFontLoader()).whiteFont,
+					((FontLoader) activity.getDataController()).whiteFont,
 					socialLabels.get(j), String.valueOf(socialLabels.get(j)).length());
 			dText.setPosition(aSprite.getWidth()/2 - dText.getWidth()/2, dText.getY());
 			CitySocialButton button = new CitySocialButton(this, 
@@ -1649,7 +1650,7 @@ public class BuildMenu implements TouchLifecycle {
 					socialRegions.get(j), i);
 			if (!hasNoMission()) {
 				if (mission.getBuildingType() == i) {
-					((TutorialController) this.activity.getTutorialController())
+					((TutorialController) this.activity.getBuildingController())
 							.pointArrowAt(button, false);
 				}
 			}
@@ -1666,7 +1667,7 @@ public class BuildMenu implements TouchLifecycle {
 			itemSprites.add(aSprite);
 
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getMapCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
@@ -1726,24 +1727,24 @@ public class BuildMenu implements TouchLifecycle {
 		
 		if (mission.getBuildingType() == 1
 				&& mission.getMissionType() == 1) {
-			((TutorialController) this.activity.getTutorialController()).pointArrowAt(
+			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
 					menuButtons.get(1), true);
 			addTouchArea(menuButtons.get(1));
 			hasMission = true;
 
 		} else if (mission.getBuildingType() == 2 &&
 				mission.getMissionType() == 1) {
-			((TutorialController) this.activity.getTutorialController()).pointArrowAt(
+			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
 					menuButtons.get(2), true);
 			addTouchArea(menuButtons.get(2));
 			hasMission = true;
 		} else if (mission.getBuildingType() == 4
 				&& mission.getMissionType() == 2) {
-			((TutorialController) this.activity.getTutorialController()).pointArrowAt(
+			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
 					menuButtons.get(3), true);
 			hasMission = true;
 		}else if(mission.getMissionType() == 8){
-			((TutorialController) this.activity.getTutorialController()).pointArrowAt(
+			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
 					menuButtons.get(7), true);
 			addTouchArea(menuButtons.get(7));
 			hasMission = true;
@@ -1802,14 +1803,14 @@ public class BuildMenu implements TouchLifecycle {
 
 	public void registerTouchAreas() {
 		for (int i = 0; i < touchAreas.size(); i++) {
-			this.activity.getMapScene().registerTouchArea(
+			this.activity.getScene().registerTouchArea(
 					touchAreas.get(i));
 		}
 	}
 
 	public void unregisterTouchAreas() {
 		for (int i = 0; i < touchAreas.size(); i++) {
-			this.activity.getMapScene().unregisterTouchArea(
+			this.activity.getScene().unregisterTouchArea(
 					touchAreas.get(i));
 		}
 	}
@@ -1819,12 +1820,12 @@ public class BuildMenu implements TouchLifecycle {
 	 * menu touch areas off and on together.
 	 */
 	public void addTouchArea(ITouchArea area) {
-		this.activity.getMapScene().registerTouchArea(area);
+		this.activity.getScene().registerTouchArea(area);
 		touchAreas.add(area);
 	}
 
 	public void removeTouchArea(ITouchArea area) {
-		this.activity.getMapScene().unregisterTouchArea(area);
+		this.activity.getScene().unregisterTouchArea(area);
 		touchAreas.remove(area);
 	}
 

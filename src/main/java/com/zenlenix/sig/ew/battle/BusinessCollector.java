@@ -47,14 +47,14 @@ public class BusinessCollector extends CollectionTimer {
 		final LevelInfo unitSpriteInfo = unitLoader.loadUnit(activity, unitId);
 		try {
 
-			((EWMain) activity).getTimerControllerLazy()
-					.setTimerState(11, false);
+			((EWMain) activity).getSoundManager()
+					.playSound(11, false);
 
-			((EWMain) activity).placeUnit(unitSpriteInfo, 0, 0, 0,
-					buildingSprite.getUnitState().getState());
+			((EWMain) activity).startBattleFromLevel(unitSpriteInfo, 0, 0, 0,
+					buildingSprite.getUnitState().isPaused());
 			// Clearing ready, resetting production and stopping the animation all come after
 			// placeUnit, so a failed placement leaves the building ready to collect again.
-			buildingSprite.getUnitState().setReady(false);
+			buildingSprite.getUnitState().setReadyToCollect(false);
 			buildingSprite.resetProduction();
 			buildingSprite.getAnimation().stop();
 		} catch (Exception e) {
@@ -71,16 +71,16 @@ public class BusinessCollector extends CollectionTimer {
 	 */
 	private void awardCollection(ResourceSprite buildingSprite) {
 
-		int multiples = buildingSprite.getUnitState().getMultiplier() > 1 ? buildingSprite
-				.getUnitState().getMultiplier() : 1;
+		int multiples = buildingSprite.getUnitState().getStatus() > 1 ? buildingSprite
+				.getUnitState().getStatus() : 1;
 		activity.getUserPerformance().SIGGameObjectCollected(
-				buildingSprite.getUnitState().getObjectId(),
+				buildingSprite.getUnitState().getGameObjId(),
 				buildingSprite.getLevelInfo().getExpAmount() * multiples,
 				buildingSprite.getLevelInfo().getProductionCount() * multiples,
 				multiples * buildingSprite.getLevelInfo().getSellPrice(),
-				buildingSprite.getUnitState().getMultiplier(),
-				buildingSprite.getUnitState().getState());
-		buildingSprite.getUnitState().setReady(false);
+				buildingSprite.getUnitState().getStatus(),
+				buildingSprite.getUnitState().isPaused());
+		buildingSprite.getUnitState().setReadyToCollect(false);
 		// Tutorial step 4 moves to 5 or 7 depending on EngineSettings.maxRetries. Any other value
 		// leaves the step unchanged.
 		if (activity.getBuildingController().getTutorialStep() == 4) {
@@ -99,16 +99,16 @@ public class BusinessCollector extends CollectionTimer {
 		// animation never finishes.
 		recordCollection(resource);
 		final Sprite background = new Sprite(0, 0,
-				((MainHud) activity.getHudController()).bgRegion.clone());
+				((ResourceLoadScreen) activity.getHudController()).progressBarBg.clone());
 		final Sprite iconSprite = new Sprite(2, 2,
-				((MainHud) activity.getHudController()).iconRegion.clone());
+				((ResourceLoadScreen) activity.getHudController()).expFill.clone());
 
 		background.attachChild(iconSprite);
 
 		resource.attachChild(background);
 
 		iconSprite.setScaleCenter(0, 0);
-		activity.getTimerControllerLazy().refresh();
+		activity.getSoundManager().playCollectionSound();
 
 		// The icon scales along x only, from 1 to background width over icon width minus 4, with
 		// (0,0) as the scale centre so it grows rightward inside the background.
@@ -130,7 +130,7 @@ public class BusinessCollector extends CollectionTimer {
 						resource.getAnimation().clearEntityModifiers();
 						// The time left is reset from the level's armor value, which is what
 						// restarts the next production cycle.
-						resource.getUnitState().setTimeLeft(
+						resource.getUnitState().setRemainingTime(
 								resource.getLevelInfo().getArmor());
 						showCollectPopups(resource);
 
@@ -164,8 +164,8 @@ public class BusinessCollector extends CollectionTimer {
 	public void recordCollection(ResourceSprite resource) {
 
 		awardCollection(resource);
-		int multiples = resource.getUnitState().getMultiplier() > 1 ? resource
-				.getUnitState().getMultiplier() : 1;
+		int multiples = resource.getUnitState().getStatus() > 1 ? resource
+				.getUnitState().getStatus() : 1;
 		activity.getPlayerHud().addEnergy(-1);
 		activity.getUserPerformance().energyGained(-1);
 		activity.getPlayerHud().addCash(
@@ -188,7 +188,7 @@ public class BusinessCollector extends CollectionTimer {
 		final RewardSprite xpReward = new RewardSprite(activity, 0, 0,
 				activity.getHudController().levelBgRegion, xpSprite, 1,
 				buildingSprite);
-		activity.getGameScene().getChild(LayerIds.OVERLAY).attachChild(xpReward);
+		activity.getScene().getChild(LayerIds.OVERLAY).attachChild(xpReward);
 		// Centres the popup horizontally over the building and places it one popup height above
 		// it.
 		xpReward.setPosition(buildingSprite.getX()
@@ -199,7 +199,7 @@ public class BusinessCollector extends CollectionTimer {
 		final RewardSprite cashReward = new RewardSprite(activity, 0, 0,
 				activity.getHudController().cashRegion, cashSprite, 0,
 				buildingSprite);
-		activity.getGameScene().getChild(LayerIds.OVERLAY).attachChild(cashReward);
+		activity.getScene().getChild(LayerIds.OVERLAY).attachChild(cashReward);
 		cashReward.setPosition(buildingSprite.getX()
 				+ (buildingSprite.getWidthScaled() / 2 - cashReward
 						.getWidthScaled() / 2), buildingSprite.getY()
@@ -279,8 +279,8 @@ public class BusinessCollector extends CollectionTimer {
 
 		xpReward.registerEntityModifier(xpSequence);
 		cashReward.registerEntityModifier(cashSequence);
-		activity.getGameScene().registerTouchArea(xpReward);
-		activity.getGameScene().registerTouchArea(cashReward);
+		activity.getScene().registerTouchArea(xpReward);
+		activity.getScene().registerTouchArea(cashReward);
 
 		EWMission currentMission = ((TutorialController) activity
 				.getBuildingController()).currentTutorialMission();
@@ -301,15 +301,15 @@ public class BusinessCollector extends CollectionTimer {
 	public void logXpCollection(ResourceSprite buildingSprite)
 			throws CodedException {
 		Logger.log("XP COLLECTION OF BUSINESS : "
-				+ buildingSprite.getUnitState().getObjectId());
+				+ buildingSprite.getUnitState().getGameObjId());
 		try {
 			int multiples = 1;
-			if (buildingSprite.getUnitState().getMultiplier() > 1) {
-				multiples = buildingSprite.getUnitState().getMultiplier();
+			if (buildingSprite.getUnitState().getStatus() > 1) {
+				multiples = buildingSprite.getUnitState().getStatus();
 			}
 			activity
 					.getFriendsManager()
-					.postMessage(
+					.show(
 							"Collected "
 									+ multiples
 									* buildingSprite.getLevelInfo()
@@ -351,7 +351,7 @@ public class BusinessCollector extends CollectionTimer {
 	public void logCashCollection(ResourceSprite buildingSprite)
 			throws CodedException {
 		Logger.log("CASH COLLECTION OF BUSINESS : "
-				+ buildingSprite.getUnitState().getObjectId());
+				+ buildingSprite.getUnitState().getGameObjId());
 
 	}
 

@@ -23,7 +23,7 @@ class CityBuildingButton extends AnimatedSprite {
     @Override
     public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
         // Touches are ignored while the panel is still moving.
-        if (((GameHud) scene.activity.getHud()).isModifierFinished(scene.moveModifier)) {
+        if (((GameHud) scene.activity.getPlayerHud()).isModifierFinished(scene.moveModifier)) {
             if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_DOWN && scene.activity.inputEnabled) {
 
                 stopAnimation(1);
@@ -35,14 +35,14 @@ class CityBuildingButton extends AnimatedSprite {
                 // Button 9 closes the menu. If a mission is active, the tutorial steps back one
                 // mission and reruns its current step.
                 if (this.buttonId == 9) {
-                    EWUtils.logTap(scene.getClass().getName());
+                    EWUtils.markScreenClosed(scene.getClass().getName());
                     if (!scene.hasNoMission()) {
-                        ((TutorialController) scene.activity.getTutorial()).setCurrentMission(((TutorialController) scene.activity
-                                .getTutorial()).getCurrentMission() - 1);
-                        ((TutorialController) scene.activity.getTutorial()).runCurrentStep();
+                        ((TutorialController) scene.activity.getBuildingController()).setCurrentMission(((TutorialController) scene.activity
+                                .getBuildingController()).getCurrentMission() - 1);
+                        ((TutorialController) scene.activity.getBuildingController()).runCurrentStep();
                     }
                     scene.activity.getSoundManager().playSound(8, false);
-                    scene.activity.getHud().onPause();
+                    scene.activity.getPlayerHud().onPause();
                     scene.slideOut();
                 } else if (scene.selectedTab != this.buttonId) {
                     scene.activity.getSoundManager().playSound(8, false);

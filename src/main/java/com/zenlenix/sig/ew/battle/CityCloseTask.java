@@ -24,24 +24,24 @@ class CityCloseTask implements Runnable {
 		
 		// The zoom, HUD and menu state are restored only when both the panel and overlay layers are
 		// empty.
-		if (scene.activity.getCityScene().getChild(LayerIds.PANEL_LAYER).getChildCount()
-				+ scene.activity.getCityScene().getChild(LayerIds.OVERLAY_LAYER).getChildCount() <= 0) {
+		if (scene.activity.getScene().getChild(LayerIds.PANEL_LAYER).getChildCount()
+				+ scene.activity.getScene().getChild(LayerIds.OVERLAY_LAYER).getChildCount() <= 0) {
 			
-			scene.activity.getCamera().setZoomFactor(scene.savedZoom);
+			scene.activity.getZoomCamera().setZoomFactor(scene.ratio);
 			
 			if (scene.firstOpen)
-				scene.activity.getHud().onPause();
+				scene.activity.getPlayerHud().onPause();
 			
-			((GameHud) scene.activity.getHud()).slideHudIn();
+			((GameHud) scene.activity.getPlayerHud()).slideHudIn();
 			
 			scene.activity.menuOpen = false;
 			
-			if (!scene.activity.getHud().getMenuRoot().isVisible()) {
-				scene.activity.getHud().setMainButtonsVisible(true);
+			if (!((GameHud) scene.activity.getPlayerHud()).getInfoPanel().isVisible()) {
+				scene.activity.getPlayerHud().setMainButtonsVisible(true);
 			}
 		}
 		
-		scene.activity.getGameActivity().unregisterListener(
+		scene.activity.getCurrentScreen().showScreen(
 				scene.previousListener);
 		
 		// These fields are nulled, so hud and menuContainer must be rebuilt before the menu is

@@ -35,7 +35,7 @@ class CityExpansionButton extends Sprite {
         if (pSceneTouchEvent.isActionDown()) {
             scene.scrollX = pSceneTouchEvent.getX();
             return isVisible();
-        } else if (scene.paused && !scene.activity.getSyncManager().isSyncInProgress()) {
+        } else if (scene.paused && !scene.activity.getUserPerformance().isSyncInProgress()) {
             scene.activity.getSoundManager().playSound(9, false);
             boolean purchased = false;
             // Only the button id varies between expansions. The other four arguments are fixed at

@@ -45,12 +45,12 @@ class CityHousingButton extends AnimatedSprite {
 			scene.scrollX = pSceneTouchEvent.getX();
 			stopAnimation(0);
 			return isVisible();
-		} else if (scene.paused && scene.touchEnabled && !scene.activity.getSyncManager().isSyncInProgress()) {
+		} else if (scene.paused && scene.touchEnabled && !scene.activity.getUserPerformance().isSyncInProgress()) {
 			
 			try {
 				scene.activity.getSoundManager().playSound(9, false);
-				LevelInfo item = (LevelInfo) scene.activity.getBuildingCatalog()
-						.getItems().get(this.itemId);
+				LevelInfo item = (LevelInfo) scene.activity.getShopController()
+						.getObjectTable().get(this.itemId);
 				
 				// Affordability decides the tracked outcome. Only a successful buy unlocks the
 				// item and closes the menu.
@@ -59,7 +59,7 @@ class CityHousingButton extends AnimatedSprite {
 							new StringBuilder(String.valueOf(itemId)).toString(),
 							"Housing", item.getMaxValue(),
 							item.getMinValue(), true);
-					scene.activity.unlockItem(itemId, false);
+					scene.activity.loadBusiness(itemId, false);
 					
 					scene.touchEnabled = false;
 					scene.firstOpen = false;

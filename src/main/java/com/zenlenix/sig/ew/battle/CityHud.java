@@ -17,9 +17,9 @@ class CityHud extends HUD {
         super.onManagedDraw(pGL, pCamera);
         // The flag is cleared right after the refresh so later frames do not repeat it. View
         // changes are posted to the UI thread because this draw runs on the GL thread.
-        if (scene.activity.hudRefreshPending) {
-            scene.activity.refreshHud();
-            scene.activity.hudRefreshPending = false;
+        if (scene.activity.sceneLoaded) {
+            scene.activity.hideSplash();
+            scene.activity.sceneLoaded = false;
             scene.activity.runOnUiThread(new CityHudRefresh(this));
         }
     }

@@ -14,8 +14,8 @@ class CityHudRefresh implements Runnable {
      * the HUD views.
      */
     public void run() {
-        hud.scene.activity.getHudViews().getLoadingView().setVisibility(View.GONE);
-        hud.scene.activity.getHudViews().getReadyView().setVisibility(View.VISIBLE);
-        hud.scene.activity.getHudViews().refresh();
+        hud.scene.activity.getGameUiController().getProgressContainer().setVisibility(View.GONE);
+        hud.scene.activity.getGameUiController().getAnimationView().setVisibility(View.VISIBLE);
+        hud.scene.activity.getGameUiController().startAnimation();
     }
 }

@@ -47,7 +47,7 @@ class CityMilitaryButton extends AnimatedSprite {
 			scene.scrollX = pSceneTouchEvent.getX();
 			stopAnimation(0);
 			return isVisible();
-		} else if (scene.paused && scene.touchEnabled && !scene.activity.getSyncManager().isSyncInProgress()) {
+		} else if (scene.paused && scene.touchEnabled && !scene.activity.getUserPerformance().isSyncInProgress()) {
 			
 			try {
 				scene.activity.getSoundManager().playSound(9, false);
@@ -56,8 +56,8 @@ class CityMilitaryButton extends AnimatedSprite {
 				trackingInfo.put("ItemID", new StringBuilder(String
 						.valueOf(this.itemId)).toString());
 				
-				LevelInfo item = (LevelInfo) scene.activity.getBuildingCatalog()
-						.getItems().get(this.itemId);
+				LevelInfo item = (LevelInfo) scene.activity.getShopController()
+						.getObjectTable().get(this.itemId);
 				// Affordability is checked once, and that result drives both tracking and
 				// unlocking.
 				boolean purchase = scene.buildChecker.checkBuildCost(slot, item,
@@ -79,7 +79,7 @@ class CityMilitaryButton extends AnimatedSprite {
 				// On purchase, the item is unlocked, touch is disabled, the first-open state is
 				// cleared and the menu slides out.
 				if (purchase) {
-					scene.activity.unlockItem(itemId, false);
+					scene.activity.loadBusiness(itemId, false);
 					
 					scene.touchEnabled = false;
 					scene.firstOpen = false;

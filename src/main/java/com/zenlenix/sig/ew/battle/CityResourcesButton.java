@@ -37,7 +37,7 @@ class CityResourcesButton extends AnimatedSprite {
             scene.scrollX = pSceneTouchEvent.getX();
             stopAnimation(0);
             return isVisible();
-        } else if (scene.paused && scene.touchEnabled && !scene.activity.getSyncManager().isSyncInProgress()) {
+        } else if (scene.paused && scene.touchEnabled && !scene.activity.getUserPerformance().isSyncInProgress()) {
             scene.activity.getSoundManager().playSound(9, false);
 
             Logger.debug("object required level resources....");

@@ -26,7 +26,7 @@ class CityTabButton extends AnimatedSprite {
         // Acts only on release, with input enabled, and only once the panel's move modifier has
         // finished.
         if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP && this.scene.activity.inputEnabled
-                && ((GameHud) this.scene.activity.getHud()).isModifierFinished(scene.moveModifier)) {
+                && ((GameHud) this.scene.activity.getPlayerHud()).isModifierFinished(scene.moveModifier)) {
 
             scene.stopMenuAnimations();
 

@@ -51,7 +51,7 @@ class CityUnitButton extends AnimatedSprite {
 			
 			return isVisible();
 			
-		} else if (scene.paused && scene.touchEnabled && !scene.activity.getSyncManager().isSyncInProgress()) {
+		} else if (scene.paused && scene.touchEnabled && !scene.activity.getUserPerformance().isSyncInProgress()) {
 			
 			// The tracking map is used only by the training event.
 			Map trackingInfo = new HashMap();
@@ -67,9 +67,9 @@ class CityUnitButton extends AnimatedSprite {
 							this.itemId)).getName());
 			boolean purchased = false;
 			
-			// When selectedId is 0, the unit stock is bought directly. Otherwise the unit is
-			// trained at the building found by selectedId.
-			if (scene.selectedId == 0) {
+			// When filterObjectId is 0, the unit stock is bought directly. Otherwise the unit is
+			// trained at the building found by filterObjectId.
+			if (scene.filterObjectId == 0) {
 				scene.activity.getSoundManager().playSound(9, false);
 				
 				LevelInfo unit = (LevelInfo) scene.activity.getUserUnitManager().getUnits()
@@ -105,9 +105,9 @@ class CityUnitButton extends AnimatedSprite {
 				
 				if (scene.tryBuild((LevelInfo) itemMap.get(Integer
 						.valueOf(this.itemId)),
-						(CollectableBuilding) scene.activity.getBuildingCatalog()
-								.getBuildingsById()
-								.get(Integer.valueOf(scene.selectedId)))) {
+						(CollectableBuilding) scene.activity.getShopController()
+								.getActiveObjects()
+								.get(Integer.valueOf(scene.filterObjectId)))) {
 					// On a successful build, touch is disabled, a sound plays, and the menu slides
 					// out.
 					purchased = true;

@@ -55,9 +55,9 @@ class DecorationItemSprite extends AnimatedSprite {
 
 			try{
 				// playing building sound
-				outer.activity.getAudioManager().playSound(9, false);
+				outer.activity.getSoundManager().playSound(9, false);
 				// place the building on the planet.
-				outer.activity.placeBuildingById(itemId, true);
+				outer.activity.loadBusiness(itemId, true);
 
 				final HashMap<String, String> params = new HashMap<String, String>();
 				params.put("ItemID", String.valueOf(itemId));

@@ -37,7 +37,7 @@ class EnergyTransferSprite extends AnimatedSprite {
 
 		}else if(outer.isTapGesture){
 			// playing button click sound
-			outer.activity.getAudioManager().playSound(9, false);
+			outer.activity.getSoundManager().playSound(9, false);
 
 			// the second resource slot holds the energy stock
 			if(itemId==2){

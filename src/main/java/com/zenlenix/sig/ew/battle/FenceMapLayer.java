@@ -258,23 +258,23 @@ public class FenceMapLayer extends NeighbourMap {
 	public int getWoodCost() {
 		// With 130 map columns this is ((130 - 118) / 2 - 1) * 3.6 + 8 = 26. The division is on
 		// ints, so odd column counts round down before the scaling.
-		return Math.round((((activity.getPlayerHud().getMapInfo().getMapColumns() - 120 + 2) / 2) - 1)
+		return Math.round((((activity.getPlayerHud().getUserInfo().getMapColumns() - 120 + 2) / 2) - 1)
 				* 4 * 0.9F
 				+ 8.0F);
 	}
 
 	public int getStoneCost() {
-		return Math.round((((activity.getPlayerHud().getMapInfo().getMapColumns() - 120 + 2) / 2) - 1)
+		return Math.round((((activity.getPlayerHud().getUserInfo().getMapColumns() - 120 + 2) / 2) - 1)
 				* 5 * 0.95F + 8.0F);
 	}
 
 	public int getGoldReward() {
-		return Math.round((((activity.getPlayerHud().getMapInfo().getMapColumns() - 120 + 2) / 2) - 1)
+		return Math.round((((activity.getPlayerHud().getUserInfo().getMapColumns() - 120 + 2) / 2) - 1)
 				* 3000 * 0.5F + 5000.0F);
 	}
 
 	public int getMaterialCost() {
-		return Math.round((((activity.getPlayerHud().getMapInfo().getMapColumns() - 120 + 2) / 2) - 1)
+		return Math.round((((activity.getPlayerHud().getUserInfo().getMapColumns() - 120 + 2) / 2) - 1)
 				* 199 * 0.95F + 350.0F);
 	}
 

@@ -64,7 +64,7 @@ public class GameSyncHandler extends ServerSyncController {
 					activity.setShopController(new InventoryManager(activity));
 					this.loadGameObjects(response.getData().getInfoObjects());
 
-					((EWMain) activity).applyMissionResponse(response);
+					((EWMain) activity).onMissionsReceived(response);
 				}
 
 				if (response.getData().getEWuserdata() == null || response.getData().getEWuserdata() != null) {
@@ -126,11 +126,11 @@ public class GameSyncHandler extends ServerSyncController {
 				// empty.
 				if (gameObject.productID != 0) {
 					((FactorySprite) newBaseSprite).getProductionInfo().setProducedItem(
-							EWUtils.buildUnitInfo(new UnitLoader().loadUnit(activity, gameObject.productID), (FactorySprite) newBaseSprite));
+							EWUtils.createOrderItem(new UnitLoader().loadUnit(activity, gameObject.productID), (FactorySprite) newBaseSprite));
 
 					// Integer division drops the remainder: building armor 100 over unit armor 30
 					// gives 3 items.
-					int unitCount = ((FactorySprite) newBaseSprite).getLevelInfo().getArmor() / ((FactorySprite) newBaseSprite).getProductionInfo().getProducedItem().getArmor();
+					int unitCount = ((FactorySprite) newBaseSprite).getLevelInfo().getArmor() / ((FactorySprite) newBaseSprite).getProductionInfo().getProducedItem().getSlotCount();
 					((FactorySprite) newBaseSprite).getProductionInfo().setProductionItemCount(unitCount);
 
 				}
@@ -151,14 +151,14 @@ public class GameSyncHandler extends ServerSyncController {
 
 			// While a scene is loading, sprites are not added to the shop controller here.
 			if (!activity.isLoadingScene()) {
-				activity.getShopController().addSprite(newBaseSprite);
+				activity.getShopController().registerExisting(newBaseSprite);
 			}
 
 		} catch (Exception e) {
 			Logger.debug("EXCEPTION OCCURED IN loadGameObjectFromInfoObject");
 			Logger.logException(e);
 
-			activity.getShopController().removeSprite(gameObject.gameObjID);
+			activity.getShopController().getActiveObjects().remove(gameObject.gameObjID);
 
 			throw new CodedException("", e, 2024);
 		}
@@ -223,7 +223,7 @@ public class GameSyncHandler extends ServerSyncController {
 						BaseBuildingSprite unit = ((EWMain) activity).spawnUnit(((LevelInfo) ((EWMain) activity).getUserUnitManager().getUnits().get(unitProgressInfo.metaInfoId)));
 						loadUnit(unit, unitProgressInfo);
 
-						activity.getBusinessController().addUnit(unit);
+						activity.getBusinessController().restoreBuilding(unit);
 					}
 
 				} catch (Exception e) {
@@ -270,16 +270,16 @@ public class GameSyncHandler extends ServerSyncController {
 			FeatureFlags.enabled = appUserInfo.isSendCollectionNotification();
 			Logger.debug("Notification allowed: "+ FeatureFlags.enabled);
 			((EWMain) activity).getUnitRanks().setRanks(response.getData().getEWuserdata().unitRankList);
-			this.activity.initUser(appUserInfo);
+			this.activity.onUnitInfo(appUserInfo);
 
 
-			((EWMain)activity).getMissionProgressManager().setMissionProgress(response.getData().getEWuserdata().getMissionProgressDTO());
+			((EWMain)activity).getMissionManager().setMissionProgress(response.getData().getEWuserdata().getMissionProgressDTO());
 
 			this.applyMapInfo(appUserInfo);
 			((EWMain)activity).getPvpMissionManager().setCurrentMission(response.getData().getEWuserdata().currPVPMission);
 
-			if (activity.getHud() != null) {
-				activity.getHud().refresh();
+			if (activity.getPlayerHud() != null) {
+				activity.getPlayerHud().updateXpBar();
 			}
 
 			((EWMain)activity).setInAppData(response.getData().getInAppData());
@@ -294,7 +294,7 @@ public class GameSyncHandler extends ServerSyncController {
 
 	/**
 	 * Start row and column are the minimum bounds, and map rows and columns are the maximum. All
-	 * four are set before updateBounds, and the game state reloads last. Any failure becomes 2025.
+	 * four are set before rebuildMap, and the game state reloads last. Any failure becomes 2025.
 	 */
 	public void applyMapInfo(UserInfo userInfo) throws CodedException{
 		try
@@ -313,9 +313,9 @@ public class GameSyncHandler extends ServerSyncController {
 			((FenceMapLayer)this.activity.getMenuController()).setMaxCol(userInfo.getMapColumns());
 
 
-			((FenceMapLayer)this.activity.getMenuController()).updateBounds();
+			((FenceMapLayer)this.activity.getMenuController()).rebuildMap();
 
-			((GameState)this.activity.getMenuController().getGameState()).reload();
+			((GameState)this.activity.getMenuController().getMapGrid()).reload();
 
 		}catch(Exception e)
 		{

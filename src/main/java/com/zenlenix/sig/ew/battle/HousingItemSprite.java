@@ -47,14 +47,14 @@ class HousingItemSprite extends AnimatedSprite {
 
 		}else if(outer.isTapGesture){
 			// playing button click sound
-			outer.activity.getAudioManager().playSound(9, false);
+			outer.activity.getSoundManager().playSound(9, false);
 
 			outer.animateClose();
 			// removing hud from scene and enabling landscape touch.
 			outer.restoreMenuState = false;
 
 			try{
-				outer.activity.placeBuildingById(itemId, true);
+				outer.activity.loadBusiness(itemId, true);
 
 				final HashMap<String, String> params = new HashMap<String, String>();
 				params.put("ItemID", String.valueOf(itemId));

@@ -257,31 +257,31 @@ public class InventoryManager extends com.zenlenix.sig.engine.hud.InventoryManag
 			return false;
 		} else {
 
-			if (pFS.getProductionInfo().getOrderItem() == null) {
+			if (pFS.getProductionInfo().getProducedItem() == null) {
 				// Update the cash of the user
 				activity.getPlayerHud().addCash(-1 * cost);
 
 				// Cage production info
-				pFS.getProductionInfo().setOrderItem(tempItem);
-				pFS.getProductionInfo().setState(1);
-				activity.getUserPerformance().SIGFactoryObjectOrderPlaced(pFS.getUnitState().getObjectId(),
+				pFS.getProductionInfo().setProducedItem(tempItem);
+				pFS.getProductionInfo().setProductionItemCount(1);
+				activity.getUserPerformance().SIGFactoryObjectOrderPlaced(pFS.getUnitState().getGameObjId(),
 						cost, 0, 0, tempItem.getId(), 1);
 
 				// Log message
 
-				activity.getFriendsManager().showMessage(activity.getString(R.string.ORDER_PLACED) + TimeFormatter.formatDuration(pCageInfo.getArmor()));
+				activity.getFriendsManager().show(activity.getString(R.string.ORDER_PLACED) + TimeFormatter.formatDuration(pCageInfo.getArmor()));
 
 				// While the building controller step is below 9, production lasts 5 units and the
 				// step is reset to 4. After that it lasts as long as the item's armor value.
-				if (activity.getBuildingController().getStep() < 9)
-					pFS.getUnitState().setDuration(5);
+				if (activity.getBuildingController().getTutorialStep() < 9)
+					pFS.getUnitState().setRemainingTime(5);
 				else
-					pFS.getUnitState().setDuration(pCageInfo.getArmor());
+					pFS.getUnitState().setRemainingTime(pCageInfo.getArmor());
 
-				pFS.getProductionInfo().setState(1);
+				pFS.getProductionInfo().setProductionItemCount(1);
 				
-				if (activity.getBuildingController().getStep() < 9)
-					activity.getBuildingController().setStep(4);
+				if (activity.getBuildingController().getTutorialStep() < 9)
+					activity.getBuildingController().setTutorialStep(4);
 			}
 		}
 		return true;

@@ -113,7 +113,7 @@ public class InventoryMenu implements TouchLifecycle {
 	 */
 	private void loadMission() {
 		try {
-			mission = ((TutorialController) activity.getTutorialController()).currentTutorialMission();
+			mission = ((TutorialController) activity.getBuildingController()).currentTutorialMission();
 		}
 		catch(Exception e) {
 			mission = null;
@@ -184,9 +184,9 @@ public class InventoryMenu implements TouchLifecycle {
 	 * the tab given by screen (1-based).
 	 */
 	public void show2(float zoom, int screen) {
-        if(activity.getScreenMode() != 1) {
-            ((GameHud)activity.getHud()).resetHudState();
-            activity.setScreenMode(1);
+        if(activity.getViewMode() != 1) {
+            activity.getPlayerHud().setMainButtonsVisible(false);
+            activity.setViewMode(1);
         }
 
         // The mission must be loaded before layoutTabs(), which registers tab touch areas and the
@@ -209,11 +209,11 @@ public class InventoryMenu implements TouchLifecycle {
 		float winscale = metrics.widthPixels / screenW;
 
 		// move the camera to the menu area
-		activity.getCamera().setCenter(176, 1560);
-		Logger.debug("cliper cureent y 800 curent x "+activity.getCamera().getMaxX());
+		activity.getZoomCamera().setCenter(176, 1560);
+		Logger.debug("cliper cureent y 800 curent x "+activity.getZoomCamera().getMaxX());
 
-		leftX =(int) ((int)(activity.getCamera().getCenterX()-activity.getCamera().getCenterX()*0.87f)*winscale);
-		topY =(int)(activity.getCamera().getMaxY()-  ((int) activity.getCamera().getCenterY()+ScreenScale.screenWidth*0.75046));
+		leftX =(int) ((int)(activity.getZoomCamera().getCenterX()-activity.getZoomCamera().getCenterX()*0.87f)*winscale);
+		topY =(int)(activity.getZoomCamera().getMaxY()-  ((int) activity.getZoomCamera().getCenterY()+ScreenScale.screenWidth*0.75046));
 		
 		int w = (int)((int)(0.9425f * screenW)*winscale);
 		int h =(int)(2 * screenH);
@@ -222,7 +222,7 @@ public class InventoryMenu implements TouchLifecycle {
 		// Taller screens use a 0.85 inset instead of 0.87, which moves the grid slightly further
 		// right.
 		if(screenH>320){
-			leftX =(int) ((int)(activity.getCamera().getCenterX()-activity.getCamera().getCenterX()*0.85f)*winscale);	
+			leftX =(int) ((int)(activity.getZoomCamera().getCenterX()-activity.getZoomCamera().getCenterX()*0.85f)*winscale);	
 		}
 		int x=leftX;
 		int y=topY;
@@ -230,8 +230,8 @@ public class InventoryMenu implements TouchLifecycle {
 		// initialize the item list
 		itemGrid = new ListPanel(x,y,w,h);
 
-		float x1 = activity.getCamera().getCenterX() - 400.02002f;
-		float y1 = activity.getCamera().getCenterY() + ScreenScale.screenWidth;
+		float x1 = activity.getZoomCamera().getCenterX() - 400.02002f;
+		float y1 = activity.getZoomCamera().getCenterY() + ScreenScale.screenWidth;
 		panelSprite = new DitheredPanelSprite(this, x1, y1, dialogRegion);
 		panelSprite.setSize(itemMaxWidth*8, ScreenScale.screenWidth);
 
@@ -246,12 +246,12 @@ public class InventoryMenu implements TouchLifecycle {
 		// attaches them to it.
 		layoutTabs();
 
-		float itemX = activity.getCamera().getCenterX() - 400.02002f;
-		float itemInOut = activity.getCamera().getCenterX() - 400.02002f;
-		float itemY = activity.getCamera().getCenterY() + ScreenScale.screenWidth;
+		float itemX = activity.getZoomCamera().getCenterX() - 400.02002f;
+		float itemInOut = activity.getZoomCamera().getCenterX() - 400.02002f;
+		float itemY = activity.getZoomCamera().getCenterY() + ScreenScale.screenWidth;
 		// The panel starts one screen height below the camera centre and ends about half a screen
 		// above it, over 0.8 s.
-		float itemOut = activity.getCamera().getCenterY() - ScreenScale.screenWidth/2.0111f;
+		float itemOut = activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/2.0111f;
 		MoveModifier slideToPosition = new ColumnSlideModifier(this, 0.8f,
 				itemX, itemInOut, itemY, itemOut, screen);
 		panelSprite.registerEntityModifier(slideToPosition);
@@ -260,7 +260,7 @@ public class InventoryMenu implements TouchLifecycle {
 		addNoItemsLabel();
 
 		// Records the camera max X in the shared Tunables, which other code may read.
-		Tunables.offsetD=activity.getCamera().getMaxX();
+		Tunables.offsetD=activity.getZoomCamera().getMaxX();
 
 		float leftSpritePostionY=ScreenScale.screenWidth/2 -leftRegion.getHeight()/2;
 		leftSprite = new Sprite(0, leftSpritePostionY, leftRegion);
@@ -274,16 +274,16 @@ public class InventoryMenu implements TouchLifecycle {
 		
 		leftSprite.setVisible(false);
 		rightSprite.setVisible(false);
-		activity.getCamera().setHUD(hud); 
+		activity.getZoomCamera().setHUD(hud); 
         float posX;
 		// Tunables.enabled is consumed once. The first open puts the menu layer 80 units further
 		// right than later opens do.
 		if(Tunables.enabled){
-			posX=activity.getCamera().getCenterX()-400.002f;
+			posX=activity.getZoomCamera().getCenterX()-400.002f;
 
 			Tunables.enabled=false;
 		}else{
-			posX=activity.getCamera().getCenterX()-400.002f-80.0f;
+			posX=activity.getZoomCamera().getCenterX()-400.002f-80.0f;
 
 		}
 		
@@ -291,7 +291,7 @@ public class InventoryMenu implements TouchLifecycle {
   
         activity.getScene().getChild(LayerIds.MENU_LAYER).attachChild(itemGrid);
 
-		((GameHud)activity.getHud()).onResume();
+		((GameHud)activity.getPlayerHud()).onResume();
 		// Saves the current touch screen so MenuCloseRunnable can restore it on close.
 		previousTouchListener= activity.getCurrentScreen().getScreen();
 		activity.getCurrentScreen().switchScreen(this);
@@ -308,7 +308,7 @@ public class InventoryMenu implements TouchLifecycle {
 		// hiding menu
 		activity.getScene().getChild(LayerIds.MENU_LAYER).setVisible(false);
 
-		activity.zoomActive=false;
+		activity.inputEnabled=false;
 
 		Tunables.step=1;
 		Tunables.offsetE=0;
@@ -326,7 +326,7 @@ public class InventoryMenu implements TouchLifecycle {
 		// The list is cleared right away, but the RemoveTabAnimationRunnable instances queued just
 		// above each hold their own sprite reference.
 		tabSprites.clear();
-		activity.getCamera().setHUD(activity.getHud());
+		activity.getZoomCamera().setHUD(activity.getPlayerHud());
 
 
 	}
@@ -363,7 +363,7 @@ public class InventoryMenu implements TouchLifecycle {
 	
 		// resetting menu scene
 
-      	activity.getScene().getChild(LayerIds.MENU_LAYER).setPosition(activity.getCamera().getCenterX()-400.002f-60.0f, activity.getScene().getChild(LayerIds.MENU_LAYER).getY());
+      	activity.getScene().getChild(LayerIds.MENU_LAYER).setPosition(activity.getZoomCamera().getCenterX()-400.002f-60.0f, activity.getScene().getChild(LayerIds.MENU_LAYER).getY());
 	}
 
 	/**
@@ -371,9 +371,9 @@ public class InventoryMenu implements TouchLifecycle {
 	 * at the end.
 	 */
 	public void animateClose() {
-		MoveModifier slideToPosition = new MoveModifier(0.8f, activity.getCamera().getCenterX() - 400.02002f,
-				activity.getCamera().getCenterX() - 400.02002f,   activity.getCamera().getCenterY() -ScreenScale.screenWidth/2.0111f,
-				activity.getCamera().getCenterY() + ScreenScale.screenWidth, new ModifierCallbacks(this));
+		MoveModifier slideToPosition = new MoveModifier(0.8f, activity.getZoomCamera().getCenterX() - 400.02002f,
+				activity.getZoomCamera().getCenterX() - 400.02002f,   activity.getZoomCamera().getCenterY() -ScreenScale.screenWidth/2.0111f,
+				activity.getZoomCamera().getCenterY() + ScreenScale.screenWidth, new ModifierCallbacks(this));
 		panelSprite.registerEntityModifier(slideToPosition);
 
 	}
@@ -409,10 +409,10 @@ public class InventoryMenu implements TouchLifecycle {
 		
 		// The starting x for items is the old Tunables.limit, read before it is reset to 120.
 		int space=Tunables.limit;
-		float yTemp=activity.getCamera().getCenterY() -ScreenScale.screenWidth/8.0f;;
+		float yTemp=activity.getZoomCamera().getCenterY() -ScreenScale.screenWidth/8.0f;;
 		Tunables.limit=120;
-		float yTempCamera=activity.getCamera().getCenterY()+50;
-		float yTempCamera1=activity.getCamera().getCenterY() - ScreenScale.screenWidth/3.5555f;
+		float yTempCamera=activity.getZoomCamera().getCenterY()+50;
+		float yTempCamera1=activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/3.5555f;
 		// The tab numbers do not match the category names. Tab 2 lists military items and tab 5
 		// lists decoration items. Tab 6 is the close tab and adds nothing.
 		if(index==1){ // Housing Tab
@@ -465,10 +465,10 @@ public class InventoryMenu implements TouchLifecycle {
 		// Only row 0 (title) and row 1 (value) are filled. Row 2 stays null.
 		String[][] di = new String[columns][rows];
 		di[0][0] = "Passes";
-		di[0][1] = String.valueOf(activity.getHud().getUserInfo().getPasses());
+		di[0][1] = String.valueOf(activity.getPlayerHud().getUserInfo().getPasses());
 
 		di[1][0] = "Energy";
-		di[1][1] = String.valueOf(activity.getHud().getUserInfo().getEnergyInInventory());
+		di[1][1] = String.valueOf(activity.getPlayerHud().getUserInfo().getEnergyInInventory());
 
 		Sprite bk;
 		int btnCount=1;
@@ -480,11 +480,11 @@ public class InventoryMenu implements TouchLifecycle {
 			}
 
 			float posX = space;
-			bk = new Sprite(posX,y,((ResourceLoadScreen)activity.getResourceScreen()).slotRegion);
-			Sprite levelSprite1 = new Sprite(bk.getWidth() / 2f - activity.getLeftMenu().resourceIcons.get(g).getWidth() / 2,bk.getHeight()*0.2f,activity.getLeftMenu().resourceIcons.get(g));
+			bk = new Sprite(posX,y,((ResourceLoadScreen)activity.getHudController()).slotRegion);
+			Sprite levelSprite1 = new Sprite(bk.getWidth() / 2f - activity.getLeftMenu().resourceRegions.get(g).getWidth() / 2,bk.getHeight()*0.2f,activity.getLeftMenu().resourceRegions.get(g));
 
-			ChangeableText itemName =new ChangeableText(0, 0, ((FontLoader)activity.getFontLoader()).creamFont,di[i][1],di[i][1].length());
-			AnimatedSprite btnTouch = new EnergyTransferSprite(this,bk.getWidth()*0.14f,bk.getHeight()*0.8f,((ResourceLoadScreen)activity.getResourceScreen()).btnAnimated.clone(), btnCount);
+			ChangeableText itemName =new ChangeableText(0, 0, ((FontLoader)activity.getDataController()).creamFont,di[i][1],di[i][1].length());
+			AnimatedSprite btnTouch = new EnergyTransferSprite(this,bk.getWidth()*0.14f,bk.getHeight()*0.8f,((ResourceLoadScreen)activity.getHudController()).btnAnimated.clone(), btnCount);
 			btnTouch.setPosition(0.5f*(bk.getWidth()-btnTouch.getWidth()), bk.getHeight()*0.75f);
 			btnTouch.stopAnimation(1);
 			// btnCount starts at 1, so the energy slot's button gets id 2. EnergyTransferSprite
@@ -497,7 +497,7 @@ public class InventoryMenu implements TouchLifecycle {
 			levelSprite1.setPosition(bk.getWidth() / 2.0f - levelSprite1.getWidth() / 2.0f,levelSprite1.getY()+10);
 			itemName.setPosition(btnTouch.getWidth()*0.40f,btnTouch.getHeight()*0.10f);
 		
-			ChangeableText resName = new ChangeableText(bk.getWidth()*0.05f,bk.getHeight()*0.05f,((FontLoader)activity.getFontLoader()).creamFont,di[i][0],"FPS............".length());
+			ChangeableText resName = new ChangeableText(bk.getWidth()*0.05f,bk.getHeight()*0.05f,((FontLoader)activity.getDataController()).creamFont,di[i][0],"FPS............".length());
 
 			btnTouch.attachChild(itemName);
 
@@ -510,7 +510,7 @@ public class InventoryMenu implements TouchLifecycle {
 			// Items fill in pairs. The even index goes at fromY, and the odd index goes at the
 			// upper row and moves x right by limit plus half a slot width.
 			if( (i+1)%2 == 0){
-				y= activity.getCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
+				y= activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
 				space = (int) (space+ (Tunables.limit +bk.getWidth() / 2f)) ;
 			}
 			else
@@ -526,17 +526,17 @@ public class InventoryMenu implements TouchLifecycle {
 	public int addMilitaryItems(int space,float y,float swipeLimit,float fromY){
 
 		int k=0;
-		militaryItems=activity.getDataController().getMilitaryMap();
-		float xPos=activity.getCamera().getCenterX();
+		militaryItems=activity.getTaskController().getMaterials();
+		float xPos=activity.getZoomCamera().getCenterX();
 		float yPos=y+ScreenScale.screenWidth;
 		Sprite bk;
 		int btnCount=1;
-		if(activity.getDataController().getMilitaryMap().size()==0){
+		if(activity.getTaskController().getMaterials().size()==0){
 			showNoItems();
 		}
-		for (Integer key: activity.getDataController().getMilitaryMap().keySet()){
+		for (Integer key: activity.getTaskController().getMaterials().keySet()){
 			int itemId=militaryItems.get(key).getId();
-			LevelInfo levels=activity.getLevelTable().getLevels().get(militaryItems.get(key).getId());
+			LevelInfo levels=activity.getShopController().getObjectTable().get(militaryItems.get(key).getId());
 
 			// From the ninth item on, the start position is the final spot itself, so these items
 			// appear without sliding in.
@@ -545,12 +545,12 @@ public class InventoryMenu implements TouchLifecycle {
 				xPos=space;
 			}
 
-			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getResourceScreen()).slotRegion);
+			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getHudController()).slotRegion);
 			// Icon lists are 0-based, while item ids start at 1. An id of 0, or one beyond the
 			// list, throws.
-			Sprite levelSprite1 = new Sprite(bk.getWidth() / 2f - activity.getLeftMenu().buildingIcons.get(militaryItems.get(key).getId()-1).getWidth() / 2,bk.getHeight()/2.4f - activity.getLeftMenu().buildingIcons.get(militaryItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().buildingIcons.get(militaryItems.get(key).getId()-1));
+			Sprite levelSprite1 = new Sprite(bk.getWidth() / 2f - activity.getLeftMenu().itemRegions.get(militaryItems.get(key).getId()-1).getWidth() / 2,bk.getHeight()/2.4f - activity.getLeftMenu().itemRegions.get(militaryItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().itemRegions.get(militaryItems.get(key).getId()-1));
 
-			AnimatedSprite btnTouch = new MilitaryItemSprite(this,0, 0,((ResourceLoadScreen)activity.getResourceScreen()).btnAnimated.clone(), itemId);
+			AnimatedSprite btnTouch = new MilitaryItemSprite(this,0, 0,((ResourceLoadScreen)activity.getHudController()).btnAnimated.clone(), itemId);
 
 			btnTouch.stopAnimation(1);
 			// The icon is only ever shrunk to fit 100x85, never enlarged, because each factor is
@@ -566,7 +566,7 @@ public class InventoryMenu implements TouchLifecycle {
 			float updTxtY=0.05f*btnTouch.getHeight();
 
 			ChangeableText buildText = new ChangeableText(updTxtX, updTxtY,
-					((FontLoader)activity.getFontLoader()).creamFont,"Place");
+					((FontLoader)activity.getDataController()).creamFont,"Place");
 			buildText.setPosition(btnTouch.getWidth()/2.0f-buildText.getWidth()/2.0f, btnTouch.getHeight()/2.0f-buildText.getHeight()/2.0f);
 			buildText.setColor(1, 1, 1);
 			btnTouch.attachChild(buildText); 
@@ -579,16 +579,16 @@ public class InventoryMenu implements TouchLifecycle {
 			// point the tutorial arrow at the button of the building the mission asks for
 			if(hasNoMission() == false){
 				if (mission.getBuildingID() == itemId && mission.getMissionType() == 9) {
-					((TutorialController) activity.getTutorialController()).pointArrowAt(btnTouch, false);
+					((TutorialController) activity.getBuildingController()).pointArrowAt(btnTouch, false);
 				}
 			}
 
 			ChangeableText itemLevel = new ChangeableText(bk.getWidth()*0.80f,bk.getHeight()*0.60f,
-					((FontLoader)activity.getFontLoader()).brownFont,String.valueOf(militaryItems.get(key).getBalance()),"FPS.".length());
+					((FontLoader)activity.getDataController()).brownFont,String.valueOf(militaryItems.get(key).getBalance()),"FPS.".length());
 			itemLevel.setScale(1.3f);
 
 			ChangeableText itemName1 = new ChangeableText(bk.getWidth() * 0.18f,bk.getHeight() * 0.05f,
-					((FontLoader)activity.getFontLoader()).whiteFont,militaryItems.get(key).getName(),"FPS............".length());
+					((FontLoader)activity.getDataController()).whiteFont,militaryItems.get(key).getName(),"FPS............".length());
 			itemName1.setPosition(0.5f * (bk.getWidth() - itemName1.getWidth()),bk.getHeight() * 0.03432f +
 					(((bk.getHeight() * 0.2163f) / 2.0f)-(itemName1.getHeight() / 2.0f)));
 
@@ -602,7 +602,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 
 			if( (k+1)%2 == 0){
-				y= activity.getCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
+				y= activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
 				space = (int) (space+(Tunables.limit + bk.getWidth() / 2));
 			}
 			else
@@ -622,26 +622,26 @@ public class InventoryMenu implements TouchLifecycle {
 	public int addDecorationItems(int space,float y,float swipeLimit,float fromY){
 
 		int k=0;
-		decorationItems=activity.getDataController().getDecorationMap();
-		if(activity.getDataController().getDecorationMap().size()==0){
+		decorationItems=activity.getTaskController().getEquipment();
+		if(activity.getTaskController().getEquipment().size()==0){
 			showNoItems();
 		}
-		float xPos=activity.getCamera().getCenterX();
+		float xPos=activity.getZoomCamera().getCenterX();
 		float yPos=y+ScreenScale.screenWidth;
 		Sprite bk;
 		int btnCount=1;
-		for (Integer key: activity.getDataController().getDecorationMap().keySet()){
+		for (Integer key: activity.getTaskController().getEquipment().keySet()){
 			int itemId=decorationItems.get(key).getId();
-			LevelInfo levels=activity.getLevelTable().getLevels().get(decorationItems.get(key).getId());
+			LevelInfo levels=activity.getShopController().getObjectTable().get(decorationItems.get(key).getId());
 			if(k>=8){
 				yPos=y;
 				xPos=space;
 			}
 
-			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getResourceScreen()).slotRegion);
-			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().buildingIcons.get(decorationItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().buildingIcons.get(decorationItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().buildingIcons.get(decorationItems.get(key).getId()-1));
+			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getHudController()).slotRegion);
+			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().itemRegions.get(decorationItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().itemRegions.get(decorationItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().itemRegions.get(decorationItems.get(key).getId()-1));
 
-			AnimatedSprite btnTouch = new DecorationItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getResourceScreen()).btnAnimated.clone(), itemId);
+			AnimatedSprite btnTouch = new DecorationItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getHudController()).btnAnimated.clone(), itemId);
 
 			btnTouch.stopAnimation(1);
 			float objScaleX=itemMaxWidth/(levelSprite1.getWidth()+10);// Fixed Max Item Width 
@@ -658,7 +658,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 
 			ChangeableText buildText = new ChangeableText(updTxtX, updTxtY,
-					((FontLoader)activity.getFontLoader()).creamFont,"PLACE");
+					((FontLoader)activity.getDataController()).creamFont,"PLACE");
 			buildText.setPosition(btnTouch.getWidth()/2.0f-buildText.getWidth()/2.0f, btnTouch.getHeight()/2.0f-buildText.getHeight()/2.0f);
 			buildText.setColor(1, 1, 1);
 
@@ -671,11 +671,11 @@ public class InventoryMenu implements TouchLifecycle {
 			btnTouch.setPosition(0.5f*(bk.getWidth()-btnTouch.getWidth()), bk.getHeight()*0.75f);
 
 			ChangeableText itemLevel = new ChangeableText(bk.getWidth()*0.80f,bk.getHeight()*0.60f,
-					((FontLoader)activity.getFontLoader()).brownFont,String.valueOf(decorationItems.get(key).getBalance()),"FPS.".length());
+					((FontLoader)activity.getDataController()).brownFont,String.valueOf(decorationItems.get(key).getBalance()),"FPS.".length());
 			itemLevel.setScale(1.3f);
 
 			ChangeableText itemName1 = new ChangeableText(bk.getWidth() * 0.05f,bk.getHeight() * 0.05f,
-					((FontLoader)activity.getFontLoader()).whiteFont,decorationItems.get(key).getName(),decorationItems.get(key).getName().length());
+					((FontLoader)activity.getDataController()).whiteFont,decorationItems.get(key).getName(),decorationItems.get(key).getName().length());
 			itemName1.setPosition(0.5f * (bk.getWidth() - itemName1.getWidth()),bk.getHeight() * 0.03432f +                  (((bk.getHeight() * 0.2163f) / 2.0f)-(itemName1.getHeight() / 2.0f)));
 
 			bk.attachChild(itemLevel);
@@ -687,7 +687,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 			addTouchArea(btnTouch);
 			if( (k+1)%2 == 0){
-				y= activity.getCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
+				y= activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
 				space = (int) (space+ (Tunables.limit + bk.getWidth()/2)) ;
 			}
 			else
@@ -705,27 +705,27 @@ public class InventoryMenu implements TouchLifecycle {
 	public int addHousingItems(int space,float y,float swipeLimit,float fromY){
 
 		int k=0;
-		housingItems=activity.getDataController().getHousingMap();
+		housingItems=activity.getTaskController().getTools();
 		// Its for Showing the Message When no Housing 
-		if(activity.getDataController().getHousingMap().size()==0){
+		if(activity.getTaskController().getTools().size()==0){
 			showNoItems();
 		}
-		float xPos=activity.getCamera().getCenterX();
+		float xPos=activity.getZoomCamera().getCenterX();
 		float yPos=y+ScreenScale.screenWidth;
 		Sprite bk;
 		int btnCount=1;
-		for (Integer key: activity.getDataController().getHousingMap().keySet()){
+		for (Integer key: activity.getTaskController().getTools().keySet()){
 			int itemId=housingItems.get(key).getId();
-			LevelInfo levels=activity.getLevelTable().getLevels().get(housingItems.get(key).getId());
+			LevelInfo levels=activity.getShopController().getObjectTable().get(housingItems.get(key).getId());
 			if(k>=8){
 				yPos=y;
 				xPos=space;
 			}
 
-			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getResourceScreen()).slotRegion);
-			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().buildingIcons.get(housingItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().buildingIcons.get(housingItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().buildingIcons.get(housingItems.get(key).getId()-1));
+			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getHudController()).slotRegion);
+			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().itemRegions.get(housingItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().itemRegions.get(housingItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().itemRegions.get(housingItems.get(key).getId()-1));
 
-			AnimatedSprite btnTouch = new HousingItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getResourceScreen()).btnAnimated.clone(), itemId);
+			AnimatedSprite btnTouch = new HousingItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getHudController()).btnAnimated.clone(), itemId);
 
 			btnTouch.stopAnimation(1);
 			
@@ -741,7 +741,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 
 			ChangeableText buildText = new ChangeableText(updTxtX, updTxtY,
-					((FontLoader)activity.getFontLoader()).creamFont,"PLACE");
+					((FontLoader)activity.getDataController()).creamFont,"PLACE");
 			buildText.setPosition(btnTouch.getWidth()/2.0f-buildText.getWidth()/2.0f, btnTouch.getHeight()/2.0f-buildText.getHeight()/2.0f);
 			buildText.setColor(1, 1, 1);
 
@@ -754,12 +754,12 @@ public class InventoryMenu implements TouchLifecycle {
 			btnTouch.setPosition(0.5f*(bk.getWidth()-btnTouch.getWidth()), bk.getHeight()*0.75f);
 
 			ChangeableText itemLevel = new ChangeableText(bk.getWidth()*0.80f,bk.getHeight()*0.60f,
-					((FontLoader)activity.getFontLoader()).brownFont,String.valueOf(housingItems.get(key).getBalance()),"FPS.".length());
+					((FontLoader)activity.getDataController()).brownFont,String.valueOf(housingItems.get(key).getBalance()),"FPS.".length());
 			
 			itemLevel.setScale(1.3f);
 
 			ChangeableText itemName1 = new ChangeableText(bk.getWidth() * 0.1f,bk.getHeight() * 0.05f,
-					((FontLoader)activity.getFontLoader()).whiteFont,housingItems.get(key).getName(),housingItems.get(key).getName().length());
+					((FontLoader)activity.getDataController()).whiteFont,housingItems.get(key).getName(),housingItems.get(key).getName().length());
 			itemName1.setPosition(0.5f * (bk.getWidth() - itemName1.getWidth()),bk.getHeight() * 0.03432f +                  (((bk.getHeight() * 0.2163f) / 2.0f)-(itemName1.getHeight() / 2.0f)));
 
 			bk.attachChild(itemLevel);
@@ -771,7 +771,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 			addTouchArea(btnTouch);
 			if( (k+1)%2 == 0){
-				y= activity.getCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
+				y= activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
 				space = (int) (space+ (Tunables.limit + bk.getWidth()/2)) ;
 			}
 			else
@@ -787,7 +787,7 @@ public class InventoryMenu implements TouchLifecycle {
 	 * Created hidden and attached to the panel. It becomes visible only when a tab's map is empty.
 	 */
 	private void addNoItemsLabel() {
-		noItemsText = new ChangeableText(0, 0, ((FontLoader)activity.getFontLoader()).creamFont,
+		noItemsText = new ChangeableText(0, 0, ((FontLoader)activity.getDataController()).creamFont,
 				"NO ITEMS");
 		noItemsText.setPosition(panelSprite.getX() + (0.8f * (panelSprite.getWidthScaled()
 			- noItemsText.getWidthScaled())),
@@ -819,21 +819,21 @@ public class InventoryMenu implements TouchLifecycle {
 		if(activity.getTaskController().getConsumables().size()==0){
 			showNoItems();
 		}
-		float xPos=activity.getCamera().getCenterX();
+		float xPos=activity.getZoomCamera().getCenterX();
 		float yPos=y+ScreenScale.screenWidth;
 		Sprite bk;
 		int btnCount=1;
 		for (Integer key: activity.getTaskController().getConsumables().keySet()){
 			int itemId=unitItems.get(key).getId();
-			LevelInfo unit = activity.getUserUnitManager().getLevels().get(unitItems.get(key).getId());
+			LevelInfo unit = activity.getUserUnitManager().getUnits().get(unitItems.get(key).getId());
 			if(k>=8){
 				yPos=y;
 				xPos=space;
 			}
-			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getResourceScreen()).slotRegion);
-			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().unitIcons.get(unitItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().unitIcons.get(unitItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().unitIcons.get(unitItems.get(key).getId()-1));
+			bk = new Sprite(xPos,yPos,((ResourceLoadScreen)activity.getHudController()).slotRegion);
+			Sprite levelSprite1 = new Sprite(bk.getWidth() /3f - activity.getLeftMenu().unitRegions.get(unitItems.get(key).getId()-1).getWidth() / 2-10,bk.getHeight()/2.4f - activity.getLeftMenu().unitRegions.get(unitItems.get(key).getId()-1).getHeight()/2,activity.getLeftMenu().unitRegions.get(unitItems.get(key).getId()-1));
 
-			AnimatedSprite btnTouch = new UnitItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getResourceScreen()).btnAnimated.clone(), unit, itemId);
+			AnimatedSprite btnTouch = new UnitItemSprite(this,0.02f*bk.getWidth(), 0.7f*bk.getHeight(),((ResourceLoadScreen)activity.getHudController()).btnAnimated.clone(), unit, itemId);
 			btnTouch.stopAnimation(0);
 			
 			float objScaleX=itemMaxWidth/(levelSprite1.getWidth()+10);// Fixed Max Item Width 
@@ -850,7 +850,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 
 			ChangeableText buildText = new ChangeableText(updTxtX, updTxtY,
-					((FontLoader)activity.getFontLoader()).creamFont,"PLACE");
+					((FontLoader)activity.getDataController()).creamFont,"PLACE");
 			buildText.setPosition(btnTouch.getWidth()/2.0f-buildText.getWidth()/2.0f, btnTouch.getHeight()/2.0f-buildText.getHeight()/2.0f);
 			buildText.setColor(1, 1, 1);
 
@@ -866,11 +866,11 @@ public class InventoryMenu implements TouchLifecycle {
 			try {
 
 				ChangeableText itemLevel = new ChangeableText(bk.getWidth()*0.80f,bk.getHeight()*0.60f,
-						((FontLoader)activity.getFontLoader()).brownFont,String.valueOf(unitItems.get(key).getBalance()),"FPS.".length());
+						((FontLoader)activity.getDataController()).brownFont,String.valueOf(unitItems.get(key).getBalance()),"FPS.".length());
 				itemLevel.setScale(1.3f);
 
 			ChangeableText itemName = new ChangeableText(bk.getWidth() * 0.05f,bk.getHeight() * 0.05f,
-					((FontLoader)activity.getFontLoader()).whiteFont, unitItems.get(key).getName(), unitItems.get(key).getName().length());
+					((FontLoader)activity.getDataController()).whiteFont, unitItems.get(key).getName(), unitItems.get(key).getName().length());
 			itemName.setPosition(0.5f * (bk.getWidth() - itemName.getWidth()), bk.getHeight() * 0.03432f + (((bk.getHeight() * 0.2163f) / 2.0f) - (itemName.getHeight() / 2.0f)));
 
 			bk.attachChild(itemLevel);
@@ -886,7 +886,7 @@ public class InventoryMenu implements TouchLifecycle {
 
 			addTouchArea(btnTouch);
 			if( (k+1)%2 == 0){
-				y= activity.getCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
+				y= activity.getZoomCamera().getCenterY()-ScreenScale.screenWidth/swipeLimit;
 				space = (int) (space+ (Tunables.limit + bk.getWidth()/2)) ;
 
 
@@ -905,7 +905,7 @@ public class InventoryMenu implements TouchLifecycle {
 	 */
 	final void transferEnergy() {
 		//amount of energy to transfer
-		int energyInInventory = activity.getHud().getUserInfo().getEnergyInInventory();
+		int energyInInventory = activity.getPlayerHud().getUserInfo().getEnergyInInventory();
 		int amount = 10;
 
 		if (energyInInventory < amount) {
@@ -919,12 +919,12 @@ public class InventoryMenu implements TouchLifecycle {
 			try {
 				// The comparison is strict, so the move is refused when the result would exactly
 				// equal max.
-				if (activity.getHud().getUserInfo().getEnergy() + amount < activity.getHud().getUserInfo().getMaxEnergy()) {
-					activity.getHud().addEnergy((long)amount);
-					activity.getHud().getUserInfo().setEnergyInInventory(activity.getHud().getUserInfo().getEnergyInInventory() - amount);
-					activity.getDataController().consumeInventoryEnergy(amount);
-					activity.getSyncClient().UpdateInevntoryEnergy(-amount);
-					activity.getSyncClient().energyGained(amount);
+				if (activity.getPlayerHud().getUserInfo().getEnergy() + amount < activity.getPlayerHud().getUserInfo().getMaxEnergy()) {
+					activity.getPlayerHud().addEnergy((long)amount);
+					activity.getPlayerHud().getUserInfo().setEnergyInInventory(activity.getPlayerHud().getUserInfo().getEnergyInInventory() - amount);
+					activity.getTaskController().decreaseCount(amount);
+					activity.getUserPerformance().UpdateInevntoryEnergy(-amount);
+					activity.getUserPerformance().energyGained(amount);
 					Toast.makeText(activity, amount + " InventoryEnergy Move to Energy.. ", Toast.LENGTH_LONG).show();
 					Analytics.logEvent("Inventory,Resources Tab , Use Stock Enegry");
 				}
@@ -933,7 +933,7 @@ public class InventoryMenu implements TouchLifecycle {
 				}
 			}
 			catch (Exception e1) {
-				Logger.logError(e1);
+				Logger.logException(e1);
 			}
 		}
 	}
@@ -1006,19 +1006,19 @@ public class InventoryMenu implements TouchLifecycle {
 
 		if (buildingType == 1
 			&& mission.getMissionType() == 9) {
-			((TutorialController) activity.getTutorialController()).pointArrowAt(tabSprites.get(0), true);
+			((TutorialController) activity.getBuildingController()).pointArrowAt(tabSprites.get(0), true);
 			addTouchArea(tabSprites.get(0));
 			visible = true;
 		}
 		else if (buildingType == 2
 			&& mission.getMissionType() == 9){
-			((TutorialController) activity.getTutorialController()).pointArrowAt(tabSprites.get(1), true);
+			((TutorialController) activity.getBuildingController()).pointArrowAt(tabSprites.get(1), true);
 			addTouchArea(tabSprites.get(1));
 			visible = true;
 		}
 		else if (buildingType == 4
 			&& mission.getMissionType() == 9) {
-			((TutorialController) activity.getTutorialController()).pointArrowAt(tabSprites.get(2), true);
+			((TutorialController) activity.getBuildingController()).pointArrowAt(tabSprites.get(2), true);
 			addTouchArea(tabSprites.get(2));
 			visible = true;
 		}
@@ -1063,13 +1063,13 @@ public class InventoryMenu implements TouchLifecycle {
 	}
 
 	private void disableTouchInput() {
-		activity.zoomActive = false;
+		activity.inputEnabled = false;
 		activity.getEngine().getScene().setTouchAreaBindingEnabled(false);
 		activity.getEngine().getScene().setOnSceneTouchListenerBindingEnabled(false);
 	}
 
 	private void enableTouchInput() {
-		activity.zoomActive = true;
+		activity.inputEnabled = true;
 		activity.getEngine().getScene().setTouchAreaBindingEnabled(true);
 		activity.getEngine().getScene().setOnSceneTouchListenerBindingEnabled(true);
 	}

@@ -25,16 +25,16 @@ class MenuCloseRunnable implements Runnable {
 		// The game HUD is restored only when no other panel or overlay is still attached.
 		if((outer.activity.getScene().getChild(LayerIds.PANEL_LAYER).getChildCount()+
 				outer.activity.getScene().getChild(LayerIds.OVERLAY_LAYER).getChildCount()) <=0){
-			outer.activity.getCamera().setZoomFactor(outer.savedZoomFactor);
+			outer.activity.getZoomCamera().setZoomFactor(outer.savedZoomFactor);
             // Item placement clears this flag, so the HUD is not paused when the menu closes for a
             // placement.
             if(outer.restoreMenuState) {
-                outer.activity.getHud().onPause();
+                outer.activity.getPlayerHud().onPause();
             }
-			((GameHud)outer.activity.getHud()).slideHudIn();
-			outer.activity.menuVisible=false;
-			if(!outer.activity.getHud().getInfoBar().isVisible()){
-				outer.activity.getHud().setMainButtonsVisible(true);
+			((GameHud)outer.activity.getPlayerHud()).slideHudIn();
+			outer.activity.menuOpen=false;
+			if(!((GameHud)outer.activity.getPlayerHud()).getInfoPanel().isVisible()){
+				outer.activity.getPlayerHud().setMainButtonsVisible(true);
 			}
 		}
 

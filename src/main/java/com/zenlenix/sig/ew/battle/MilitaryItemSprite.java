@@ -53,7 +53,7 @@ class MilitaryItemSprite extends AnimatedSprite {
 			}
 
 			// playing button click sound
-			outer.activity.getAudioManager().playSound(9, false);
+			outer.activity.getSoundManager().playSound(9, false);
 
 			// removing hud from scene and enabling landscape touch
 			outer.restoreMenuState = false;
@@ -61,7 +61,7 @@ class MilitaryItemSprite extends AnimatedSprite {
 
 			try{
 				// place building on planet
-				outer.activity.placeBuildingById(itemId, true);
+				outer.activity.loadBusiness(itemId, true);
 				final HashMap<String, String> params = new HashMap<String, String>();
 				params.put("ItemID", String.valueOf(itemId));
 				Analytics.logEventWithParams("Inventory,Military Tab , Move Military Building On Map",params);

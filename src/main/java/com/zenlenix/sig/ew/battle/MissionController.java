@@ -105,7 +105,7 @@ public class MissionController  {
 			
 
 		case 3:
-			if(mission.getBuildingID() < mainScreen.getUpgradeManager().currentUpgrade.getParentMissionId())
+			if(mission.getBuildingID() < mainScreen.getPvpMissionManager().currentMission.getParentMissionId())
 				updateProgress = true;
 			else
 				updateProgress = false;

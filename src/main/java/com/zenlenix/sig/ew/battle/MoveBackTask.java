@@ -15,12 +15,12 @@ class MoveBackTask implements Runnable {
 		try {
 			this.outer.detachCornerSprites(this.outer.selectedBuilding);
 			this.outer.selectedBuilding.getUnitState()
-					.setTileRow(this.outer.targetTile.getTileRow());
-			this.outer.selectedBuilding.getUnitState().setTileColumn(
+					.setRow(this.outer.targetTile.getTileRow());
+			this.outer.selectedBuilding.getUnitState().setColumn(
 					this.outer.targetTile.getTileColumn());
 			// When the new tile is invalid, the selection and target are kept, so the move can be
 			// tried again.
-			if (this.outer.activity.getMenuController().getValidator().isValid(
+			if (this.outer.activity.getMenuController().getMapGrid().isValid(
 					this.outer.selectedBuilding)) {
 				this.outer.activity.setZoomCurrent(this.outer.lastTouchY);
 				this.outer.activity.setZoomCurrent(this.outer.lastTouchY);
@@ -29,13 +29,13 @@ class MoveBackTask implements Runnable {
 				this.outer.activity.getUserPerformance()
 						.SIGGameObjectMoved(
 								this.outer.selectedBuilding.getUnitState()
-										.getObjectId(),
+										.getGameObjId(),
 								this.outer.selectedBuilding.getUnitState()
-										.getTileRow(),
+										.getRow(),
 								this.outer.selectedBuilding.getUnitState()
-										.getTileColumn(),
+										.getColumn(),
 								this.outer.selectedBuilding.getLevelInfo()
-										.getType());
+										.getRequiredTech());
 				// Runs before the target is cleared, because dropOnTile needs the tile.
 				this.outer.dropOnTile(this.outer.selectedBuilding,
 						this.outer.targetTile);

@@ -20,33 +20,33 @@ class PlaceBuildingTask implements Runnable {
 		this.outer.detachCornerSprites(this.outer.selectedBuilding);
 		// The target tile is stored in the unit state before validation, since the validator reads
 		// it from there.
-		this.outer.selectedBuilding.getUnitState().setTileRow(this.outer.targetTile.getTileRow());
-		this.outer.selectedBuilding.getUnitState().setTileColumn(this.outer.targetTile.getTileColumn());
+		this.outer.selectedBuilding.getUnitState().setRow(this.outer.targetTile.getTileRow());
+		this.outer.selectedBuilding.getUnitState().setColumn(this.outer.targetTile.getTileColumn());
 
 		// When validation fails, nothing after this is applied, and the shadow stays detached.
-		if (this.outer.activity.getMenuController().getValidator()
+		if (this.outer.activity.getMenuController().getMapGrid()
 				.isValid(this.outer.selectedBuilding)) {
 			this.outer.returnFromInventory(this.outer.selectedBuilding);
-			if (this.outer.selectedBuilding.getLevelInfo().getType() == 4) {
-				((EWMain) this.outer.activity).getUserUnitManager().trackUnit(
+			if (this.outer.selectedBuilding.getLevelInfo().getRequiredTech() == 4) {
+				((EWMain) this.outer.activity).getUserUnitManager().registerUnit(
 						(BadgedBuilding) this.outer.selectedBuilding);
-			} else if ((this.outer.selectedBuilding.getUnitState().getState() == 1)
+			} else if ((this.outer.selectedBuilding.getUnitState().getInventory() == 1)
 					&& (this.outer.selectedBuilding.getUnitState()
-							.getObjectId() != 0)) {
+							.getGameObjId() != 0)) {
 				// The building map is created on demand before the unit is put under its object
 				// id.
-				if (this.outer.activity.getShopController().getBuildingMap() == null) {
+				if (this.outer.activity.getShopController().getActiveObjects() == null) {
 					this.outer.activity.getShopController()
-							.createBuildingMap();
+							.initActiveMap();
 				}
 				this.outer.activity
 						.getShopController()
-						.getBuildingMap()
+						.getActiveObjects()
 						.put(this.outer.selectedBuilding.getUnitState()
-								.getObjectId(),
+								.getGameObjId(),
 								this.outer.selectedBuilding);
 			} else {
-				this.outer.activity.getShopController().addBuilding(
+				this.outer.activity.getShopController().registerExisting(
 						this.outer.selectedBuilding);
 			}
 			this.outer.activity.getScene().setOnSceneTouchListener(

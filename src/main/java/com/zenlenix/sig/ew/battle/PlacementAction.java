@@ -179,34 +179,34 @@ public class PlacementAction extends BuildingPlacer {
 		int newPopulation = 0;
 		
 		// Type 4 units and units not in state 0 cost nothing and give no XP.
-		if(unit.getLevelInfo().getType() != 4) {
-			if(unit.getUnitState().getState() == 0) {
-				cash = unit.getLevelInfo().getCashCost();
-				coins = unit.getLevelInfo().getCoinCost();
-				if(unit.getLevelInfo().getType() != 3)
+		if(unit.getLevelInfo().getRequiredTech() != 4) {
+			if(unit.getUnitState().getInventory() == 0) {
+				cash = unit.getLevelInfo().getMaxValue();
+				coins = unit.getLevelInfo().getMinValue();
+				if(unit.getLevelInfo().getRequiredTech() != 3)
 					xp = GameConfig.STATE_DONE;
-				if(unit.getLevelInfo().getType() == 1) {
-					newPopulation = unit.getLevelInfo().getPopulationCost();
+				if(unit.getLevelInfo().getRequiredTech() == 1) {
+					newPopulation = unit.getLevelInfo().getHealth();
 				}
 			}
 		}
 		this.activity.getUserPerformance().SIGGameObjectPurachased(
-				unit.getUnitState().getObjectId(),
-				unit.getUnitState().getInstanceId(),
-				unit.getUnitState().getTileRow(), 
-				unit.getUnitState().getTileColumn(), 
+				unit.getUnitState().getGameObjId(),
+				unit.getUnitState().getMetaInfoId(),
+				unit.getUnitState().getRow(), 
+				unit.getUnitState().getColumn(), 
 				cash,
-				coins,unit.getUnitState().getLevel(),
-				xp,unit.getLevelInfo().getType(),
-				unit.getUnitState().isPlaced(),newPopulation,unit.getUnitState().getSlot());
+				coins,unit.getUnitState().getStatus(),
+				xp,unit.getLevelInfo().getRequiredTech(),
+				unit.getUnitState().isUpgrading(),newPopulation,unit.getUnitState().isPaused());
 		// The unit is marked unplaced only after the purchase has been reported, so the report
 		// still carries the old placed flag.
-		unit.getUnitState().setPlaced(false);
+		unit.getUnitState().setUpgrading(false);
 		// Costs are subtracted by adding negative amounts.
 		this.activity.getPlayerHud().addCash((long) -cash);
 		this.activity.getPlayerHud().addCoins(-coins);
 		this.activity.getPlayerHud().addXp(xp);
-		if(unit.getLevelInfo().getType() == 1) {
+		if(unit.getLevelInfo().getRequiredTech() == 1) {
 			((GameHud)this.activity.getPlayerHud()).addPopulation(newPopulation);
 		}
 	}
@@ -215,14 +215,14 @@ public class PlacementAction extends BuildingPlacer {
 	protected void doSell(BaseBuildingSprite selectedBuilding) { 
 		try {
 			if(this.selectedBuilding != null) {
-				if(selectedBuilding.getLevelInfo().getType() == 1) {
+				if(selectedBuilding.getLevelInfo().getRequiredTech() == 1) {
 					if(((EWMain)activity).getPopupManager().getFrame() != null) {
 						if(((EWMain)activity).getPopupManager().getFrame().isVisible())
 							((EWMain)activity).getPopupManager().cancelRush();
 					}
-					int oldPopulation = this.selectedBuilding.getLevelInfo().getPopulationCost();
+					int oldPopulation = this.selectedBuilding.getLevelInfo().getHealth();
 					// Population is only taken away when it would not drop below zero.
-					if(((GameHud)this.activity.getPlayerHud()).getPopulationInfo().getCurrentPopulation() - oldPopulation >= 0) {
+					if(this.activity.getPlayerHud().getUserInfo().getCurrentPopulation() - oldPopulation >= 0) {
 						((GameHud)this.activity.getPlayerHud()).addPopulation(-oldPopulation);
 					}
 				}
@@ -240,20 +240,20 @@ public class PlacementAction extends BuildingPlacer {
 		try {
 			if(this.selectedBuilding != null) {
 				// The purchase is recorded only for units that are currently placed.
-				if(this.selectedBuilding.getUnitState().isPlaced()) {
-					((EWMain)activity).getUserUnitManager().trackUnit((BadgedBuilding)this.selectedBuilding);
+				if(this.selectedBuilding.getUnitState().isUpgrading()) {
+					((EWMain)activity).getUserUnitManager().registerUnit((BadgedBuilding)this.selectedBuilding);
 					recordPurchase(this.selectedBuilding);
 				}
-				if(this.selectedBuilding.getLevelInfo().getType() == 4 && 
-						this.selectedBuilding.getUnitState().getState() == 0) {
-					((EWMain)this.activity).getTaskController().addConsumable(this.selectedBuilding.getUnitState().getObjectId(), 
-							new ResourceItem(this.selectedBuilding.getLevelInfo().getId(), 
+				if(this.selectedBuilding.getLevelInfo().getRequiredTech() == 4 && 
+						this.selectedBuilding.getUnitState().getInventory() == 0) {
+					((EWMain)this.activity).getTaskController().addConsumable(this.selectedBuilding.getUnitState().getGameObjId(), 
+							new ResourceItem(this.selectedBuilding.getLevelInfo().getStock(), 
 									this.selectedBuilding.getLevelInfo().getName(), 
-									this.selectedBuilding.getLevelInfo().getDescription(), this.selectedBuilding.getLevelInfo().getType()));
-					activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(this.selectedBuilding.getUnitState().getObjectId(), 4, 1);
+									this.selectedBuilding.getLevelInfo().getImageName(), this.selectedBuilding.getLevelInfo().getRequiredTech()));
+					activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(this.selectedBuilding.getUnitState().getGameObjId(), 4, 1);
 					Toast.makeText(this.activity,"Unit moved to your Inventory.", Toast.LENGTH_LONG).show();
 				} else {
-					this.selectedBuilding.getUnitState().getState();
+					this.selectedBuilding.getUnitState().getInventory();
 				}
 			}
 		} catch(Exception e) {
@@ -266,31 +266,31 @@ public class PlacementAction extends BuildingPlacer {
 	public void returnFromInventory(BaseBuildingSprite b) {
 		if(b != null) {
 			try {
-				if(b.getLevelInfo().getType() == 4 && 
-						b.getUnitState().getState() == 1) {
+				if(b.getLevelInfo().getRequiredTech() == 4 && 
+						b.getUnitState().getInventory() == 1) {
 					// Each type and state-1 pair pulls the item out of inventory and gives the
 					// unit the returned object id. The last argument 0 marks a removal, where 1
 					// marks an addition.
-					int id = ((EWMain)activity).getTaskController().removeConsumable(b.getUnitState().getInstanceId());
-					b.getUnitState().setObjectId(id);
+					int id = ((EWMain)activity).getTaskController().removeConsumable(b.getUnitState().getMetaInfoId());
+					b.getUnitState().setGameObjId(id);
 					activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 4, 0);
 				} else {
-					if(b.getLevelInfo().getType() == 2 && 
-							b.getUnitState().getState() == 1) {
-						int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 2);
-						b.getUnitState().setObjectId(id);
+					if(b.getLevelInfo().getRequiredTech() == 2 && 
+							b.getUnitState().getInventory() == 1) {
+						int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getMetaInfoId(), 2);
+						b.getUnitState().setGameObjId(id);
 						activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 2, 0);
 					} else {
-						if(b.getLevelInfo().getType() == 1 && 
-								b.getUnitState().getState() == 1) {
-							int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 1);
-							b.getUnitState().setObjectId(id);
+						if(b.getLevelInfo().getRequiredTech() == 1 && 
+								b.getUnitState().getInventory() == 1) {
+							int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getMetaInfoId(), 1);
+							b.getUnitState().setGameObjId(id);
 							activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 1, 0);
 						} else {
-							if(b.getLevelInfo().getType() == 3 && 
-									b.getUnitState().getState() == 1) {
-								int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getInstanceId(), 3);
-								b.getUnitState().setObjectId(id);
+							if(b.getLevelInfo().getRequiredTech() == 3 && 
+									b.getUnitState().getInventory() == 1) {
+								int id = ((EWMain)activity).getTaskController().removeItemFromCategory(b.getUnitState().getMetaInfoId(), 3);
+								b.getUnitState().setGameObjId(id);
 								activity.getUserPerformance().addRemoveSIGGameObjectFromInventory(id, 3, 0);
 								Toast.makeText(this.activity,"Decoration moved to your map from inventory.", Toast.LENGTH_LONG).show();
 							}

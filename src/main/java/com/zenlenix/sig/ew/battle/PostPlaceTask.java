@@ -16,26 +16,26 @@ class PostPlaceTask implements Runnable{
 	
 	public void run() {
 		// Tutorial stages only move forward while fewer than 9 buildings exist.
-		if(this.outer.outer.activity.getBuildingController().getBuildingCount() < 9) {
-			if(this.outer.outer.selectedBuilding.getLevelInfo().getType() == 1) {
-				this.outer.outer.activity.getBuildingController().addBuilding(this.outer.outer.selectedBuilding);
+		if(this.outer.outer.activity.getBuildingController().getTutorialStep() < 9) {
+			if(this.outer.outer.selectedBuilding.getLevelInfo().getRequiredTech() == 1) {
+				this.outer.outer.activity.getBuildingController().setSecondBuilding(this.outer.outer.selectedBuilding);
 				// The stage chosen for type 1 depends on EngineSettings.maxRetries; any value other
 				// than 1 or 2 leaves the stage unchanged.
 				if(EngineSettings.maxRetries == 2) {
-					this.outer.outer.activity.getBuildingController().setStage(2);
+					this.outer.outer.activity.getBuildingController().setTutorialStep(2);
 				} else if(EngineSettings.maxRetries == 1) {
-					this.outer.outer.activity.getBuildingController().setStage(1);
+					this.outer.outer.activity.getBuildingController().setTutorialStep(1);
 				}
 			} else {
-				if(this.outer.outer.selectedBuilding.getLevelInfo().getType() == 3) {
-					this.outer.outer.activity.getBuildingController().setStage(2);
+				if(this.outer.outer.selectedBuilding.getLevelInfo().getRequiredTech() == 3) {
+					this.outer.outer.activity.getBuildingController().setTutorialStep(2);
 				} else {
-					if(this.outer.outer.selectedBuilding.getLevelInfo().getType() ==
+					if(this.outer.outer.selectedBuilding.getLevelInfo().getRequiredTech() ==
 							4) {
-						this.outer.outer.activity.getBuildingController().setStage(6);
+						this.outer.outer.activity.getBuildingController().setTutorialStep(6);
 					} else {
-						this.outer.outer.activity.getBuildingController().attachBuilding(this.outer.outer.selectedBuilding);
-						this.outer.outer.activity.getBuildingController().setStage(3);
+						this.outer.outer.activity.getBuildingController().setFirstBuilding(this.outer.outer.selectedBuilding);
+						this.outer.outer.activity.getBuildingController().setTutorialStep(3);
 					}
 				}
 			}
@@ -47,8 +47,8 @@ class PostPlaceTask implements Runnable{
 		this.outer.outer.activity.runOnUpdateThread(new MoveTileTask(this,sprite,tile));
 		this.outer.outer.targetTile = null;
 		this.outer.outer.selectedBuilding.startLoopAnimation();
-		if(this.outer.outer.selectedBuilding.getLevelInfo().getType() != 4 &&
-				this.outer.outer.selectedBuilding.getLevelInfo().getType() != 3) {
+		if(this.outer.outer.selectedBuilding.getLevelInfo().getRequiredTech() != 4 &&
+				this.outer.outer.selectedBuilding.getLevelInfo().getRequiredTech() != 3) {
 			// Every type except 3 and 4 costs 3 energy.
 			this.outer.outer.activity.getPlayerHud().addEnergy(-3L);
 			this.outer.outer.activity.getUserPerformance().energyGained(-3);
@@ -62,7 +62,7 @@ class PostPlaceTask implements Runnable{
 		}
 		try {
 			((EWMain)this.outer.outer.activity).getMissionManager().checkMissionProgress(this.outer.outer.
-					selectedBuilding.getLevelInfo().getType(),this.outer.outer.selectedBuilding.getLevelInfo().getXpReward());
+					selectedBuilding.getLevelInfo().getRequiredTech(),this.outer.outer.selectedBuilding.getLevelInfo().getFactoryId());
 		} catch(Exception e) {
 			
 		}

@@ -43,6 +43,7 @@ public class ResourceLoadScreen extends GameTextures {
 	public TextureRegion unitTileRowIconRegion;
 	public TextureRegion woodIconRegion;
 	public TextureRegion opacityRegion;
+	public TextureRegion buildBg;
 	public TextureRegion populationCountBg;
 	public TextureRegion goldIconRegion;
 	
@@ -85,7 +86,7 @@ public class ResourceLoadScreen extends GameTextures {
 	public TextureRegion itemBg2;
 	public TextureRegion slotRegion;
 	public TextureRegion coinIconRegion;
-	public TextureRegion empirePointIconRegion;
+	public TextureRegion smallEpBg;
 	public TextureRegion girlBg;
 	public TextureRegion girlCheersBg;
 	public TextureRegion cross;
@@ -151,39 +152,39 @@ public class ResourceLoadScreen extends GameTextures {
 			
 			// Each name is handed to the activity's texture loader with the flag set to true. What
 			// the loader does with the name and flag is decided by that loader.
-			activity.getTextureLoader().loadTexture("bg_panel5", true);
-			activity.getTextureLoader().loadTexture("bg_pane_transparent", true);
-			activity.getTextureLoader().loadTexture("bg_text_box", true);
-			activity.getTextureLoader().loadTexture("bg_panel1_pvp_map", true);
-			activity.getTextureLoader().loadTexture("map_lock-state", true);
-			activity.getTextureLoader().loadTexture("map_unlock-state", true);
-			activity.getTextureLoader().loadTexture("box_7_levelUp", true);
-			activity.getTextureLoader().loadTexture("char_panel2_bg_brown_levelup", true);
-			activity.getTextureLoader().loadTexture("bg_panel1_inapp", true);
-			activity.getTextureLoader().loadTexture("item_bg_inapp", true);
-			activity.getTextureLoader().loadTexture("ep_inapp", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel5", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_pane_transparent", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_text_box", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel1_pvp_map", true);
+			activity.getTextureLoader().loadTextureRegionFrom("map_lock-state", true);
+			activity.getTextureLoader().loadTextureRegionFrom("map_unlock-state", true);
+			activity.getTextureLoader().loadTextureRegionFrom("box_7_levelUp", true);
+			activity.getTextureLoader().loadTextureRegionFrom("char_panel2_bg_brown_levelup", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel1_inapp", true);
+			activity.getTextureLoader().loadTextureRegionFrom("item_bg_inapp", true);
+			activity.getTextureLoader().loadTextureRegionFrom("ep_inapp", true);
 			
-			activity.getTextureLoader().loadTexture("user_dude", true);
-			activity.getTextureLoader().loadTexture("bg_panel1_userprofile", true);
-			activity.getTextureLoader().loadTexture("badge", true);
-			activity.getTextureLoader().loadTexture("item_bg", true);
-			activity.getTextureLoader().loadTexture("bg_panel5", true);
-			activity.getTextureLoader().loadTexture("bg_panel3_brown_new", true);
-			activity.getTextureLoader().loadTexture("box7_bg_new", true);
-			activity.getTextureLoader().loadTexture("next-button", true);
-			activity.getTextureLoader().loadTexture("menu_left", true);
+			activity.getTextureLoader().loadTextureRegionFrom("user_dude", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel1_userprofile", true);
+			activity.getTextureLoader().loadTextureRegionFrom("badge", true);
+			activity.getTextureLoader().loadTextureRegionFrom("item_bg", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel5", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel3_brown_new", true);
+			activity.getTextureLoader().loadTextureRegionFrom("box7_bg_new", true);
+			activity.getTextureLoader().loadTextureRegionFrom("next-button", true);
+			activity.getTextureLoader().loadTextureRegionFrom("menu_left", true);
 			// These two are split into a grid of 1 column by 2 rows, giving two stacked frames per
 			// image.
-			activity.getTextureLoader().loadTiledTexture("newsTab", 1, 2, true);
-			activity.getTextureLoader().loadTiledTexture("messageTab", 1, 2, true);
-			activity.getTextureLoader().loadTexture("bg_button5", true);
-			activity.getTextureLoader().loadTexture("bg_reward", true);
-			activity.getTextureLoader().loadTexture("bg_button3", true);
-			activity.getTextureLoader().loadTexture("char_panel2_bg_brown", true);
-			activity.getTextureLoader().loadTexture("cash", true);
-			activity.getTextureLoader().loadTexture("bg_panel6", true);
-			activity.getTextureLoader().loadTexture("item_bar_small", true);
-			activity.getTextureLoader().loadTexture("bg_neighbor_hud_top_bar", true);
+			activity.getTextureLoader().loadTiledRegionFrom("newsTab", 1, 2, true);
+			activity.getTextureLoader().loadTiledRegionFrom("messageTab", 1, 2, true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_button5", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_reward", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_button3", true);
+			activity.getTextureLoader().loadTextureRegionFrom("char_panel2_bg_brown", true);
+			activity.getTextureLoader().loadTextureRegionFrom("cash", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_panel6", true);
+			activity.getTextureLoader().loadTextureRegionFrom("item_bar_small", true);
+			activity.getTextureLoader().loadTextureRegionFrom("bg_neighbor_hud_top_bar", true);
 			
 			// AndEngine textures of this kind need power-of-two sides, which is why every size
 			// here is 4, 8, 16, 32, 64 and so on. Each image is placed at 0,0 and must fit inside
@@ -333,6 +334,8 @@ public class ResourceLoadScreen extends GameTextures {
 			Texture woodIconTexture = new Texture(32, 32,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			Texture opacityTexture = new Texture(512, 128,
+					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+			Texture buildBgTexture = new Texture(64, 64,
 					TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 			
 			Texture populationCountBgTexture = new Texture(32, 32,
@@ -580,7 +583,7 @@ public class ResourceLoadScreen extends GameTextures {
 					button3BgTexture, activity, "bg_button3.png", 0, 0);
 			coinIconRegion = TextureRegionFactory.createFromAsset(
 					smallCashBgTexture, activity, "bg_small_cash.png", 0, 0);
-			empirePointIconRegion = TextureRegionFactory.createFromAsset(smallEpBgTexture,
+			smallEpBg = TextureRegionFactory.createFromAsset(smallEpBgTexture,
 					activity, "bg_small_EP.png", 0, 0);
 			girlBg = TextureRegionFactory.createFromAsset(girlBgTexture,
 					activity, "bg_girl.png", 0, 0);
@@ -606,6 +609,8 @@ public class ResourceLoadScreen extends GameTextures {
 					woodIconTexture, activity, "bg_wood.png", 0, 0);
 			this.opacityRegion = TextureRegionFactory.createFromAsset(
 					opacityTexture, activity, "bg_opacity.png", 0, 0);
+			this.buildBg = TextureRegionFactory.createFromAsset(
+					buildBgTexture, activity, "bg_build.png", 0, 0);
 			this.populationCountBg = TextureRegionFactory.createFromAsset(
 					populationCountBgTexture, activity, "bg_populationcount.png", 0, 0);
 			itemBg = TextureRegionFactory.createFromAsset(itemBgTexture,
@@ -741,7 +746,7 @@ public class ResourceLoadScreen extends GameTextures {
 					giftItemsBgTexture, captainRankTexture, majorRankTexture,
 					colonelRankTexture, majorGeneralRankTexture, generalRankTexture,
 					btnLargeAnimatedTexture, hudCloseButtonTexture, woodIconTexture,
-					opacityTexture);
+					opacityTexture, buildBgTexture);
 		} catch (Exception e) {
 			// The exception is only logged. No state is rolled back, and textures created before
 			// the failure are never passed to the TextureManager.

@@ -104,7 +104,7 @@ public class RushButton {
 			frame.registerEntityModifier(anim);
 
 			if (rushSprite != null) {
-				buildingController.pointArrowAtSprite(rushSprite, false);
+				buildingController.pointArrowAt(rushSprite, false);
 			}
 		}
 
@@ -141,7 +141,7 @@ public class RushButton {
 
 		// The touch area is removed before the collapse animation starts, so taps during the
 		// animation are ignored.
-		activity.getMainScene().unregisterTouchArea(rushSprite);
+		activity.getScene().unregisterTouchArea(rushSprite);
 		anim.setRemoveWhenFinished(true);
 		frame.registerEntityModifier(anim);
 
@@ -215,11 +215,11 @@ public class RushButton {
 						// frame closed.
 						if (hasEnoughCoins()) {
 							trackRush(target);
-							target.getState().setRemainingTime(0);
-							target.getState().setCompleted(true);
+							target.getUnitState().setRemainingTime(0);
+							target.getUnitState().setCompleted(true);
 							activity.getUserPerformance().SIGGameObjectRushBuy(
-									target.getState().getObjectId(), true);
-							target.getState().setModified(true);
+									target.getUnitState().getObjectId(), true);
+							target.getUnitState().setModified(true);
 							activity.getPlayerHud().addCoins(
 									-rushCost);
 
@@ -260,18 +260,18 @@ public class RushButton {
 			CollectableBuilding building = (CollectableBuilding) target;
 
 			building
-			.getProduction().getUnit().getIconPath();
-			levelIn = building.getProduction()
-					.getUnit().getId();
+			.getProductionInfo().getProducedItem().getImageName();
+			levelIn = building.getProductionInfo()
+					.getProducedItem().getId();
 			rushCost = ((LevelInfo) ((EWMain) activity).getUserUnitManager()
-					.getUnits().get(levelIn)).getRushCost();
+					.getUnits().get(levelIn)).getEnergy();
 
 		} else {
-			rushCost = target.getInfo().getRushCost();
+			rushCost = target.getLevelInfo().getRushCost();
 		}
 
 		ChangeableText rushCostString = new ChangeableText(0, 0,
-				activity.getDataController().defaultFont, "Rush " + (rushCost));
+				activity.getDataController().labelFont, "Rush " + (rushCost));
 		rushSprite.attachChild(rushCostString);
 
 		rushCostString.setPosition(rushSprite.getWidth() * .07f, rushSprite
@@ -287,7 +287,7 @@ public class RushButton {
 		smallEPBG.setPosition(x, smallEPBG.getY());
 
 		frame.attachChild(rushSprite);
-		activity.getMainScene().registerTouchArea(rushSprite);
+		activity.getScene().registerTouchArea(rushSprite);
 
 	}
 
@@ -306,14 +306,14 @@ public class RushButton {
 				&& (target instanceof CollectableBuilding)) {
 
 			String path = ((CollectableBuilding) target)
-			.getProduction().getUnit().getIconPath();
+			.getProductionInfo().getProducedItem().getImageName();
 
 			// If the icon fails to load it is left out silently, and the frame shows without an
 			// icon.
 			try {
 
-				TextureRegion r = activity.getSplashController()
-						.loadTexture(path);
+				TextureRegion r = activity.getTextureLoader()
+						.loadTextureRegion(path);
 
 				icon = new Sprite(0, 0, r);
 				icon.setScaleCenter(0, 0);
@@ -334,8 +334,8 @@ public class RushButton {
 	public void updateProgressBar() {
 
 		if (target != null) {
-			float value = target.getState().getRemainingTime();
-			float max = target.getInfo()
+			float value = target.getUnitState().getRemainingTime();
+			float max = target.getLevelInfo()
 					.getBuildTime();
 
 			// This gives the elapsed fraction. For example, with 30 remaining of a 120 build time
@@ -350,7 +350,7 @@ public class RushButton {
 
 	public void updateTimer() {
 		if (target != null) {
-			remainingTime = target.getState().getRemainingTime();
+			remainingTime = target.getUnitState().getRemainingTime();
 
 			timerText.setText(TimeFormatter.formatHms(remainingTime));
 
@@ -366,7 +366,7 @@ public class RushButton {
 		// If coins fall short, a dialog offering to buy points is shown and false is returned. The
 		// rush does not resume when the purchase completes.
 		if (rushCost > activity.getPlayerHud()
-				.getUser().getCoins()) {
+				.getUserInfo().getCoins()) {
 
 			Dialogs.showOptionsDialogOnActivity(
 					activity,
@@ -377,7 +377,7 @@ public class RushButton {
 						@Override
 						public void onClick(DialogInterface dialog,
 								int which) {
-							EWUtils.logChoice("Confirmaiton Dialog, Buy Empire Points", true);
+							EWUtils.trackDialogChoice("Confirmaiton Dialog, Buy Empire Points", true);
 							new InAppOffersView((EWMain) (activity),
 									null).show();
 
@@ -387,7 +387,7 @@ public class RushButton {
 						@Override
 						public void onClick(DialogInterface dialog,
 								int which) {
-							EWUtils.logChoice("Confirmaiton Dialog, Buy Empire Points", false);
+							EWUtils.trackDialogChoice("Confirmaiton Dialog, Buy Empire Points", false);
 						}
 					}, "No");
 
@@ -402,19 +402,19 @@ public class RushButton {
 
 		// Type 1 is logged as a house. Any other type is cast to CollectableBuilding, so it must
 		// be one.
-		if (building.getInfo()
+		if (building.getLevelInfo()
 				.getType() == 1) {
 
 			params.put("HouseId", new StringBuilder(
-					String.valueOf(building.getInfo()
+					String.valueOf(building.getLevelInfo()
 							.getTypeId())).toString());
 
 			Analytics.logEventWithParams("Rush House",params);
 
 		} else {
 			params.put("UnitId", new StringBuilder(String.valueOf(
-					((CollectableBuilding) building).getProduction()
-					.getUnit().getId())).toString());
+					((CollectableBuilding) building).getProductionInfo()
+					.getProducedItem().getId())).toString());
 			Analytics.logEventWithParams("Rush Unit",
 					params);
 		}

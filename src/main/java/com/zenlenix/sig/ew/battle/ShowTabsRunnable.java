@@ -15,8 +15,8 @@ class ShowTabsRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		menuHud.outer.activity.getLoadingUi().getLoadingView().setVisibility(View.GONE);
-		menuHud.outer.activity.getLoadingUi().getContentView().setVisibility(View.VISIBLE);
-		menuHud.outer.activity.getLoadingUi().refreshLoading();
+		menuHud.outer.activity.getGameUiController().getProgressContainer().setVisibility(View.GONE);
+		menuHud.outer.activity.getGameUiController().getAnimationView().setVisibility(View.VISIBLE);
+		menuHud.outer.activity.getGameUiController().startAnimation();
 	}
 }

@@ -55,7 +55,7 @@ public class StoryMissionLoader {
 		SIGServerResponse saveResponse = null;
 
 		java.util.HashMap<String, String> hashMapPost = new java.util.HashMap<String, String>();
-		hashMapPost.put("userId", "" + main.getSession().getUser().getId());
+		hashMapPost.put("userId", "" + main.getPlayerHud().getUserInfo().getId());
 		hashMapPost.put("isStoryBasedMission", "true");
 		hashMapPost.put("pageName", GameConfig.URL_GET_MISSIONS);
 		String postServerResponse = ServerClient.fetchData(hashMapPost);

@@ -26,12 +26,12 @@ class TabButtonSprite extends AnimatedSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float touchX, float touchY) {
 		boolean visible = isVisible();
 
-		if((pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) && outer.activity.zoomActive){
+		if((pSceneTouchEvent.getAction() == TouchEvent.ACTION_DOWN) && outer.activity.inputEnabled){
 			stopAnimation(1);
 		}
 
 		boolean action = pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP;
-		if(action && outer.activity.zoomActive){
+		if(action && outer.activity.inputEnabled){
 
 			outer.stopTabAnimation();
 
@@ -42,16 +42,16 @@ class TabButtonSprite extends AnimatedSprite {
 				// step.
 				if (!outer.hasNoMission()) {
 					// step the tutorial back to the previous mission
-					((TutorialController) outer.activity.getTutorialController()).setCurrentMission(((TutorialController) outer.activity.getTutorialController()).getCurrentMission() - 1);
-					((TutorialController) outer.activity.getTutorialController()).runCurrentStep();
+					((TutorialController) outer.activity.getBuildingController()).setCurrentMission(((TutorialController) outer.activity.getBuildingController()).getCurrentMission() - 1);
+					((TutorialController) outer.activity.getBuildingController()).runCurrentStep();
 
 				}
-				outer.activity.getAudioManager().playSound(8, false);
-				outer.activity.getHud().onPause();
-				EWUtils.logClick(outer.getClass().getName());
+				outer.activity.getSoundManager().playSound(8, false);
+				outer.activity.getPlayerHud().onPause();
+				EWUtils.markScreenClosed(outer.getClass().getName());
 				outer.animateClose();
 			}else{
-				outer.activity.getAudioManager().playSound(8, false);
+				outer.activity.getSoundManager().playSound(8, false);
 				stopAnimation(1);
 				// Items must be cleared before selectTab, or the new slots stack on top of the old
 				// ones.

@@ -106,14 +106,14 @@ public class TutorialController extends BuildingSelection {
 
 			slotOccupants.clear();
 
-			ConcurrentHashMap<String, BaseBuildingSprite> mMap = activity
-					.getShopController().getPlacedBuildings();
+			ConcurrentHashMap<Integer, BaseBuildingSprite> mMap = activity
+					.getShopController().getActiveObjects();
 			// Copying into a TreeMap gives a stable sorted iteration over the concurrent map.
-			Map<String, BaseBuildingSprite> map = new TreeMap<String, BaseBuildingSprite>(
+			Map<Integer, BaseBuildingSprite> map = new TreeMap<Integer, BaseBuildingSprite>(
 					mMap);
 
-			Set<String> sortedKeys = map.keySet();
-			for (String sortedKey : sortedKeys) {
+			Set<Integer> sortedKeys = map.keySet();
+			for (Integer sortedKey : sortedKeys) {
 				BaseBuildingSprite bb = map.get(sortedKey);
 
 				if (bb.getLevelInfo().getRequiredTech() == 1) {
@@ -422,7 +422,7 @@ public class TutorialController extends BuildingSelection {
 	private void registerTouchTarget(IEntity target) {
 
 		// only the target building stays touchable
-		activity.getGameScene().unregisterTouchAreas(
+		activity.getScene().unregisterTouchAreas(
 				new ITouchAreaMatcher() {
 					@Override
 					public boolean matches(ITouchArea pTouchArea) {
@@ -435,9 +435,9 @@ public class TutorialController extends BuildingSelection {
 			return;
 
 		if (target instanceof Sprite)
-			activity.getGameScene().registerTouchArea((Sprite) target);
+			activity.getScene().registerTouchArea((Sprite) target);
 		else if (target instanceof AnimatedSprite)
-			activity.getGameScene().registerTouchArea((AnimatedSprite) target);
+			activity.getScene().registerTouchArea((AnimatedSprite) target);
 	}
 
 	private void showInMissionView(IEntity target) {
@@ -448,8 +448,8 @@ public class TutorialController extends BuildingSelection {
 	public void registerAllTouchAreas() {
 		activity.getPlayerHud().onPause();
 		for (BaseBuildingSprite building : activity.getShopController()
-				.getPlacedBuildings().values())
-			activity.getGameScene().registerTouchArea(building);
+				.getActiveObjects().values())
+			activity.getScene().registerTouchArea(building);
 	}
 
 	/**

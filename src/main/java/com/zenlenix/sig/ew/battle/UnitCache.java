@@ -117,19 +117,19 @@ public class UnitCache {
 		TextureRegion region = null;
 		switch (rank) {
 		case 1:
-			region = ((ResourceLoadScreen)main.getResourceScreen()).captainRank;
+			region = ((ResourceLoadScreen)main.getHudController()).captainRank;
 			break;
 		case 2:
-			region = ((ResourceLoadScreen)main.getResourceScreen()).majorRank;
+			region = ((ResourceLoadScreen)main.getHudController()).majorRank;
 			break;
 		case 3:
-			region = ((ResourceLoadScreen)main.getResourceScreen()).colonelRank;
+			region = ((ResourceLoadScreen)main.getHudController()).colonelRank;
 			break;
 		case 4:
-			region = ((ResourceLoadScreen)main.getResourceScreen()).majorGeneralRank;
+			region = ((ResourceLoadScreen)main.getHudController()).majorGeneralRank;
 			break;
 		case 5:
-			region = ((ResourceLoadScreen)main.getResourceScreen()).generalRank;
+			region = ((ResourceLoadScreen)main.getHudController()).generalRank;
 			break;
 
 		default:

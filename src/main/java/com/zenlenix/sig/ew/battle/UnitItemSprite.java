@@ -50,7 +50,7 @@ class UnitItemSprite extends AnimatedSprite {
 
 		}else if(outer.isTapGesture){
 			// playing button click sound
-			outer.activity.getAudioManager().playSound(9, false);
+			outer.activity.getSoundManager().playSound(9, false);
 
 			// removing hud from scene and enabling landscape touch
 			outer.animateClose();
@@ -58,7 +58,7 @@ class UnitItemSprite extends AnimatedSprite {
 
 			try{
 				// The unit's level info may be null if the unit manager had no entry for this id.
-				outer.activity.placeUnit(unit, 0, 2, itemId, false);
+				outer.activity.startBattleFromLevel(unit, 0, 2, itemId, false);
 
 
 				final HashMap<String, String> params = new HashMap<String, String>();

@@ -42,9 +42,9 @@ class CollectListener implements ISubSequenceShapeModifierListener {
             // This logs the collection a second time when the timer has already claimed the
             // reward.
             if(type==0)
-                ((BusinessCollector)this.owner.activity.getMusicController()).logCashCollection((CollectibleUnit)this.building);
+                ((BusinessCollector)this.owner.activity.getTimerController()).logCashCollection((CollectibleUnit)this.building);
             else if(type==1)
-                ((BusinessCollector)this.owner.activity.getMusicController()).logXpCollection((CollectibleUnit)this.building);
+                ((BusinessCollector)this.owner.activity.getTimerController()).logXpCollection((CollectibleUnit)this.building);
             
             // Scales 1 to 1.2 and back, 0.1 seconds each way.
             this.sprite.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.1f, 1, 1.2f),new ScaleModifier(0.1f, 1.2f , 1)));
@@ -52,8 +52,8 @@ class CollectListener implements ISubSequenceShapeModifierListener {
             
             // Removing the icon from the overlay layer and unregistering the touch area stop
             // further taps on a spent reward.
-            this.owner.activity.getGameScene().getChild(LayerIds.OVERLAY).detachChild(this.target);
-            this.owner.activity.getGameScene().unregisterTouchArea(this.owner);
+            this.owner.activity.getScene().getChild(LayerIds.OVERLAY).detachChild(this.target);
+            this.owner.activity.getScene().unregisterTouchArea(this.owner);
             
             } catch (Exception e) {                    
                 Logger.logException(e);

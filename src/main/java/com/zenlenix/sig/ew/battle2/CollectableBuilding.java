@@ -59,9 +59,9 @@ public class CollectableBuilding extends FactorySprite {
 					}
 					
 					int amount = getCollectInfo().getReward().getAmount();	
-					this.activity.getMusicController().collect(this);
+					this.activity.getTimerController().collectFactory(this);
 					
-					this.activity.getMusicController().animateCollection(this,this.activity.getPlayerHud().getCashDisplay(),amount);
+					this.activity.getTimerController().animateFactoryCollection(this,this.activity.getPlayerHud().getShopButton(),amount);
 					
 					// analytics tracking
 					trackCollection(Integer.toString(amount));
@@ -70,7 +70,7 @@ public class CollectableBuilding extends FactorySprite {
 							
 					// The assistant HUD opens only when nothing is in production and the tutorial
 					// is at step 3 or past step 6; otherwise the building popup is toggled.
-					if(productionInfo.getCurrentItem()==null && (this.activity.getBuildingController().getTutorialStep()==3 ||
+					if(productionInfo.getProducedItem()==null && (this.activity.getBuildingController().getTutorialStep()==3 ||
 					this.activity.getBuildingController().getTutorialStep()>6) ){
 						
 						((GameHud)this.activity.getPlayerHud()).getInfoPanel().setVisible(false);
@@ -78,7 +78,7 @@ public class CollectableBuilding extends FactorySprite {
 						((GameHud)this.activity.getPlayerHud()).assistantOpen = true;
 						((GameHud)this.activity.getPlayerHud()).slideHudOut();
 						
-						((EWMain)this.activity).getSoundManager().play(11, false);						
+						((EWMain)this.activity).getSoundManager().playSound(11, false);						
 						
 						
 					}else{						

@@ -29,12 +29,12 @@ public class CollectibleUnit extends
 		// Any exception during the tap is logged and swallowed so a failed collection does not
 		// crash the game.
 		try {
-			((EWMain) activity).getEffectController().playEffect(1, false);
+			((EWMain) activity).getSoundManager().playSound(1, false);
 			// Taps only count in building mode 4 or modes 9 and above, while no scene loads and
 			// the unit is visible.
 			if (!activity.isLoadingScene() && this.isVisible()) {
-				if (activity.getBuildingController().getMode() == 4
-						|| activity.getBuildingController().getMode() >= 9) {
+				if (activity.getBuildingController().getTutorialStep() == 4
+						|| activity.getBuildingController().getTutorialStep() >= 9) {
 
 					// A unit not ready, or a sync still in progress, opens or closes its popup
 					// instead of collecting.
@@ -61,8 +61,8 @@ public class CollectibleUnit extends
 							// The armor value of the level is used as the collection timer length.
 							getUnitState().setRemainingTime(
 									this.getLevelInfo().getArmor());
-							activity.getMusicController()
-									.showCollectEffect(this,
+							activity.getTimerController()
+									.animateBusinessCollection(this,
 											activity.getPlayerHud()
 													.getShopButton());
 
@@ -73,11 +73,11 @@ public class CollectibleUnit extends
 								.getEnergyInInventory() >= 1) {
 							((GameHud) activity.getPlayerHud()).campaignOpen = true;
 							((GameHud) activity.getPlayerHud()).slideHudOut();
-							((EWMain) activity).getEffectController().playEffect(1, false);
+							((EWMain) activity).getSoundManager().playSound(1, false);
 						} else {
 							((GameHud) activity.getPlayerHud()).buildOpen = true;
 							((GameHud) activity.getPlayerHud()).slideHudOut();
-							((EWMain) activity).getEffectController().playEffect(1, false);
+							((EWMain) activity).getSoundManager().playSound(1, false);
 						}
 					}
 				}

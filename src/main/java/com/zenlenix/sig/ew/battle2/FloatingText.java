@@ -38,10 +38,10 @@ class FloatingText extends AlphaModifier {
         // being iterated.
         owner.activity.runOnUpdateThread(new DetachTextRunnable(this, entity));        
         // Stops further taps on the reward once its fade is over.
-        owner.activity.getGameScene().unregisterTouchArea(owner);
-        ChangeableText changeText = new ChangeableText(entity.getX(), entity.getY(), owner.activity.getDataController().font, this.text);
+        owner.activity.getScene().unregisterTouchArea(owner);
+        ChangeableText changeText = new ChangeableText(entity.getX(), entity.getY(), owner.activity.getDataController().labelFont, this.text);
         changeText.setBlendFunction(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-        owner.activity.getGameScene().getChild(LayerIds.OVERLAY).attachChild(changeText);
+        owner.activity.getScene().getChild(LayerIds.OVERLAY).attachChild(changeText);
         
         // Over one second the label rises 100 units while it fades from opaque to clear.
         final MoveModifier move = new MoveModifier(1, changeText.getX(),changeText.getX(),changeText.getY(),changeText.getY()-100);

@@ -53,9 +53,9 @@ public class RewardSprite extends Sprite {
 			// the claim.
 			try {			
 				if(rewardType==1)
-					((EWMain)this.activity).getSoundManager().play(4, false);				
+					((EWMain)this.activity).getSoundManager().playSound(4, false);				
 				else if(rewardType==0)
-					((EWMain)this.activity).getSoundManager().play(3, false);				
+					((EWMain)this.activity).getSoundManager().playSound(3, false);				
 			}
 			catch(Exception ex){
 			}
@@ -65,7 +65,7 @@ public class RewardSprite extends Sprite {
 			}
 			// The sprite is registered again as a touch area after every release, including ones
 			// after the claim.
-			activity.getGameScene().registerTouchArea(this);
+			activity.getScene().registerTouchArea(this);
 		}
 		return true;
 	}
@@ -98,9 +98,9 @@ public class RewardSprite extends Sprite {
 			registerEntityModifier(animateRevenue);		
 			try {
 				if(rewardType==1)
-					((BusinessCollector)activity.getMusicController()).logXpCollection((CollectibleUnit)building);				
+					((BusinessCollector)activity.getTimerController()).logXpCollection((CollectibleUnit)building);				
 				else if(rewardType==0)
-					((BusinessCollector)activity.getMusicController()).logCashCollection((CollectibleUnit)building);
+					((BusinessCollector)activity.getTimerController()).logCashCollection((CollectibleUnit)building);
 			} catch (CodedException e) {
 				Logger.logException(e);
 			}

@@ -445,6 +445,10 @@ public class UnitSprite extends BadgedBuilding {
 
 						if (getProgressBar().health <= 0) {
 							playKillAnimation();
+							// An enemy's death is a kill for the player's selected unit.
+							if (!isPlayer) {
+								battleField.getBattleController().getSelectedUnit().registerKill();
+							}
 						} else {
 							playAttackAnimation();
 						}

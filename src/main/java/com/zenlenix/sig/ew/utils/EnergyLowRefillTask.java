@@ -19,7 +19,7 @@ class EnergyLowRefillTask extends TimerTask {
     public void run() {
         ((GameHud) controller.activity.getPlayerHud()).campaignOpen = true;
         ((GameHud) controller.activity.getPlayerHud()).slideHudOut();
-        controller.activity.getTimerControllerLazy().open(1, false);
+        controller.activity.getSoundManager().playSound(1, false);
 
     }
 

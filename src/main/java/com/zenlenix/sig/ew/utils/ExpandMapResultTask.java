@@ -23,7 +23,7 @@ class ExpandMapResultTask implements Runnable {
                 task.controller.activity.getLeftMenu().slideOut();
                 task.controller.showToast("YOUR MAP IS EXPANDED ");
                 
-                task.controller.activity.getMissionManager().updateMission(-1, -1);
+                task.controller.activity.getMissionManager().checkMissionProgress(-1, -1);
             } else if (response.getStatusCode() == 136) {
                 task.controller.showToast(response.getMessage());
             }

@@ -85,7 +85,7 @@ public class GameActionController {
 
 			// If loading fails, the region stays null and the sprite below is built with no
 			// texture.
-			waitTexureRegion = activity.getSplashController().loadTiledTextureRegion("wait", 3, 3);
+			waitTexureRegion = activity.getTextureLoader().loadTiledRegion("wait", 3, 3);
 		} catch (IOException e) {
 			Logger.logException(e);
 		}
@@ -229,7 +229,7 @@ public class GameActionController {
 			int userUnitId = response.getData().getEWuserdata().rewardUnitID;
 
 			try {
-				activity.placeUnit(infoLevel, userUnitId, 1, 0, false);
+				activity.startBattleFromLevel(infoLevel, userUnitId, 1, 0, false);
 			} catch (CodedException e) {
 				Logger.logException(e);
 			} catch (IOException e) {
@@ -241,7 +241,7 @@ public class GameActionController {
 			} catch (Exception e) {
 				Logger.logException(e);
 			}
-			activity.getUserUnitManager().unlockUnit(infoLevel.getStock());
+			activity.getUserUnitManager().markFlag(infoLevel.getStock());
 
 			Toast.makeText(activity, "Unit Unlocked Successfully", Toast.LENGTH_LONG).show();
 		} else {
@@ -424,7 +424,7 @@ public class GameActionController {
 
 		case 4:
 			Analytics.logEvent("Social, Fcebook");
-			activity.getActivityResultHandler().shareMessage(ErrorMessages.FACEBOOK_INVITE+" "+activity.getPlayerHud().getUserInfo().getName());
+			activity.getActivityResultHandler().sendAppRequest(ErrorMessages.FACEBOOK_INVITE+" "+activity.getPlayerHud().getUserInfo().getName());
 			break;
 
 		case 5:

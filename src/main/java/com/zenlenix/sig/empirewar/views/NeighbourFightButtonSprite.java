@@ -7,10 +7,10 @@ import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 
-class FightButtonSprite extends Sprite {
+class NeighbourFightButtonSprite extends Sprite {
 	final NeighbourScene owner;
 	
-	FightButtonSprite(NeighbourScene view,float x, float y, TextureRegion region) {
+	NeighbourFightButtonSprite(NeighbourScene view,float x, float y, TextureRegion region) {
 		super(x, y, region);
 		owner = view;
 	}
@@ -25,12 +25,12 @@ class FightButtonSprite extends Sprite {
 				case TouchEvent.ACTION_DOWN:
 					break;
 				case TouchEvent.ACTION_UP:
-					((EWMain) owner.activity).getSoundPlayer().play(
+					((EWMain) owner.activity).getSoundManager().playSound(
 							5, false);
 					// Assumes that the current scene is a FriendCityScene; otherwise the cast
 					// throws.
 					FriendCityScene cityScreen = (FriendCityScene) owner.activity
-							.getCurrentScene();
+							.getScene();
 					((EWMain) owner.activity).startMissionSync(false,
 							cityScreen.getFriendInfo().getId());
 					Analytics.logEvent("Neighbour Map, Fight");

@@ -9,11 +9,11 @@ import com.zenlenix.sig.ew.R;
  * Loads the next batch from the repository, then removes this row. The new rows end up above it,
  * and a new "See More" row is added if there are ten or more.
  */
-class SeeMoreClickListener implements View.OnClickListener {
+class NeighbourSeeMoreClickListener implements View.OnClickListener {
 
 	private final NeighbourDialog neighbourDialog;
 
-	SeeMoreClickListener(NeighbourDialog neighbourDialog) {
+	NeighbourSeeMoreClickListener(NeighbourDialog neighbourDialog) {
 		this.neighbourDialog=neighbourDialog;
 	}
 

@@ -1,0 +1,45 @@
+// Stand-in for the AndEngine engine/renderer class Music: a sound asset played by a MediaPlayer.
+package org.anddev.andengine.audio.music;
+
+import android.media.MediaPlayer;
+
+public class Music {
+
+	private final MediaPlayer mMediaPlayer;
+
+	Music(final MediaPlayer pMediaPlayer) {
+		this.mMediaPlayer = pMediaPlayer;
+	}
+
+	public MediaPlayer getMediaPlayer() {
+		return this.mMediaPlayer;
+	}
+
+	public boolean isPlaying() {
+		return this.mMediaPlayer.isPlaying();
+	}
+
+	public void play() {
+		this.mMediaPlayer.start();
+	}
+
+	public void resume() {
+		this.mMediaPlayer.start();
+	}
+
+	public void pause() {
+		this.mMediaPlayer.pause();
+	}
+
+	public void stop() {
+		this.mMediaPlayer.stop();
+	}
+
+	public void setLooping(final boolean pLooping) {
+		this.mMediaPlayer.setLooping(pLooping);
+	}
+
+	public void setVolume(final float pVolume) {
+		this.mMediaPlayer.setVolume(pVolume, pVolume);
+	}
+}

@@ -1,0 +1,36 @@
+// Stand-in for the AndEngine engine/renderer class Font: a typeface at a size and colour; measures
+// text for Text entities (no glyphs are rendered).
+package org.anddev.andengine.opengl.font;
+
+import org.anddev.andengine.opengl.texture.Texture;
+
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+public class Font {
+
+	private final Texture mTexture;
+	protected final Paint mPaint;
+
+	public Font(final Texture pTexture, final Typeface pTypeface, final float pSize, final boolean pAntiAlias, final int pColor) {
+		this.mTexture = pTexture;
+		this.mPaint = new Paint();
+		this.mPaint.setTypeface(pTypeface);
+		this.mPaint.setTextSize(pSize);
+		this.mPaint.setAntiAlias(pAntiAlias);
+		this.mPaint.setColor(pColor);
+	}
+
+	public Texture getTexture() {
+		return this.mTexture;
+	}
+
+	public int getLineHeight() {
+		final Paint.FontMetrics metrics = this.mPaint.getFontMetrics();
+		return (int) Math.ceil(Math.abs(metrics.ascent) + Math.abs(metrics.descent));
+	}
+
+	public int getStringWidth(final String pText) {
+		return (int) Math.ceil(this.mPaint.measureText(pText));
+	}
+}
