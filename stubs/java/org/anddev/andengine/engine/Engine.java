@@ -1,7 +1,7 @@
 // Stand-in for the AndEngine engine/renderer class Engine: runs the update loop on the main Looper
-// (a frame about every 1/30 s while started: update-thread runnables, update handlers, the scene
-// and the camera's HUD, then a draw pass that calls the draw hooks only), and turns MotionEvents
-// on the render view into touches: the camera's HUD first, then the scene.
+// (a frame about every 1/30 s while started: update-thread runnables, the scene and the camera's
+// HUD, then a draw pass that calls the draw hooks only), and turns MotionEvents on the render view
+// into touches: the camera's HUD first, then the scene.
 package org.anddev.andengine.engine;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import org.anddev.andengine.audio.music.MusicManager;
 import org.anddev.andengine.audio.sound.SoundManager;
 import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.camera.hud.HUD;
-import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.Scene.IOnSceneTouchListener;
@@ -28,7 +27,6 @@ public class Engine implements View.OnTouchListener {
 
 	private static final long FRAME_MILLISECONDS = 1000 / 30;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private Scene mScene;
 
@@ -37,13 +35,11 @@ public class Engine implements View.OnTouchListener {
 	private final MusicManager mMusicManager = new MusicManager();
 	private final SoundManager mSoundManager = new SoundManager();
 
-	private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
 	private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
 	private long mLastTick;
-	private float mSecondsElapsedTotal;
 
 	private final Runnable mFrame = new Runnable() {
 		@Override
@@ -60,12 +56,7 @@ public class Engine implements View.OnTouchListener {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
-	}
-
-	public EngineOptions getEngineOptions() {
-		return this.mEngineOptions;
 	}
 
 	public Camera getCamera() {
@@ -103,14 +94,6 @@ public class Engine implements View.OnTouchListener {
 		return this.mSoundManager;
 	}
 
-	public float getSecondsElapsedTotal() {
-		return this.mSecondsElapsedTotal;
-	}
-
-	public boolean isRunning() {
-		return this.mRunning;
-	}
-
 	public void start() {
 		if(!this.mRunning) {
 			this.mRunning = true;
@@ -124,14 +107,6 @@ public class Engine implements View.OnTouchListener {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
 	/** Runs the runnable at the start of the next frame of the update loop. */
 	public void runOnUpdateThread(final Runnable pRunnable) {
 		synchronized(this.mUpdateThreadRunnables) {
@@ -140,7 +115,6 @@ public class Engine implements View.OnTouchListener {
 	}
 
 	protected void onUpdate(final float pSecondsElapsed) {
-		this.mSecondsElapsedTotal += pSecondsElapsed;
 		final ArrayList<Runnable> runnables;
 		synchronized(this.mUpdateThreadRunnables) {
 			runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);
@@ -148,9 +122,6 @@ public class Engine implements View.OnTouchListener {
 		}
 		for(final Runnable runnable : runnables) {
 			runnable.run();
-		}
-		for(final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(this.mUpdateHandlers)) {
-			updateHandler.onUpdate(pSecondsElapsed);
 		}
 		if(this.mScene != null) {
 			this.mScene.onUpdate(pSecondsElapsed);
@@ -185,18 +156,17 @@ public class Engine implements View.OnTouchListener {
 		final float surfaceHeight = pView.getHeight() > 0 ? pView.getHeight() : this.mCamera.getHeight();
 		final float relativeX = pMotionEvent.getX() / surfaceWidth;
 		final float relativeY = pMotionEvent.getY() / surfaceHeight;
-		final int pointerID = pMotionEvent.getPointerId(0);
 
 		final HUD hud = this.mCamera.getHUD();
 		if(hud != null) {
 			final float[] hudPosition = this.mCamera.getHUDCoordinates(relativeX, relativeY);
-			if(hud.onSceneTouchEvent(new TouchEvent(hudPosition[0], hudPosition[1], action, pointerID, pMotionEvent))) {
+			if(hud.onSceneTouchEvent(new TouchEvent(hudPosition[0], hudPosition[1], action, pMotionEvent))) {
 				return true;
 			}
 		}
 		if(this.mScene != null) {
 			final float[] scenePosition = this.mCamera.getSceneCoordinates(relativeX, relativeY);
-			this.mScene.onSceneTouchEvent(new TouchEvent(scenePosition[0], scenePosition[1], action, pointerID, pMotionEvent));
+			this.mScene.onSceneTouchEvent(new TouchEvent(scenePosition[0], scenePosition[1], action, pMotionEvent));
 		}
 		return true;
 	}

@@ -90,23 +90,8 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRotation() {
-		return this.mRotation;
-	}
-
-	@Override
 	public void setRotation(final float pRotation) {
 		this.mRotation = pRotation;
-	}
-
-	@Override
-	public float getRotationCenterX() {
-		return this.mRotationCenterX;
-	}
-
-	@Override
-	public float getRotationCenterY() {
-		return this.mRotationCenterY;
 	}
 
 	@Override
@@ -153,26 +138,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public float getRed() {
-		return this.mRed;
-	}
-
-	@Override
-	public float getGreen() {
-		return this.mGreen;
-	}
-
-	@Override
-	public float getBlue() {
-		return this.mBlue;
-	}
-
-	@Override
-	public float getAlpha() {
-		return this.mAlpha;
-	}
-
-	@Override
 	public void setAlpha(final float pAlpha) {
 		this.mAlpha = pAlpha;
 	}
@@ -211,11 +176,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean isIgnoreUpdate() {
-		return this.mIgnoreUpdate;
-	}
-
-	@Override
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate) {
 		this.mIgnoreUpdate = pIgnoreUpdate;
 	}
@@ -251,11 +211,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public boolean hasParent() {
-		return this.mParent != null;
-	}
-
-	@Override
 	public IEntity getParent() {
 		return this.mParent;
 	}
@@ -281,23 +236,12 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public IEntity getFirstChild() {
-		return this.getChildCount() == 0 ? null : this.mChildren.get(0);
-	}
-
-	@Override
-	public IEntity getLastChild() {
-		return this.getChildCount() == 0 ? null : this.mChildren.get(this.mChildren.size() - 1);
-	}
-
-	@Override
 	public void attachChild(final IEntity pEntity) {
 		if(this.mChildren == null) {
 			this.mChildren = new ArrayList<IEntity>(4);
 		}
 		this.mChildren.add(pEntity);
 		pEntity.setParent(this);
-		pEntity.onAttached();
 	}
 
 	@Override
@@ -306,7 +250,6 @@ public class Entity implements IEntity {
 			return false;
 		}
 		pEntity.setParent(null);
-		pEntity.onDetached();
 		return true;
 	}
 
@@ -358,18 +301,6 @@ public class Entity implements IEntity {
 			this.mUpdateHandlers = new ArrayList<IUpdateHandler>(4);
 		}
 		this.mUpdateHandlers.add(pUpdateHandler);
-	}
-
-	@Override
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
-		return this.mUpdateHandlers != null && this.mUpdateHandlers.remove(pUpdateHandler);
-	}
-
-	@Override
-	public void clearUpdateHandlers() {
-		if(this.mUpdateHandlers != null) {
-			this.mUpdateHandlers.clear();
-		}
 	}
 
 	/** Scales around the scale centre, turns around the rotation centre, then moves to the position. */
@@ -428,14 +359,6 @@ public class Entity implements IEntity {
 	}
 
 	@Override
-	public void onAttached() {
-	}
-
-	@Override
-	public void onDetached() {
-	}
-
-	@Override
 	public void onUpdate(final float pSecondsElapsed) {
 		if(!this.mIgnoreUpdate) {
 			this.onManagedUpdate(pSecondsElapsed);
@@ -472,6 +395,7 @@ public class Entity implements IEntity {
 		this.mScaleY = 1;
 		this.mRed = this.mGreen = this.mBlue = this.mAlpha = 1;
 		this.mVisible = true;
+		this.mChildrenVisible = true;
 		this.mIgnoreUpdate = false;
 		if(this.mEntityModifiers != null) {
 			for(final IEntityModifier modifier : this.mEntityModifiers) {

@@ -19,13 +19,7 @@ public interface IEntity extends IUpdateHandler {
 
 	public void setPosition(final float pX, final float pY);
 
-	public float getRotation();
-
 	public void setRotation(final float pRotation);
-
-	public float getRotationCenterX();
-
-	public float getRotationCenterY();
 
 	public void setRotationCenter(final float pRotationCenterX, final float pRotationCenterY);
 
@@ -43,14 +37,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public void setScaleCenter(final float pScaleCenterX, final float pScaleCenterY);
 
-	public float getRed();
-
-	public float getGreen();
-
-	public float getBlue();
-
-	public float getAlpha();
-
 	public void setAlpha(final float pAlpha);
 
 	public void setColor(final float pRed, final float pGreen, final float pBlue);
@@ -64,8 +50,6 @@ public interface IEntity extends IUpdateHandler {
 	public boolean isChildrenVisible();
 
 	public void setChildrenVisible(final boolean pChildrenVisible);
-
-	public boolean isIgnoreUpdate();
 
 	public void setIgnoreUpdate(final boolean pIgnoreUpdate);
 
@@ -81,8 +65,6 @@ public interface IEntity extends IUpdateHandler {
 
 	public void setUserData(final Object pUserData);
 
-	public boolean hasParent();
-
 	public IEntity getParent();
 
 	public void setParent(final IEntity pEntity);
@@ -92,10 +74,6 @@ public interface IEntity extends IUpdateHandler {
 	public IEntity getChild(final int pIndex);
 
 	public int getChildIndex(final IEntity pEntity);
-
-	public IEntity getFirstChild();
-
-	public IEntity getLastChild();
 
 	public void attachChild(final IEntity pEntity);
 
@@ -115,17 +93,9 @@ public interface IEntity extends IUpdateHandler {
 
 	public void registerUpdateHandler(final IUpdateHandler pUpdateHandler);
 
-	public boolean unregisterUpdateHandler(final IUpdateHandler pUpdateHandler);
-
-	public void clearUpdateHandlers();
-
 	public float[] convertLocalToSceneCoordinates(final float pX, final float pY);
 
 	public float[] convertSceneToLocalCoordinates(final float pX, final float pY);
-
-	public void onAttached();
-
-	public void onDetached();
 
 	public void onDraw(final GL10 pGL, final Camera pCamera);
 }

@@ -17,16 +17,4 @@ public class ScrollArea extends Entity {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 	}
-
-	public Scene getScene() {
-		return this.mScene;
-	}
-
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	public int getHeight() {
-		return this.mHeight;
-	}
 }

@@ -11,10 +11,6 @@ public class Music {
 		this.mMediaPlayer = pMediaPlayer;
 	}
 
-	public MediaPlayer getMediaPlayer() {
-		return this.mMediaPlayer;
-	}
-
 	public boolean isPlaying() {
 		return this.mMediaPlayer.isPlaying();
 	}

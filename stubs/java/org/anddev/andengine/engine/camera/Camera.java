@@ -68,10 +68,6 @@ public class Camera {
 		this.mHUD = pHUD;
 	}
 
-	public boolean hasHUD() {
-		return this.mHUD != null;
-	}
-
 	/** A surface position (as a fraction of the surface) in the camera's own coordinates, as the HUD takes it. */
 	public float[] getHUDCoordinates(final float pRelativeX, final float pRelativeY) {
 		return new float[] { pRelativeX * (this.mMaxX - this.mMinX), pRelativeY * (this.mMaxY - this.mMinY) };

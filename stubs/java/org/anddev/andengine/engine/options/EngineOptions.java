@@ -26,25 +26,13 @@ public class EngineOptions {
 		return this.mCamera;
 	}
 
-	public ScreenOrientation getScreenOrientation() {
-		return this.mScreenOrientation;
-	}
-
 	public RenderOptions getRenderOptions() {
 		return this.mRenderOptions;
-	}
-
-	public boolean needsMusic() {
-		return this.mNeedsMusic;
 	}
 
 	public EngineOptions setNeedsMusic(final boolean pNeedsMusic) {
 		this.mNeedsMusic = pNeedsMusic;
 		return this;
-	}
-
-	public boolean needsSound() {
-		return this.mNeedsSound;
 	}
 
 	public EngineOptions setNeedsSound(final boolean pNeedsSound) {

@@ -28,11 +28,6 @@ public abstract class BaseEntityModifier implements IEntityModifier {
 	}
 
 	@Override
-	public float getSecondsElapsed() {
-		return this.mSecondsElapsed;
-	}
-
-	@Override
 	public boolean isFinished() {
 		return this.mFinished;
 	}
@@ -45,18 +40,6 @@ public abstract class BaseEntityModifier implements IEntityModifier {
 	@Override
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished) {
 		this.mRemoveWhenFinished = pRemoveWhenFinished;
-	}
-
-	@Override
-	public void addModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		if(pModifierListener != null) {
-			this.mModifierListeners.add(pModifierListener);
-		}
-	}
-
-	@Override
-	public boolean removeModifierListener(final IModifierListener<IEntity> pModifierListener) {
-		return this.mModifierListeners.remove(pModifierListener);
 	}
 
 	@Override

@@ -11,16 +11,12 @@ import org.anddev.andengine.input.touch.TouchEvent;
 
 public abstract class RectangularShape extends Entity implements ITouchArea {
 
-	protected float mBaseWidth;
-	protected float mBaseHeight;
 	protected float mWidth;
 	protected float mHeight;
 	private boolean mCullingEnabled;
 
 	public RectangularShape(final float pX, final float pY, final float pWidth, final float pHeight) {
 		super(pX, pY);
-		this.mBaseWidth = pWidth;
-		this.mBaseHeight = pHeight;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
 		this.mRotationCenterX = pWidth * 0.5f;
@@ -35,14 +31,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 
 	public float getHeight() {
 		return this.mHeight;
-	}
-
-	public float getBaseWidth() {
-		return this.mBaseWidth;
-	}
-
-	public float getBaseHeight() {
-		return this.mBaseHeight;
 	}
 
 	public float getWidthScaled() {
@@ -64,10 +52,6 @@ public abstract class RectangularShape extends Entity implements ITouchArea {
 	public void setSize(final float pWidth, final float pHeight) {
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-	}
-
-	public boolean isCullingEnabled() {
-		return this.mCullingEnabled;
 	}
 
 	public void setCullingEnabled(final boolean pCullingEnabled) {

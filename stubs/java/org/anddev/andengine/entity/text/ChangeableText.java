@@ -16,10 +16,6 @@ public class ChangeableText extends Text {
 		this.mCharactersMaximum = pCharactersMaximum;
 	}
 
-	public int getCharactersMaximum() {
-		return this.mCharactersMaximum;
-	}
-
 	public void setText(final String pText) {
 		this.updateText(pText);
 	}

@@ -14,14 +14,8 @@ public class Text extends RectangularShape {
 		super(pX, pY, 0, 0);
 		this.mFont = pFont;
 		this.updateText(pText);
-		this.mBaseWidth = this.mWidth;
-		this.mBaseHeight = this.mHeight;
 		this.mRotationCenterX = this.mScaleCenterX = this.mWidth * 0.5f;
 		this.mRotationCenterY = this.mScaleCenterY = this.mHeight * 0.5f;
-	}
-
-	public Font getFont() {
-		return this.mFont;
 	}
 
 	public String getText() {

@@ -12,17 +12,15 @@ public class TouchEvent {
 	public static final int ACTION_OUTSIDE = MotionEvent.ACTION_OUTSIDE;
 	public static final int ACTION_UP = MotionEvent.ACTION_UP;
 
-	private float mX;
-	private float mY;
+	private final float mX;
+	private final float mY;
 	private final int mAction;
-	private final int mPointerID;
 	private final MotionEvent mMotionEvent;
 
-	public TouchEvent(final float pX, final float pY, final int pAction, final int pPointerID, final MotionEvent pMotionEvent) {
+	public TouchEvent(final float pX, final float pY, final int pAction, final MotionEvent pMotionEvent) {
 		this.mX = pX;
 		this.mY = pY;
 		this.mAction = pAction;
-		this.mPointerID = pPointerID;
 		this.mMotionEvent = pMotionEvent;
 	}
 
@@ -34,17 +32,8 @@ public class TouchEvent {
 		return this.mY;
 	}
 
-	public void set(final float pX, final float pY) {
-		this.mX = pX;
-		this.mY = pY;
-	}
-
 	public int getAction() {
 		return this.mAction;
-	}
-
-	public int getPointerID() {
-		return this.mPointerID;
 	}
 
 	public MotionEvent getMotionEvent() {
@@ -57,10 +46,6 @@ public class TouchEvent {
 
 	public boolean isActionUp() {
 		return this.mAction == ACTION_UP;
-	}
-
-	public boolean isActionMove() {
-		return this.mAction == ACTION_MOVE;
 	}
 
 	public boolean isActionCancel() {

@@ -21,10 +21,6 @@ public class Font {
 		this.mPaint.setColor(pColor);
 	}
 
-	public Texture getTexture() {
-		return this.mTexture;
-	}
-
 	public int getLineHeight() {
 		final Paint.FontMetrics metrics = this.mPaint.getFontMetrics();
 		return (int) Math.ceil(Math.abs(metrics.ascent) + Math.abs(metrics.descent));

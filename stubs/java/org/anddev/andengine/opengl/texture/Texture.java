@@ -27,16 +27,8 @@ public class Texture {
 		return this.mHeight;
 	}
 
-	public TextureOptions getTextureOptions() {
-		return this.mTextureOptions;
-	}
-
 	public void addTextureSource(final ITextureSource pTextureSource, final int pTexturePositionX, final int pTexturePositionY) {
 		this.mTextureSources.add(pTextureSource);
-	}
-
-	public void clearTextureSources() {
-		this.mTextureSources.clear();
 	}
 
 	public static enum TextureFormat {

@@ -16,12 +16,4 @@ public class TextureManager {
 			this.loadTexture(texture);
 		}
 	}
-
-	public synchronized boolean unloadTexture(final Texture pTexture) {
-		return this.mTexturesLoaded.remove(pTexture);
-	}
-
-	public synchronized boolean isTextureLoaded(final Texture pTexture) {
-		return this.mTexturesLoaded.contains(pTexture);
-	}
 }

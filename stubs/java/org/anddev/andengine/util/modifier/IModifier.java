@@ -11,15 +11,9 @@ public interface IModifier<T> {
 
 	public void setRemoveWhenFinished(final boolean pRemoveWhenFinished);
 
-	public float getSecondsElapsed();
-
 	public float getDuration();
 
 	public float onUpdate(final float pSecondsElapsed, final T pItem);
-
-	public void addModifierListener(final IModifierListener<T> pModifierListener);
-
-	public boolean removeModifierListener(final IModifierListener<T> pModifierListener);
 
 	public static interface IModifierListener<T> {
 		public void onModifierStarted(final IModifier<T> pModifier, final T pItem);

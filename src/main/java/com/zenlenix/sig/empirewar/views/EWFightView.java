@@ -223,7 +223,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 						- frameRegion.getHeight() - barOffsetY, frameRegion);
 		root.attachChild(slotBar);
 		buildSlots();
-		TiledTextureRegion region = battleField.getTextureLoader().loadTiledRegion(
+		TiledTextureRegion region = battleField.getTextureLoader().loadTiledRegionFrom(
 				"btn_animated", 1, 2, true);
 		// Dividing by 1.6 rather than 2 shifts the button right of center.
 		fightButton = new FightButtonSprite(this, panel5.getX()

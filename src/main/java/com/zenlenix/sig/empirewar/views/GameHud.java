@@ -56,6 +56,8 @@ public class GameHud extends MainHud {
 	private Sprite buildButton, inventoryButton, campaignButton, assistantButton;
 	private Entity toolbar;
 	private Sprite toolButton, moveButton, sellButton;
+	/** Every button of the bar, for switching their touch areas together. */
+	private Sprite[] buttons;
 	private AnimatedSprite waitSprite;
 	private Rectangle waitOverlay;
 
@@ -75,7 +77,7 @@ public class GameHud extends MainHud {
 		attachChild(buttonBar);
 
 		float y = ScreenScale.screenWidth - textures.inventoryBg.getHeight() - 10;
-		buildButton = createButton(buttonBar, 200, y, textures.buildBg, BUILD);
+		buildButton = createButton(buttonBar, 140, y, textures.buildBg, BUILD);
 		inventoryButton = createButton(buttonBar, buildButton.getX() + buildButton.getWidth() + 20, y,
 				textures.inventoryBg, INVENTORY);
 		campaignButton = createButton(buttonBar, inventoryButton.getX() + inventoryButton.getWidth() + 20,
@@ -96,10 +98,12 @@ public class GameHud extends MainHud {
 		sellButton = createButton(toolbar, toolButton.getX(),
 				moveButton.getY() - textures.iconSellBg.getHeight() - 10, textures.iconSellBg, SELL);
 		hideToolOptions(true);
+		buttons = new Sprite[] { buildButton, inventoryButton, campaignButton, assistantButton,
+				toolButton, moveButton, sellButton };
 
 		TiledTextureRegion waitRegion = null;
 		try {
-			waitRegion = gameActivity.getSplashController().loadTiledRegion("wait", 3, 3);
+			waitRegion = gameActivity.getTextureLoader().loadTiledRegion("wait", 3, 3);
 		} catch (IOException e) {
 			Logger.logException(e);
 		}
@@ -121,7 +125,8 @@ public class GameHud extends MainHud {
 		waitSprite.setVisible(false);
 	}
 
-	private Sprite createButton(Entity parent, float x, float y, TextureRegion region, final int button) {
+	private Sprite createButton(Entity parent, float x, float y, TextureRegion region,
+			final int button) {
 		Sprite sprite = new Sprite(x, y, region) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
@@ -285,12 +290,34 @@ public class GameHud extends MainHud {
 	 * leaves none of them touchable.
 	 */
 	public void refreshTouchAreas(IEntity target) {
-		for (Sprite button : new Sprite[] { buildButton, inventoryButton, campaignButton,
-				assistantButton, toolButton, moveButton, sellButton }) {
+		for (Sprite button : buttons) {
 			unregisterTouchArea(button);
 			if (button == target) {
 				registerTouchArea(button);
 			}
+		}
+	}
+
+	/**
+	 * A menu or popup opens over the city: the bar's buttons stop taking touches.
+	 */
+	@Override
+	public void onResume() {
+		super.onResume();
+		for (Sprite button : buttons) {
+			unregisterTouchArea(button);
+		}
+	}
+
+	/**
+	 * The menus and popups are closed: the bar's buttons take touches again.
+	 */
+	@Override
+	public void onPause() {
+		super.onPause();
+		for (Sprite button : buttons) {
+			unregisterTouchArea(button);
+			registerTouchArea(button);
 		}
 	}
 

@@ -169,7 +169,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 				itemIndex = i;
 
 				TiledTextureRegion upgradeReg = battleField.getTextureLoader()
-						.loadTiledRegion("btn_animated", 1, 2, true);
+						.loadTiledRegionFrom("btn_animated", 1, 2, true);
 				acceptButton = new AcceptMissionButton(this, itemBg.getWidth() * 0.96f - (upgradeReg.getWidth() / 2),
 						(itemBg.getHeight() - upgradeReg.getHeight()) / 2,
 						upgradeReg, mission);

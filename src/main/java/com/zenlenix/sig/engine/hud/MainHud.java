@@ -157,7 +157,7 @@ public class MainHud extends HUD implements Externalizable {
 		// Layout assumes a fixed base width of 800; x positions are measured from that right edge
 		// with a margin.
 		x = 800 - gameActivity.getHudController().tickRegion.getTileWidth() - 20;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().tickRegion.getTileHeight() - 20;
+		y = ScreenScale.screenWidth - gameActivity.getHudController().tickRegion.getTileHeight() - 20;
 		mineButton = new MineTapSprite(this,x,y,gameActivity.getHudController().tickRegion);
 		
 		x = mineButton.getX();
@@ -165,14 +165,14 @@ public class MainHud extends HUD implements Externalizable {
 		mineButtonTwo = new MineTapSpriteTwo(this,x,y,gameActivity.getHudController().crossRegion);
 		
 		x = 800 - gameActivity.getHudController().menuBgRegion.getWidth() - 40;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().menuBgRegion.getHeight() - 20;
+		y = ScreenScale.screenWidth - gameActivity.getHudController().menuBgRegion.getHeight() - 20;
 		shopButton = new PauseButton(this,x, y, gameActivity.getHudController().menuBgRegion);
 		
 		x = shopButton.getX() - gameActivity.getHudController().fightBgRegion.getWidth() - 40;
-		y = ScreenScale.screenHeight - gameActivity.getHudController().fightBgRegion.getHeight() - 20;
+		y = ScreenScale.screenWidth - gameActivity.getHudController().fightBgRegion.getHeight() - 20;
 		infoButton = new InfoButton(this,x, y, gameActivity.getHudController().fightBgRegion);
 		
-		y = ScreenScale.screenHeight - gameActivity.getHudController().cameraBgRegion.getHeight() - 10;
+		y = ScreenScale.screenWidth - gameActivity.getHudController().cameraBgRegion.getHeight() - 10;
 		mineBadge = new EnergyIconButton(this,60,y,gameActivity.getHudController().cameraBgRegion);
 		
 		mineIndicatorOne = new AnimatedSprite(0,0,
@@ -183,11 +183,11 @@ public class MainHud extends HUD implements Externalizable {
 		mineIndicatorTwo = new AnimatedSprite(x, y, gameActivity.getHudController().upperRightAngleRegion);
 		
 		x =0;
-		y = ScreenScale.screenHeight- gameActivity.getHudController().lowerLeftAngleRegion.getTileHeight();
+		y = ScreenScale.screenWidth- gameActivity.getHudController().lowerLeftAngleRegion.getTileHeight();
 		mineIndicatorThree = new AnimatedSprite(x, y, gameActivity.getHudController().lowerLeftAngleRegion);
 		
 		x = 800 - gameActivity.getHudController().lowerRightAngleRegion.getTileWidth();
-		y = ScreenScale.screenHeight - gameActivity.getHudController().lowerRightAngleRegion.getTileHeight();
+		y = ScreenScale.screenWidth - gameActivity.getHudController().lowerRightAngleRegion.getTileHeight();
 		mineIndicatorFour = new AnimatedSprite(x, y, gameActivity.getHudController().lowerRightAngleRegion);
 		
 		
@@ -271,12 +271,12 @@ public class MainHud extends HUD implements Externalizable {
 
 		x = bottomLeftButton.getX();
 		// Placed above the friends panel, so the panel must exist before createSprites runs.
-		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().moveBgRegion.getHeight() - 10;
+		y = ScreenScale.screenWidth - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().moveBgRegion.getHeight() - 10;
 		lowerLeftSprite = new Sprite( x,  y, 
 				gameActivity.getHudController().moveBgRegion);
 
 		x = bottomLeftButton.getX();
-		y = ScreenScale.screenHeight - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().sellBgRegion.getHeight() - 10;
+		y = ScreenScale.screenWidth - gameActivity.getFriendsManager().getSprite().getHeight() - gameActivity.getHudController().sellBgRegion.getHeight() - 10;
 		lowerRightSprite = new Sprite( x,  y, 
 				gameActivity.getHudController().sellBgRegion);
 		
@@ -287,8 +287,8 @@ public class MainHud extends HUD implements Externalizable {
 		// xpFill is sized from the frame's ratios and is attached to xpBarFrame, so it shows only
 		// when the frame does.
 		xpFill = new ProgressBarSprite(this,width,
-				height,gameActivity.getHudController().levelBarBgRegion.getWidth(),gameActivity.getHudController().levelBarBgRegion.getHeight(),
-				gameActivity.getHudController().levelBarBgRegion);
+				height,gameActivity.getHudController().animatedButtonRegion.getWidth(),gameActivity.getHudController().animatedButtonRegion.getHeight(),
+				gameActivity.getHudController().animatedButtonRegion);
 		
 
 		// Move the friends panel from its previous parent onto this HUD
@@ -810,14 +810,14 @@ public class MainHud extends HUD implements Externalizable {
 		xpBarFrame.attachChild(dialogText);
 		
 		float x = 800 - gameActivity.getDataController().posterFont.getStringWidth("v 1.1") - 5;
-		float y = ScreenScale.screenHeight - gameActivity.getDataController().posterFont.getLineHeight() - 5;
+		float y = ScreenScale.screenWidth - gameActivity.getDataController().posterFont.getLineHeight() - 5;
 		
 		versionText = new Text(x, y, gameActivity.getDataController().posterFont, "v 1.1");
 		attachChild(versionText);
 		
 		// The debug text is positioned but not attached to the HUD
 		debugText = new ChangeableText(0,0,gameActivity.getDataController().posterFont,"123456");
-		debugText.setPosition(0, ScreenScale.screenHeight - debugText.getHeight());
+		debugText.setPosition(0, ScreenScale.screenWidth - debugText.getHeight());
 
 	}
 

@@ -75,7 +75,7 @@ public class ServerSyncController
 					onLoadSuccess(dataResponse);
 				break;
 				case 5: // new game
-					activity.createGameState().show();
+					activity.createRegistrationDialog().show();
 				return false;
 				case 9: // new game with notice
 					Dialogs.showMessageDialog(activity, response.getMessage());

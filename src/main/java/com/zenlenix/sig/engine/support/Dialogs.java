@@ -42,7 +42,7 @@ public class Dialogs {
 	 */
 	public static void showToast(final Context context, final String message) {
 		
-		((BaseGameActivity)context).uiHandler.post(new Runnable()
+		((SIGMainGameActivity)context).uiHandler.post(new Runnable()
 		{
 			public void run() 
 			{

@@ -121,10 +121,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (item.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + item.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + item.getRequiredCoins());
         }
 
@@ -203,10 +203,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (currentObj.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCoins());
         }
 
@@ -276,10 +276,10 @@ public class ProductDialog extends GameDialog {
 
         //set the price tag if house costs coins
         if (currentObj.getRequiredCoins() == 0) {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("cash.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("cash.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCash());
         } else {
-            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadTextureRegion("coins.png"));
+            ((ImageView) view.findViewById(R.id.iv_cashCoin_icon)).setImageBitmap(activity.getTextureLoader().loadBitmapFromGfx("coins.png"));
             ((TextView) view.findViewById(R.id.tv_cash_qty)).setText("" + currentObj.getRequiredCoins());
         }
 

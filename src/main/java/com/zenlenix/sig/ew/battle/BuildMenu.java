@@ -259,7 +259,7 @@ public class BuildMenu implements TouchLifecycle {
 		socialLabels.add("SMS");
 		socialLabels.add("E-Mail");
 
-		TiledTextureRegion ww = this.activity.getTextureLoader().loadTiledRegion(
+		TiledTextureRegion ww = this.activity.getTextureLoader().loadTiledRegionFrom(
 				"tab_back", 1, 2, true);
 		sideTabRegions.add(((ResourceLoadScreen) this.activity
 				.getHudController()).artilleryTabRegion);
@@ -1317,7 +1317,7 @@ public class BuildMenu implements TouchLifecycle {
 		Analytics.logEventWithParams(key, params);
 	}
 
-	private void trackTrainEvent(int level, Map<String, String> params) {
+	void trackTrainEvent(int level, Map<String, String> params) {
 		switch (activity.getUserUnitManager().getUnits().get(level).getFactoryId()) {
 		case 1:
 			Analytics.logEventWithParams(
@@ -1344,7 +1344,7 @@ public class BuildMenu implements TouchLifecycle {
 		try {
 			if (buildChecker.checkCashCost(data, this)) {
 				
-				if(activity.getBusinessController().placeBuilding(data, sprite)){
+				if(activity.getTaskController().placeOrder(data, sprite)){
 					TutorialController controller = (TutorialController) this.activity.getBuildingController();
 					controller.pointArrowAt(sprite, false);
 					sprite.getBuildProgress().start();
@@ -1605,7 +1605,7 @@ public class BuildMenu implements TouchLifecycle {
 	/**
 	 * Codes match index 0 of buildingConfigs; any other code gives an empty name.
 	 */
-	private String getResourceName(int code) {
+	String getResourceName(int code) {
 		String name = "";
 		switch (code) {
 		case 1:

@@ -17,6 +17,7 @@ import com.zenlenix.sig.engine.entities.PlaceholderData;
 import com.zenlenix.sig.engine.entities.ResourceSprite;
 import com.zenlenix.sig.engine.entities.UnitState;
 import com.zenlenix.sig.engine.error.CodedException;
+import com.zenlenix.sig.engine.hud.ObjectRegistry;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
 import com.zenlenix.sig.engine.model.ResourceItem;
 import com.zenlenix.sig.engine.support.Analytics;
@@ -61,7 +62,7 @@ public class GameSyncHandler extends ServerSyncController {
 				if (response.getData().getInfoObjects() != null) {
 					// The shop controller is replaced before loadGameObjects, because
 					// initGameObject adds sprites to it and removes failed ones from it.
-					activity.setShopController(new InventoryManager(activity));
+					activity.setShopController(new ObjectRegistry(activity));
 					this.loadGameObjects(response.getData().getInfoObjects());
 
 					((EWMain) activity).onMissionsReceived(response);

@@ -20,9 +20,9 @@ class MenuHud extends HUD {
 	@Override
 	protected void onManagedDraw(GL10 GL, Camera camera) {
 		super.onManagedDraw(GL,camera);
-		if(outer.activity.splashShowing){
+		if(outer.activity.sceneLoaded){
 			outer.activity.hideSplash();
-			outer.activity.splashShowing = false;
+			outer.activity.sceneLoaded = false;
 			outer.activity.runOnUiThread(new ShowTabsRunnable(this));
 		}
 	}

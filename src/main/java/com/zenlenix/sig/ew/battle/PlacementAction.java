@@ -33,7 +33,7 @@ public class PlacementAction extends BuildingPlacer {
 	public PlacementAction(SIGMainGameActivity activity) {
 		super(activity);
 		sprite = new AnimatedSprite(0, 0, 
-				((BattleTextures)activity.getHudController()).buildingShadow);
+				((ResourceLoadScreen)activity.getHudController()).buildingShadow);
 	}
 	
 	@Override

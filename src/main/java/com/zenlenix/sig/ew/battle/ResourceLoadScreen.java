@@ -146,8 +146,8 @@ public class ResourceLoadScreen extends GameTextures {
 	@Override
 	public void loadTextures() {
 		try {
-			// The parent load runs first, so parent fields such as factoryStatesRegion exist before this
-			// method assigns or reuses them.
+			// The parent load runs first, so parent fields such as factoryStatesRegion exist before
+			// this method assigns or reuses them.
 			super.loadTextures();
 			
 			// Each name is handed to the activity's texture loader with the flag set to true. What

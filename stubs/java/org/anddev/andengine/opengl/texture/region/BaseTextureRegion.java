@@ -6,10 +6,10 @@ import org.anddev.andengine.opengl.texture.Texture;
 public abstract class BaseTextureRegion {
 
 	protected final Texture mTexture;
-	protected int mTexturePositionX;
-	protected int mTexturePositionY;
+	protected final int mTexturePositionX;
+	protected final int mTexturePositionY;
 	protected int mWidth;
-	protected int mHeight;
+	protected final int mHeight;
 
 	public BaseTextureRegion(final Texture pTexture, final int pTexturePositionX, final int pTexturePositionY, final int pWidth, final int pHeight) {
 		this.mTexture = pTexture;
@@ -17,18 +17,6 @@ public abstract class BaseTextureRegion {
 		this.mTexturePositionY = pTexturePositionY;
 		this.mWidth = pWidth;
 		this.mHeight = pHeight;
-	}
-
-	public Texture getTexture() {
-		return this.mTexture;
-	}
-
-	public int getTexturePositionX() {
-		return this.mTexturePositionX;
-	}
-
-	public int getTexturePositionY() {
-		return this.mTexturePositionY;
 	}
 
 	public int getWidth() {
@@ -41,9 +29,5 @@ public abstract class BaseTextureRegion {
 
 	public void setWidth(final int pWidth) {
 		this.mWidth = pWidth;
-	}
-
-	public void setHeight(final int pHeight) {
-		this.mHeight = pHeight;
 	}
 }

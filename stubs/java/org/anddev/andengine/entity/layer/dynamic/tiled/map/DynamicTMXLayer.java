@@ -30,20 +30,8 @@ public class DynamicTMXLayer extends RectangularShape {
 		this.setAlpha(pOpacity);
 	}
 
-	public String getName() {
-		return this.mName;
-	}
-
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
 	public void setTileColumns(final int pTileColumns) {
 		this.mTileColumns = pTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
 	}
 
 	public void setTileRows(final int pTileRows) {

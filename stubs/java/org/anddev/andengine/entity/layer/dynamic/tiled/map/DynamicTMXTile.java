@@ -22,14 +22,6 @@ public class DynamicTMXTile {
 		this.mTileHeight = pTileHeight;
 	}
 
-	public int getGlobalTileID() {
-		return this.mGlobalTileID;
-	}
-
-	public void setGlobalTileID(final int pGlobalTileID) {
-		this.mGlobalTileID = pGlobalTileID;
-	}
-
 	public int getTileRow() {
 		return this.mTileRow;
 	}

@@ -23,18 +23,6 @@ public class DynamicTMXTiledMap {
 		this.mTileHeight = pTileHeight;
 	}
 
-	public String getOrientation() {
-		return this.mOrientation;
-	}
-
-	public int getTileColumns() {
-		return this.mTileColumns;
-	}
-
-	public int getTileRows() {
-		return this.mTileRows;
-	}
-
 	public int getTileWidth() {
 		return this.mTileWidth;
 	}

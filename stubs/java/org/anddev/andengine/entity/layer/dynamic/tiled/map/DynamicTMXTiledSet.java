@@ -33,19 +33,11 @@ public class DynamicTMXTiledSet {
 		this.mTextureOptions = pTextureOptions;
 	}
 
-	public int getFirstGlobalTileID() {
-		return this.mFirstGlobalTileID;
-	}
-
 	/** Loads the image asset onto a texture of its size and loads that texture. */
 	public void setImageSource(final Context pContext, final TextureManager pTextureManager, final String pAssetPath, final String pTransparentColor) {
 		final AssetTextureSource source = new AssetTextureSource(pContext, pAssetPath);
 		final Texture texture = new Texture(MathUtils.nextPowerOfTwo(source.getWidth()), MathUtils.nextPowerOfTwo(source.getHeight()), this.mTextureOptions);
 		this.mImageRegion = TextureRegionFactory.createFromSource(texture, source, 0, 0);
 		pTextureManager.loadTexture(texture);
-	}
-
-	public TextureRegion getImageRegion() {
-		return this.mImageRegion;
 	}
 }
