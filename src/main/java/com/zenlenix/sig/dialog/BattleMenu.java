@@ -64,7 +64,7 @@ public class BattleMenu extends Entity {
 
 		// Pauses the battle sync and locks touch before the views exist. hide() unlocks touch but
 		// does not resume the sync.
-		this.battleField.getBattleSync().pause();
+		this.battleField.getBattleSync().hide();
 		this.battleField.setTouchLocked(true);
 		createViews();
 
@@ -82,7 +82,7 @@ public class BattleMenu extends Entity {
 	 */
 	public void createPanel() {
 		panel = new BattleMenuPanelSprite(this, 0f, 0f,
-				this.battleField.getBattleSetup().panelTexture);
+				this.battleField.getBattleSetup().dialogBg);
 		// Forces the panel to 800 wide while keeping its texture height.
 		panel.setSize(800, panel.getHeight());
 		attachChild(panel);
@@ -93,7 +93,7 @@ public class BattleMenu extends Entity {
 	 */
 	public void createCloseButton() {
 		closeButton = new BattleMenuCloseSprite(this, 0f, 0f,
-				this.battleField.getBattleSetup().closeTexture);
+				this.battleField.getBattleSetup().cross);
 		closeButton.setPosition(
 				panel.getWidthScaled() - closeButton.getWidthScaled(),
 				panel.getScaleY());

@@ -20,7 +20,7 @@ class BattleMenuCloseSprite extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Acts on release only, setting a delay of 5 before hiding. All touches are consumed.
 		if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
-			owner.battleField.getFightController().setDelay(5, false);
+			owner.battleField.getFightController().playSound(5, false);
 			owner.hide();
 		}
 		return true;

@@ -35,8 +35,8 @@ class AcceptMissionButton extends AnimatedSprite {
 			try {
 				// The controller goes to state 5 before the fight is started and to state 6 after
 				// startFight returns. Any exception is logged, so the state may stay at 5.
-				panel.battleField.getFightController().setState(5, false);
-				panel.battleField.getBattleSync().dismissHint();
+				panel.battleField.getFightController().playSound(5, false);
+				panel.battleField.getBattleSync().hideDialog();
 				Dialogs.showToast((Context) panel.battleField, "Please Wait!");
 				HashMap<String, String> params = new HashMap<String, String>();
 				// The analytics parameter carries the mission id as text.
@@ -48,7 +48,7 @@ class AcceptMissionButton extends AnimatedSprite {
 
 				panel.battleField.setTargetUserId(mission.getTargetID());
 				panel.battleField.startFight(panel);
-				panel.battleField.getFightController().setState(6, false);
+				panel.battleField.getFightController().playSound(6, false);
 			} catch (Exception e) {
 				Logger.logException(e);
 			}

@@ -27,7 +27,7 @@ class AirButtonSprite extends Sprite {
 			// With no idle air unit an alert is shown instead of the fight view.
 			if (owner.battleField.hasIdleUnit(owner.units,
 					3)) {
-				owner.battleField.getBattleController().selectBattlefield(
+				owner.battleField.getBattleController().enterStage(
 						3, true,
 						owner.battleField.getScene());
 				owner.trackSelection("Air");
@@ -36,7 +36,7 @@ class AirButtonSprite extends Sprite {
 			}
 
 			else {
-				owner.battleField.showAlert(owner.battleField
+				owner.battleField.confirmActionDialog(owner.battleField
 						.getUnitLabel(3),
 						1);
 			}

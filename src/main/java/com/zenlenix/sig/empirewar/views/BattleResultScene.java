@@ -62,14 +62,14 @@ public class BattleResultScene extends BattleMenu {
 	void showResult(boolean won) {
 		resultLayer = new Entity();
 		
-		panel2 = new Sprite(getPanel().getX() + (getPanel().getWidth() - battleField2.getBattleSetup().panelRegion.getWidth()) / 2, getPanel().getY() + (getPanel().getHeight() - battleField2.getBattleSetup().panelRegion.getHeight()) / 2 + 40,
-				battleField2.getBattleSetup().panelRegion);
+		panel2 = new Sprite(getPanel().getX() + (getPanel().getWidth() - battleField2.getBattleSetup().bgPanel3.getWidth()) / 2, getPanel().getY() + (getPanel().getHeight() - battleField2.getBattleSetup().bgPanel3.getHeight()) / 2 + 40,
+				battleField2.getBattleSetup().bgPanel3);
 		resultLayer.attachChild(panel2);
 		panel2.attachChild(createContinueButton());
 		
 		if (won) {
 			resultEffect.attachConfetti(resultLayer, getPanel());
-			resultBadge = new Sprite(getPanel().getX() - 10, getPanel().getY() - 18, battleField2.getBattleSetup().winBadgeRegion);
+			resultBadge = new Sprite(getPanel().getX() - 10, getPanel().getY() - 18, battleField2.getBattleSetup().bgGirlCheers);
 			resultBadge.setPosition(panel2.getX() - 10, panel2.getY() - 10);
 			resultBadge.setScale(.6f);
 			// The badge is a child of panel2, so its position is local to the panel. The negative
@@ -78,7 +78,7 @@ public class BattleResultScene extends BattleMenu {
 			resultBadge.setPosition(-(resultBadge.getWidth() / 3.9f), -(resultBadge.getHeight() / 3));
 			panel2.attachChild(resultBadge);
 		} else {
-			resultBadge = new Sprite(getPanel().getX() - 10, getPanel().getY() - 18, battleField2.getBattleSetup().loseBadgeRegion);
+			resultBadge = new Sprite(getPanel().getX() - 10, getPanel().getY() - 18, battleField2.getBattleSetup().bgGirl);
 			resultBadge.setScale(.6f);
 			resultBadge.setPosition(-(resultBadge.getWidth() / 3.9f), -(resultBadge.getHeight() / 3));
 			panel2.attachChild(resultBadge);
@@ -96,8 +96,8 @@ public class BattleResultScene extends BattleMenu {
 	}
 	
 	private AnimatedSprite createContinueButton(){
-		continueButton = new ContinueButtonSprite(this, panel2.getX() + panel2.getWidth() - ( battleField2.getBattleSetup().continueRegion.getWidth()/1.65f),
-				(panel2.getY() + panel2.getHeight()) - battleField2.getBattleSetup().continueRegion.getHeight() - 81, battleField2.getBattleSetup().continueRegion);
+		continueButton = new ContinueButtonSprite(this, panel2.getX() + panel2.getWidth() - ( battleField2.getBattleSetup().fightContinueTiled.getWidth()/1.65f),
+				(panel2.getY() + panel2.getHeight()) - battleField2.getBattleSetup().fightContinueTiled.getHeight() - 81, battleField2.getBattleSetup().fightContinueTiled);
 		
 		ChangeableText continueText = new ChangeableText(0,0, battleField2.font, "Continue", 10);
 	 
@@ -176,7 +176,7 @@ public class BattleResultScene extends BattleMenu {
 		int labelEndY = 15;
 		float labelEndX = 0;
 		if (mission2.getRewardCash() > 0) {
-			coinSprite = new Sprite(0, 0, battleField2.getBattleSetup().coinRegion);
+			coinSprite = new Sprite(0, 0, battleField2.getBattleSetup().bgCash);
 			ChangeableText coinText = createRewardText(mission2.getRewardCash(), "Coins");
 			coinText.setScaleCenter(0, 0);
 			coinText.setScale(0.7f);
@@ -193,7 +193,7 @@ public class BattleResultScene extends BattleMenu {
 		}
  
 		if (mission2.getRewardEmpirePoints() > 0) {
-			empireSprite = new Sprite(0, 0, battleField2.getBattleSetup().empireRegion);
+			empireSprite = new Sprite(0, 0, battleField2.getBattleSetup().epIcon);
 			ChangeableText empireText = createRewardText(mission2.getRewardEmpirePoints(), "Empire Points");
 			empireText.setScaleCenter(0, 0);
 			empireText.setScale(0.7f);
@@ -245,7 +245,7 @@ public class BattleResultScene extends BattleMenu {
 		// The XP row does not add to labelEndY, so it must stay last or a row after it would
 		// overlap.
 		if (mission2.getRewardXp() > 0) {
-			xpSprite = new Sprite(0, 0, battleField2.getBattleSetup().xpRegion);
+			xpSprite = new Sprite(0, 0, battleField2.getBattleSetup().levelIcon);
 			ChangeableText xpText = createRewardText(mission2.getRewardXp(), "Experience ");
 			xpText.setScaleCenter(0, 0);
 			xpText.setScale(0.7f);
@@ -318,7 +318,7 @@ public class BattleResultScene extends BattleMenu {
 							owner.battleField2.showSplash();
 						}
 						owner.reportResult(owner.won);
-						owner.battleField2.getFightController().setState(6, false);
+						owner.battleField2.getFightController().playSound(6, false);
 						owner.hide();
 					}
 			

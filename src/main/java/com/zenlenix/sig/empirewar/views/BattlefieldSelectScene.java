@@ -56,11 +56,11 @@ public class BattlefieldSelectScene extends BattleMenu {
 		armyPanel = new Sprite(
 				this.getPanel().getX()
 						+ (this.getPanel().getWidth() - battleField
-								.getBattleSetup().selectArmyBg.getWidth()) / 2,
+								.getBattleSetup().bgPanel1.getWidth()) / 2,
 				this.getPanel().getY()
 						+ this.getPanel().getHeight()
-						- battleField.getBattleSetup().selectArmyBg.getHeight() - 20,
-				battleField.getBattleSetup().selectArmyBg);
+						- battleField.getBattleSetup().bgPanel1.getHeight() - 20,
+				battleField.getBattleSetup().bgPanel1);
 		root.attachChild(armyPanel);
 
 		// The frame is built here but attached last, after its buttons and labels.

@@ -27,7 +27,7 @@ class CloseButtonSprite extends Sprite {
 			if(fightView.battleField.isStoryBasedMission()){
 				fightView.battleField.resetBattle(false);
 			}
-			fightView.battleField.getFightController().handleStep(6, false);
+			fightView.battleField.getFightController().playSound(6, false);
 			 
 			fightView.hide();
 		}

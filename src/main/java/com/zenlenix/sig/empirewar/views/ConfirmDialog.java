@@ -62,7 +62,7 @@ public class ConfirmDialog extends BattleMenu {
 
   @Override
   public void createPanel() {
-    panel = new Sprite(0, 0, battleField.getBattleSetup().panelRegion);
+    panel = new Sprite(0, 0, battleField.getBattleSetup().bgPanel3);
     panel.setScale(0.8f);
     panel.setPosition(266 - panel.getWidth() / 2, ScreenScale.screenWidth / 3.5f - panel.getHeight() / 2);
     attachChild(panel);
@@ -80,14 +80,14 @@ public class ConfirmDialog extends BattleMenu {
     messageText.setScale(1.4f);
 
     okButton = new Sprite(getPanel().getWidth() * 0.5f, getPanel().getHeight() * 0.75f, battleField.getBattleSetup()
-        .buttonRegion) {
+        .bgButton3) {
       @Override
       public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
           final float pTouchAreaLocalY) {
 
         // Acting only on release keeps one tap from firing the listener on both down and up.
         if (pSceneTouchEvent.isActionUp()) {
-          battleField.getFightController().setState(6, false);
+          battleField.getFightController().playSound(6, false);
           // Listeners receive a null dialog and 0 as the button, so they must not rely on either
           // argument.
           positive.onClick(null, 0);
@@ -98,13 +98,13 @@ public class ConfirmDialog extends BattleMenu {
       }
     };
     cancelButton = new Sprite(getPanel().getWidth() * 0.2f, getPanel().getHeight() * 0.75f, battleField.getBattleSetup()
-        .buttonRegion) {
+        .bgButton3) {
       @Override
       public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX,
           final float pTouchAreaLocalY) {
 
         if (pSceneTouchEvent.isActionUp()) {
-          battleField.getFightController().setState(6, false);
+          battleField.getFightController().playSound(6, false);
           negative.onClick(null, 0);
           ConfirmDialog.this.hide();
         }
@@ -155,6 +155,6 @@ public class ConfirmDialog extends BattleMenu {
     if (savedHandler != null)
       savedHandler.registerTouchAreas();
     else
-      battleField.getBattleSync().refresh();
+      battleField.getBattleSync().show();
   }
 }

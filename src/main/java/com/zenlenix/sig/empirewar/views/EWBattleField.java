@@ -162,12 +162,12 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 	public Engine onLoadEngine() {
 		// ScreenScale must be initialised before the camera and resolution policy, which read
 		// ScreenScale.cameraHeight.
-		ScreenScale.init(this);
+		ScreenScale.updateScreenSize(this);
 		configureScreenMetrics();
 		this.camera = new Camera(0, 0, screenWidth, screenHeight);
 		final EngineOptions engineOptions = new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE,
-				new RatioResolutionPolicy(800.0f, ScreenScale.cameraHeight),
+				new RatioResolutionPolicy(800.0f, ScreenScale.screenWidth),
 				this.camera);
 
 		engineOptions.setNeedsMusic(true);
@@ -399,7 +399,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 									// startFight(null) is called from onLoadScene and resetBattle,
 									// so those callers depend on that branch not being taken.
 									if (isStoryBasedMission)
-										callback.close();
+										callback.dismiss();
 									applyServerFightData(serverResponse.getData().getEWuserdata());
 								} else {
 									if (validateFightData(serverResponse.getData().getEWuserdata(),callback))
@@ -489,7 +489,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 						addBattleSprites(true, scene,
 								pvpMissions.get(userInfo.getCurrStoryBasedMission()).getUserTheater());
 						new EWFightView(this, callback, pvpMissions.get(userInfo.getCurrStoryBasedMission())
-								.getUserTheater(), 5, pvpMissions.get(userInfo.getCurrStoryBasedMission())).display();
+								.getUserTheater(), 5, pvpMissions.get(userInfo.getCurrStoryBasedMission())).show();
 
 					} else {
 						confirmActionDialog(
@@ -497,7 +497,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 					}
 				} else {
 					BattlefieldSelectScene battleSelectView = new BattlefieldSelectScene(this, callback);
-					battleSelectView.display();
+					battleSelectView.show();
 				}
 				placeUnits(serverResponse.listTargetInfo, scene, unitTextures, true, false);
 
@@ -561,26 +561,26 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		if (!flipped) {
 			// The non-flipped background is shifted right by the scaled 35 units, next to the
 			// divider drawn at the scaled 34 units.
-			offset += ScreenScale.scaleX(35.0f);
+			offset += ScreenScale.percentOfBase(35.0f);
 		}
 
-		scene.getChild(0).attachChild(new Sprite(ScreenScale.scaleX(34.0f),0, battleSetup.dividerRegion));
+		scene.getChild(0).attachChild(new Sprite(ScreenScale.percentOfBase(34.0f),0, battleSetup.pvpDivider));
 
 		Sprite sprite;
 
 		// Theater ids other than 1 to 3 fall back to the theater 2 background.
 		switch (theaterId) {
 		case 1:
-			sprite = new Sprite(offset, 0, battleSetup.theaterOneRegion);
+			sprite = new Sprite(offset, 0, battleSetup.theaterBgLand);
 			break;
 		case 2:
-			sprite = new Sprite(offset, 0, battleSetup.theaterTwoRegion);
+			sprite = new Sprite(offset, 0, battleSetup.theaterBgSea);
 			break;
 		case 3:
-			sprite = new Sprite(offset, 0, battleSetup.theaterThreeRegion);
+			sprite = new Sprite(offset, 0, battleSetup.theaterBgAir);
 			break;
 		default:
-			sprite = new Sprite(offset, 0, battleSetup.theaterTwoRegion);
+			sprite = new Sprite(offset, 0, battleSetup.theaterBgSea);
 		}
 
 		if (flipped) {
@@ -592,7 +592,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		scene.getChild(0).attachChild(sprite);
 
 		if (flipped) {
-			scene.getChild(0).attachChild(new Sprite(ScreenScale.scaleX(34.0f), 0, battleSetup.dividerRegion));
+			scene.getChild(0).attachChild(new Sprite(ScreenScale.percentOfBase(34.0f), 0, battleSetup.pvpDivider));
 		}
 		
 	}
@@ -628,15 +628,15 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 				int x = (i + 1) * 100 + 20;
 
 				if (flip) {
-					uSprite = createUnitSpriteBoxed(ScreenScale.scaleX(unitSlotsRight[i][0]),
-							ScreenScale.scaleY(unitSlotsRight[i][1]), list.get(i),
+					uSprite = createUnitSpriteBoxed(ScreenScale.percentOfBase(unitSlotsRight[i][0]),
+							ScreenScale.percentOfWidth(unitSlotsRight[i][1]), list.get(i),
 							unitMetaPool.get(list.get(i).metaInfoId), fromServer);
 					if(trainingStep == 6)
 						tutorialUnitSprite = uSprite;
 					
 				} else {
-					uSprite = createUnitSprite(ScreenScale.scaleX(unitSlotsLeft[i][0]),
-							ScreenScale.scaleY(unitSlotsLeft[i][1]), list.get(i),
+					uSprite = createUnitSprite(ScreenScale.percentOfBase(unitSlotsLeft[i][0]),
+							ScreenScale.percentOfWidth(unitSlotsLeft[i][1]), list.get(i),
 							unitMetaPool.get(list.get(i).metaInfoId), fromServer);
 				}
 				addUnitToScene(uSprite, scene);
@@ -696,7 +696,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 						// These calls run on the worker thread, not through mainHandler, so they
 						// may run before or after loadFightUnits.
 						stopSyncTask();
-						callback.close();
+						callback.dismiss();
 						getBattleSync().show();
 					} else {
 						Dialogs.showErrorDialogOnUiThread(EWBattleField.this,ErrorMessages.noTargetUnits);
@@ -713,7 +713,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 				} catch (Exception ex) {
 					stopSyncTask();
-					callback.close();
+					callback.dismiss();
 					mainHandler.post(new Runnable() {
 
 						@Override
@@ -732,7 +732,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 	final void stopSyncTask() {
 		if (fightSupport != null) {
-			fightSupport.close();
+			fightSupport.dismiss();
 			fightSupport = null;
 		}
 	}
@@ -745,8 +745,8 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		for (int i = 0; i < list.size(); i++) {
 			try {
 
-				UnitSprite uSprite = createUnitSprite(ScreenScale.scaleX(unitSlotsLeft[i][0]),
-						ScreenScale.scaleY(unitSlotsLeft[i][1]), list.get(i), unitTextures.get(list.get(i).metaInfoId),
+				UnitSprite uSprite = createUnitSprite(ScreenScale.percentOfBase(unitSlotsLeft[i][0]),
+						ScreenScale.percentOfWidth(unitSlotsLeft[i][1]), list.get(i), unitTextures.get(list.get(i).metaInfoId),
 						false);
 
 
@@ -811,14 +811,14 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 				public boolean onAreaTouched(TouchEvent arg0, float arg1, float arg2) {
 					// A player's unit is activated only when it is visible, still has progress
 					// above zero, the touch is ACTION_UP and touches are not locked.
-					if (this.isVisible() && this.getProgressBar().value > 0
+					if (this.isVisible() && this.getProgressBar().health > 0
 							&& arg0.getAction() == TouchEvent.ACTION_UP && !touchLocked) {
 						removeUnit(this);
 						if (battleSync != null) {
 							battleSync.setTimerVisible(false);
 							battleSync.showItem(this);
 						}
-						logActivateUnit(this.getUnitDetails().getName());
+						logActivateUnit(this.getLevelInfo().getName());
 						if(trainingStep == 6)
 							attachArrowToSprite(tutorialUnitSprite);
 					}
@@ -846,7 +846,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 							if(fallbackUnitSprite == null) {
 								fallbackUnitSprite = unitSprite;
 							} else {
-								if(fallbackUnitSprite.getUnitDetails().getRank() < unitSprite.getUnitDetails().getRank()) {
+								if(fallbackUnitSprite.getUnitState().getRank() < unitSprite.getUnitState().getRank()) {
 									fallbackUnitSprite = unitSprite;									
 								}
 							}
@@ -961,7 +961,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 					} else if (getUserInfo().getEnergy() <= 0) {
 						confirmActionDialog(ErrorMessages.noEnergy,4);
 						return true;
-					} else if (this.getProgressBar().value > 0) {
+					} else if (this.getProgressBar().health > 0) {
 
 						if (arg0.getAction() == TouchEvent.ACTION_UP && !touchLocked) {
 							selectUnit(this);
@@ -993,7 +993,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 			touchLocked = true;
 			battleController.setTargetUnit(sprite);
 			battleController.useEnergyAttack(sprite);
-			logAttackUnit(sprite.getUnitDetails().getName());
+			logAttackUnit(sprite.getLevelInfo().getName());
 		}
 	}
 
@@ -1003,10 +1003,10 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 		if (isStoryBasedMission) {
 			Analytics
-					.logEvent("Campaign Arena, Attack Enemy Unit", hashmap);
+					.logEventWithParams("Campaign Arena, Attack Enemy Unit", hashmap);
 		} else {
 			Analytics
-					.logEvent("Fight Arena, Attack Enemy Unit", hashmap);
+					.logEventWithParams("Fight Arena, Attack Enemy Unit", hashmap);
 		}
 
 	}
@@ -1038,7 +1038,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 						null, forced);
 				fightController.playSound(4, false);
 				battleSync.setDetailsVisible(false);
-				had.display();
+				had.show();
 			}
 		};
 		mtimer = new Timer();
@@ -1116,7 +1116,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 				@Override
 				public void run() {
 					fightSupport = new MissionMapScene(EWBattleField.this, null, false);
-					fightSupport.display();
+					fightSupport.show();
 				}
 			}, 1000);
 
@@ -1283,8 +1283,8 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 	
 
 	public void resetBattle(boolean restart) {
-		battleController.setTargetIndex(0);
-		battleController.setSelectedIndex(0);
+		battleController.setTargetUnit(null);
+		battleController.setSelectedUnit(null);
 		battleId = 0;
 		battleController.reset();
 		// The background layer is hidden before the rebuild is queued and shown again at the end
@@ -1308,7 +1308,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		if (restart) {
 			if (isStoryBasedMission) {
 				fightSupport = new MissionMapScene(this, null, true);
-				fightSupport.display();
+				fightSupport.show();
 			} else {
 				startFight(null);
 			}
@@ -1322,7 +1322,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		Logger.debug("in On Destroy");
 		super.onDestroy();
 		if (battleSync != null)
-			battleSync.release();
+			battleSync.stopTimer();
 	}
 
 	public BattleServerClient getServerClient() {
@@ -1393,7 +1393,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		// Only one confirm dialog is shown at a time; a request made while dialogOpen is true is
 		// dropped, not queued.
 		if(!isDialogOpen()) {
-			new ConfirmDialog(this, title, okListener, okButtonTitle, cancelListener,	cancelButtonTitle, cb).display();
+			new ConfirmDialog(this, title, okListener, okButtonTitle, cancelListener,	cancelButtonTitle, cb).show();
 		}
 
 	}
@@ -1480,15 +1480,15 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 		switch (theater) {
 		case 1:
 			message = ErrorMessages.unitsTierOne;
-			Defaults.selectedTheater = 1;
+			Defaults.defaultLevel = 1;
 			break;
 		case 2:
 			message = ErrorMessages.unitsTierTwo;
-			Defaults.selectedTheater = 2;
+			Defaults.defaultLevel = 2;
 			break;
 		case 3:
 			message = ErrorMessages.unitsTierThree;
-			Defaults.selectedTheater = 3;
+			Defaults.defaultLevel = 3;
 			break;
 		default:
 			message = "You don't have units please go to your base and purchase some";

@@ -209,10 +209,10 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 		root = new Entity();
 		// Centered horizontally on the panel and placed 20 px above its bottom edge.
 		panel5 = new Sprite(getPanel().getX()
-				+ (getPanel().getWidth() - battleField.getBattleSetup().fightPanelRegion
+				+ (getPanel().getWidth() - battleField.getBattleSetup().bgPanel1
 						.getWidth()) / 2, getPanel().getY() + getPanel().getHeight()
-				- battleField.getBattleSetup().fightPanelRegion.getHeight() - 20,
-				battleField.getBattleSetup().fightPanelRegion);
+				- battleField.getBattleSetup().bgPanel1.getHeight() - 20,
+				battleField.getBattleSetup().bgPanel1);
 		root.attachChild(panel5);
 		innerPanel = new Sprite(panel5.getX() + (panel5.getWidth() - panelRegion.getWidth())/2, 
 				panel5.getY() + (panel5.getHeight() - panelRegion.getHeight())/2, panelRegion);
@@ -470,7 +470,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 		// The rank badge and the unit sprite are both children of the slot, so RemoveUnitTask's
 		// detachChildren clears both.
 		Sprite rank_sgn = new Sprite(slots[slot].getWidth() * 0.09f, 5,
-				battleField.getBattleController().getRankRegion(rank));
+				battleField.getBattleController().getUnitTexture(rank));
 		slots[slot].attachChild(rank_sgn);
 
 		// add attachments to slot background
@@ -542,7 +542,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 	 */
 	private void launchBattle() {
 		// prepareFight runs before the placedCount check.
-		this.battleField.getBattleSync().prepareFight();
+		this.battleField.beginBattle();
 		if (placedCount > 0) {
 			selectedUnits = new ArrayList<UnitProgressInfo>();
 			for (int i = 0; i < slotUnits.length; i++) {
@@ -564,7 +564,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 	 */
 	@Override
 	public void createCloseButton() {
-		closeButton = new CloseButtonSprite(this,0,0,battleField.getBattleSetup().closeButtonRegion);
+		closeButton = new CloseButtonSprite(this,0,0,battleField.getBattleSetup().cross);
 		// The Y position is the panel's vertical scale factor, not a pixel coordinate.
 		closeButton.setPosition(panel.getWidthScaled()
 				- closeButton.getWidthScaled(),

@@ -324,7 +324,7 @@ public class EWMain extends SIGMainGameActivity implements
 			Logger.debug("new Business Created");
 			// Before tutorial step 9 a new generator finishes in 5 so the tutorial need not wait;
 			// after that the level's armor value is the timer.
-			if (this.getTutorialController().getCurrentStep() < 9)
+			if (this.getBuildingController().getTutorialStep() < 9)
 				gObject.getUnitState().setRemainingTime(5);
 			else
 				gObject.getUnitState().setRemainingTime(
@@ -483,8 +483,8 @@ public class EWMain extends SIGMainGameActivity implements
 	public void onWindowFocusChanged(boolean hasFocus) {
 		EWMission tMission = null;
 
-		if (this.getTutorialController() != null)
-			tMission = ((TutorialController) this.getTutorialController())
+		if (this.getBuildingController() != null)
+			tMission = ((TutorialController) this.getBuildingController())
 					.currentTutorialMission();
 
 		// During tutorial missions of type 14 focus is always reported as gained, so a dialog on
@@ -651,8 +651,8 @@ public class EWMain extends SIGMainGameActivity implements
 				public void run() {
 					Logger.debug("NEXT MISSION AFTER TUTORIAL " + currDefaultMission);
 					// Mission 101 and an unfinished tutorial show no mission dialog.
-					if (getHud().getUserInfo().currDefaultMission != 101
-							&& ((TutorialController) getTutorialController()).isFinished()) {
+					if (getPlayerHud().getUserInfo().currDefaultMission != 101
+							&& ((TutorialController) getBuildingController()).isFinished()) {
 						new MissionRewardView(EWMain.this, null,
 								(EWMission) getMissionManager().getMissions().get(currDefaultMission)).show();
 					}
@@ -913,7 +913,7 @@ public class EWMain extends SIGMainGameActivity implements
 			}
 			((TutorialController) getBuildingController()).assignSlots();
 			((TutorialController) getBuildingController()).runCurrentStep();
-			pvpMissionManager.requestMissions(0);
+			pvpMissionManager.fetchMissionsAsync(0);
 			// A null offer list keeps the current offer; an empty list clears it; otherwise the
 			// first offer is used.
 			if (response.getData().getEWuserdata().getOfferBO() != null) {

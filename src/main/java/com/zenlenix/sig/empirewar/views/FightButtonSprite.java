@@ -32,10 +32,10 @@ class FightButtonSprite extends AnimatedSprite {
 					|| (fightView.battleField.getArrowSprite().getParent() == this)) {
 				if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP) {
 					this.stopAnimation(0);
-					fightView.battleField.getBattleSync().setFightRequested(true);
-					fightView.battleField.getBattleSync().onFightPressed();
+					fightView.battleField.setTouchLocked(true);
+					fightView.battleField.getBattleSync().hideDialog();
 					fightView.startFight();
-					fightView.battleField.getFightController().handleStep(6, false);
+					fightView.battleField.getFightController().playSound(6, false);
 				}
 			}
 			return true;

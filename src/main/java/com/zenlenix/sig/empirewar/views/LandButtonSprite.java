@@ -26,7 +26,7 @@ class LandButtonSprite extends Sprite {
 			// alert for type 1.
 			if (owner.battleField.hasIdleUnit(owner.units,
 					1)) {
-				owner.battleField.getBattleController().selectBattlefield(
+				owner.battleField.getBattleController().enterStage(
 						1, true,
 						owner.battleField.getScene());
 				owner.trackSelection("Land");
@@ -36,7 +36,7 @@ class LandButtonSprite extends Sprite {
 			}
 
 			else {
-				owner.battleField.showAlert(
+				owner.battleField.confirmActionDialog(
 						owner.battleField.getUnitLabel(1),
 						1);
 			}

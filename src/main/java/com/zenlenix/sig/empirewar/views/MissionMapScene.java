@@ -40,7 +40,7 @@ public class MissionMapScene extends BattleMenu {
 		nodes = new ArrayList<Placement>();
 		buildBackground();
 		if (battleField.trainingStep == 6) {
-			battleField.getBattleSync().showHint(GameConfig.HINT_MAP);
+			battleField.getBattleSync().showDialog(GameConfig.HINT_MAP);
 		}
 	}
 
@@ -171,7 +171,7 @@ public class MissionMapScene extends BattleMenu {
 				battleField.getBattleSync().reset();
 				// The logged value is the mission id stored on the node, not the node's position.
 				Analytics.logEvent("Map, " + nodes.get(nodeIndex).getIndex());
-				battleField.getFightController().setState(6, false);
+				battleField.getFightController().playSound(6, false);
 				new MissionPanel(battleField, owner, nodes.get(nodeIndex).getIndex()).show();
 				break;
 			}
@@ -214,7 +214,7 @@ public class MissionMapScene extends BattleMenu {
 				EWUtils.markScreenClosed(MissionMapScene.class.getName());
 				stopAnimation(0);
 				Analytics.logEvent("Map,Back Button");
-				owner.battleField.getFightController().setState(5, false);
+				owner.battleField.getFightController().playSound(5, false);
 				owner.battleField.showExitDialog();
 				return isVisible();
 			} else if (pSceneTouchEvent.isActionDown()) {

@@ -46,7 +46,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 		initView();
 		// During training step 6 a battles hint is shown on top of the freshly built list.
 		if (battleField.trainingStep == 6) {
-			battleField.getBattleSync().showHint(GameConfig.HINT_BATTLES);
+			battleField.getBattleSync().showDialog(GameConfig.HINT_BATTLES);
 		}
 	}
 
@@ -60,13 +60,13 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 		// Create container for the scroll window
 		container = new Entity();
 		footerSprite = new Sprite(getPanel().getX()
-				+ (getPanel().getWidth() - battleField.getBattleSetup().footerRegion
+				+ (getPanel().getWidth() - battleField.getBattleSetup().bgPanel1
 						.getWidth()) / 2,
 				getPanel().getY()
 						+
 						(getPanel().getHeight()
-								- battleField.getBattleSetup().footerRegion.getHeight() - 20),
-				battleField.getBattleSetup().footerRegion);
+								- battleField.getBattleSetup().bgPanel1.getHeight() - 20),
+				battleField.getBattleSetup().bgPanel1);
 
 		container.attachChild(footerSprite);
 		// BattleUnitHud pulls rows from this panel through getNodes and createNode, so itemIndex
@@ -253,7 +253,7 @@ public class MissionPanel extends BattleMenu implements MapNodeFactory {
 	
 	@Override
 	public void createCloseButton() {
-		closeButton = new MissionCloseButton(this, 0, 0, battleField.getBattleSetup().closeRegion);
+		closeButton = new MissionCloseButton(this, 0, 0, battleField.getBattleSetup().cross);
 		// The close button sits at the right edge of the panel; its y is taken from the panel's
 		// vertical scale.
 		closeButton.setPosition(panel.getWidthScaled() - closeButton.getWidthScaled(),

@@ -31,7 +31,7 @@ class PlacedUnitSprite extends Sprite {
 		if (isVisible()) {
 			if (pSceneTouchEvent.getAction() == MotionEvent.ACTION_UP && fightView.battleField.trainingStep != 6) {
 				fightView.removeUnit(slot,metaInfoId);
-				fightView.battleField.getFightController().handleStep(5, false);
+				fightView.battleField.getFightController().playSound(5, false);
 			}
 			return true;
 		}

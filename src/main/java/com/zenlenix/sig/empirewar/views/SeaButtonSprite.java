@@ -28,7 +28,7 @@ class SeaButtonSprite extends Sprite  {
 			// check if user has units for sea battle
 			if (owner.battleField.hasIdleUnit(owner.units,
 					2)) {
-				owner.battleField.getBattleController().selectBattlefield(
+				owner.battleField.getBattleController().enterStage(
 						2, true,
 						owner.battleField.getScene());
 				owner.trackSelection("Sea");
@@ -37,7 +37,7 @@ class SeaButtonSprite extends Sprite  {
 			}
 
 			else {
-				owner.battleField.showAlert(owner.battleField
+				owner.battleField.confirmActionDialog(owner.battleField
 						.getUnitLabel(2),
 						1);
 			}

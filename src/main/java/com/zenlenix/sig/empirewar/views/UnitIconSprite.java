@@ -104,7 +104,7 @@ class UnitIconSprite extends Sprite {
 										}
 									}
 									fightView.battleField
-											.getFightController().handleStep(6, false);
+											.getFightController().playSound(6, false);
 								}
 							}
 						}

@@ -38,9 +38,9 @@ public class UnitRankPanel extends BattleMenu {
 		// Centres the panel horizontally in the base panel and sits it 20 px above the bottom
 		// edge, sized by panelBackground rather than by the loaded background region.
 		panelSprite = new Sprite(getPanel().getX()
-				+ (getPanel().getWidth() - battleField.getBattleSetup().panelBackground.getWidth()) / 2,
+				+ (getPanel().getWidth() - battleField.getBattleSetup().bgPanel1.getWidth()) / 2,
 				getPanel().getY() + getPanel().getHeight()
-						- battleField.getBattleSetup().panelBackground.getHeight() - 20, background);
+						- battleField.getBattleSetup().bgPanel1.getHeight() - 20, background);
 		// Rows are attached before addRankRows runs, so they inherit panelSprite's position and
 		// are laid out in its local coordinates.
 		panelSprite.attachChild(this.rowsEntity);
@@ -60,7 +60,7 @@ public class UnitRankPanel extends BattleMenu {
 		super.hide();
 			// Battle controls are only told the menu closed when no saved handler will take over.
 			if(savedHandler==null)
-				battleField.getBattleSync().onMenuClosed();
+				battleField.getBattleSync().show();
 	}
 
 	// contains all the rows
@@ -87,12 +87,12 @@ public class UnitRankPanel extends BattleMenu {
 			this.rowsEntity.attachChild(rankName);
 			
 			Sprite rankicons = new Sprite(panelSprite.getWidthScaled() * 0.15f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleController().getRankRegion(rankId.intValue()));
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleController().getUnitTexture(rankId.intValue()));
 			this.rowsEntity.attachChild(rankicons);
 			
 
 			Sprite healthSprite = new Sprite(panelSprite.getWidthScaled() * 0.5f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().healthIcon);
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().bgHealth);
 			this.rowsEntity.attachChild(healthSprite);
 
 			ChangeableText  healthText = createText(panelSprite.getWidthScaled() * 0.53f, panelSprite
@@ -100,7 +100,7 @@ public class UnitRankPanel extends BattleMenu {
 			this.rowsEntity.attachChild(healthText);
 
 			Sprite attackSprite = new Sprite(panelSprite.getWidthScaled() * 0.65f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().attackIcon);
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleSetup().bgAttack);
 			this.rowsEntity.attachChild(attackSprite);
 			
 			ChangeableText  atkText = createText(panelSprite.getWidthScaled() * 0.68f, panelSprite
@@ -129,7 +129,7 @@ public class UnitRankPanel extends BattleMenu {
 	}
 	@Override
 	public void createCloseButton() {
-		closeButton = new Sprite(0, 0, battleField.getBattleSetup().closeIcon) {
+		closeButton = new Sprite(0, 0, battleField.getBattleSetup().cross) {
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {

@@ -24,11 +24,10 @@ class EnergyIconButton extends Sprite {
 			case TouchEvent.ACTION_DOWN:
 				// The view is reset before the camera, and the camera is sized from the current
 				// screen width and height.
-				scene.gameActivity.getScene().resetView();
-				scene.gameActivity.getCameraController().reset(
-						scene.gameActivity.getZoomCamera(),
-						scene.gameActivity.getScreen().getWidth(),
-						scene.gameActivity.getScreen().getHeight());
+				scene.gameActivity.getZoomCamera().setZoomFactor(1.0f);
+				scene.gameActivity.getZoomCamera().setCenter(
+						scene.gameActivity.getMenuController().getCenterTile().getTileX(),
+						scene.gameActivity.getMenuController().getCenterTile().getTileY());
 				break;
 			}
 			return true;

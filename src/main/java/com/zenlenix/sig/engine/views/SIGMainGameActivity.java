@@ -3,14 +3,12 @@ package com.zenlenix.sig.engine.views;
 import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.zenlenix.share.FacebookShare;
 import com.zenlenix.sig.engine.billing.InAppPurchaseManager;
@@ -323,7 +321,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	public BaseBuildingSprite placeGameObject(LevelInfo l) throws IOException, CodedException {
-		return createGameObject(l.getId());
+		return createGameObject(l.getStock());
 	}
 
 	/**
@@ -496,6 +494,10 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		return scene;
 	}
 
+	public RenderSurfaceView getRenderSurfaceView() {
+		return mRenderSurfaceView;
+	}
+
 	public ZoomCamera getZoomCamera() {
 		return zoomCamera;
 	}
@@ -609,16 +611,17 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	 * Syncs the player's actions, then opens the fight dialog.
 	 */
 	public void showFightDialog() {
-		new SyncTask(this).execute(Dialogs.showLoadingDialog(this, UiMessages.LOADING_OWN_EMPIRE));
+		new SyncTask(this).execute(Dialogs.showLoadingDialog(this, "Wait..."));
 	}
 
 	/**
-	 * Places a new building of the given type bought from the shop; free ones cost nothing.
+	 * Puts a building of the given type on the map for the player to place: a bought one is new,
+	 * a free one (from the inventory) is not.
 	 */
 	public void loadBusiness(int id, boolean free) {
 		try {
 			BaseBuildingSprite building = placeGameObject(new GameObjectDao().loadObjectByKey(this, id));
-			getBusinessController().placeBuilding(building, true);
+			getBusinessController().placeBuilding(building, !free);
 		} catch (Exception e) {
 			Logger.logException(e);
 		}

@@ -22,7 +22,7 @@ public class SIGSplash extends SIGBaseSplashActivity {
 
 	@Override
 	protected Class<? extends Activity> getSplashTarget() {
-		return SIGMainGameActivity.class;
+		return com.zenlenix.sig.empirewar.views.EWMain.class;
 	}
 
 	@Override

@@ -142,7 +142,7 @@ public class BattleHud extends HUD
 				battleField.getBattleSetup().hudBottomBg);
 		topBar.setPosition(
 				topBar.getX(),
-				battleField.getHudCamera().getMaxY() - topBar.getHeight());
+				battleField.getBattleCamera().getMaxY() - topBar.getHeight());
 
 		nameBadge = new Sprite(
 				topBar.getX() + 10,
@@ -152,7 +152,7 @@ public class BattleHud extends HUD
 
 		nameBadge.setPosition(
 				nameBadge.getX(),
-				battleField.getHudCamera().getMaxY() - nameBadge.getHeight());
+				battleField.getBattleCamera().getMaxY() - nameBadge.getHeight());
 
 		separator = new Sprite(
 				ScreenScale.percentOfBase(12),
@@ -163,7 +163,7 @@ public class BattleHud extends HUD
 
 		separator.setPosition(
 				separator.getX(),
-				battleField.getHudCamera().getCenterY()
+				battleField.getBattleCamera().getCenterY()
 						+ ScreenScale.screenWidth / 3f);
 
 		levelBadgeAnim = new AnimatedSprite(nameBadge.getX()
@@ -217,7 +217,7 @@ public class BattleHud extends HUD
 				{
 					case TouchEvent.ACTION_UP:
 
-						battleField.getFightController().setAction(6, false);
+						battleField.getFightController().playSound(6, false);
 						battleField.showExitDialog();
 
 						break;
@@ -240,7 +240,7 @@ public class BattleHud extends HUD
 
 					case TouchEvent.ACTION_UP:
 
-						battleField.getFightController().setAction(6, false);
+						battleField.getFightController().playSound(6, false);
 						confirmRetreat();
 
 						break;
@@ -285,7 +285,7 @@ public class BattleHud extends HUD
 
 		rightBadge.setPosition(
 				topBar.getWidth() - rightBadge.getWidth() + 10,
-				battleField.getHudCamera().getMaxY() - nameBadge.getHeight());
+				battleField.getBattleCamera().getMaxY() - nameBadge.getHeight());
 		rightBadgeAnim = new AnimatedSprite(rightBadge.getX()
 				+ rightBadge.getWidth() / 2 - 20, rightBadge.getY()
 				- battleField.getBattleSetup().flageBgTiled.getHeight(),
@@ -299,7 +299,7 @@ public class BattleHud extends HUD
 
 		dialogPanel = new Sprite(
 				10,
-				battleField.getCamera().getHeight() / 4 + 50,
+				battleField.getGameCamera().getHeight() / 4 + 50,
 				battleField.getBattleSetup().bgTutorial.getWidth() * iconScale,
 				battleField.getBattleSetup().bgTutorial.getHeight() * iconScale,
 				battleField.getBattleSetup().bgTutorial);
@@ -758,19 +758,19 @@ public class BattleHud extends HUD
 				{
 					detailsPanel.detachChild(itemIcon);
 
-					setItemIcon(loadItemRegion(priorityUnit.getUnitInfo()
-							.getItemId()));
+					setItemIcon(loadItemRegion(priorityUnit.getLevelInfo()
+							.getStock()));
 				}
 
 			});
 		}
 		else
 		{
-			setItemIcon(loadItemRegion(priorityUnit.getUnitInfo().getItemId()));
+			setItemIcon(loadItemRegion(priorityUnit.getLevelInfo().getStock()));
 		}
 
 		showItemDetails(priorityUnit);
-		battleField.getFightController().setAction(2, false);
+		battleField.getFightController().playSound(2, false);
 
 	}
 
@@ -807,7 +807,7 @@ public class BattleHud extends HUD
 		setDetailsVisible(true);
 
 		healthLabel.setText("" + selectedUnit.getProgressBar().health);
-		attackLabel.setText("" + selectedUnit.getProgressBar().getAttack());
+		attackLabel.setText("" + selectedUnit.getProgressBar().getRankPoints());
 		defenseLabel.setText("");
 
 	}
@@ -1240,7 +1240,7 @@ public class BattleHud extends HUD
 					battleField.getLoadingImage().setVisibility(View.GONE);
 					battleField.getProgressContainer().setVisibility(
 							View.VISIBLE);
-					battleField.resumeAfterLoad();
+					battleField.stopLoadingAnimation();
 				}
 			});
 

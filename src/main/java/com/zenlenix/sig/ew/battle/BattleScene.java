@@ -65,6 +65,37 @@ public class BattleScene extends Scene {
 		unitQueue = new ArrayList<UnitSprite>();
 		attackLock  = 0;
 		moveLock = 0;
+		playerUnits = 0;
+		enemyUnits = 0;
+	}
+
+	/**
+	 * Units standing on each side: UnitSprite counts each one it builds (isPlayer units as player
+	 * units) and asks once per death whether its side is gone, which takes that unit off.
+	 */
+	int playerUnits = 0;
+	int enemyUnits = 0;
+
+	public void onPlayerUnitAdded()
+	{
+		playerUnits ++;
+	}
+
+	public void onEnemyUnitAdded()
+	{
+		enemyUnits ++;
+	}
+
+	public boolean allPlayerUnitsDestroyed()
+	{
+		playerUnits --;
+		return playerUnits <= 0;
+	}
+
+	public boolean allEnemyUnitsDestroyed()
+	{
+		enemyUnits --;
+		return enemyUnits <= 0;
 	}
 	/**
 	 * Player types 2 and 3 use the enemy region; 1 and any other value fall back to the player
@@ -74,16 +105,16 @@ public class BattleScene extends Scene {
 	{
 		switch (playerType) {
 		case 2:
-			return battleField.getBattleSetup().enemyRegion;
+			return battleField.getBattleSetup().unitFireEffect;
 			
 		case 3:
-			return battleField.getBattleSetup().enemyRegion;
+			return battleField.getBattleSetup().unitFireEffect;
 			
 		case 1:
-			return battleField.getBattleSetup().playerRegion;
+			return battleField.getBattleSetup().laneUnitFireEffect;
 			
 		default:
-			return battleField.getBattleSetup().playerRegion;
+			return battleField.getBattleSetup().laneUnitFireEffect;
 		}
 	}
 	
@@ -175,21 +206,21 @@ public class BattleScene extends Scene {
 	public void applyDamage(boolean killed, int percent) {
 		
 		if (killed) {
-			battleField.getFightSync().updateStats(selectedUnit.getUnitInfo()
-					.getUnitId(), 1, -selectedUnit.getProgressBar()
-					.getDamage(), false, targetUnit.getOwner().getTypeId(),
-					-1, killed, targetUnit.getUnitInfo().isPlayer());
+			battleField.getFightSync().updateStats(selectedUnit.getLevelInfo()
+					.getStock(), 1, -selectedUnit.getProgressBar()
+					.getRankPoints(), false, targetUnit.getUnitState().getGameObjId(),
+					-1, killed, targetUnit.getLevelInfo().getStock());
 			
-			battleField.getBattleSync().addUnitLoss(selectedUnit.getUnitInfo().getUnitId());
-			battleField.getBattleSync().setLastAction(-1);
+			battleField.getBattleSync().addCoins(selectedUnit.getLevelInfo().getStock());
+			battleField.getBattleSync().addEnergy(-1);
 			targetUnit
-					.launchArrow(-selectedUnit.getProgressBar().getDamage());
+					.launchArrow(-selectedUnit.getProgressBar().getRankPoints());
 			
 			
 		} else {
 			battleField.getFightSync().updateUnitStats(-percent, false,
-					selectedUnit.getOwner().getTypeId(), killed,
-					selectedUnit.getUnitInfo().isPlayer());
+					selectedUnit.getUnitState().getGameObjId(), killed,
+					selectedUnit.getLevelInfo().getStock());
 			selectedUnit.launchArrow(-percent);
 			
 		}
@@ -218,23 +249,23 @@ public class BattleScene extends Scene {
 		
 		switch (unitTypeId) {
 		case 1:
-			tr=battleField.getBattleSetup().unitTexture1;
+			tr=battleField.getBattleSetup().captianRank;
 			break;
 			
 		case 2:
-			tr=battleField.getBattleSetup().unitTexture2;
+			tr=battleField.getBattleSetup().majorRank;
 			break;
 			
 		case 3:
-			tr=battleField.getBattleSetup().unitTexture3;
+			tr=battleField.getBattleSetup().colonelRank;
 			break;
 			
 		case 4:
-			tr=battleField.getBattleSetup().unitTexture4;
+			tr=battleField.getBattleSetup().majorGeneralRank;
 			break;
 		
 		case 5:
-			tr=battleField.getBattleSetup().unitTexture5;
+			tr=battleField.getBattleSetup().generalRank;
 			break;
 		}
 		
@@ -274,8 +305,8 @@ public class BattleScene extends Scene {
 	 * the posted result runs.
 	 */
 	public void retreat() {
-		battleField.getBattleSync().setBusy(true);
-		battleField.getBattleSync().showIndicator();
+		battleField.getBattleSync().setLoadingVisible(true);
+		battleField.getBattleSync().showOverlay();
 		new Thread(new Runnable() {
 					@Override
 					public void run() {
@@ -301,7 +332,7 @@ public class BattleScene extends Scene {
 														.getUserData());
 												battleField
 														.getBattleSync()
-														.updateUserData(
+														.updateUser(
 																response.getData()
 																		.getUserData());
 												resetEngagedUnits();
@@ -313,12 +344,12 @@ public class BattleScene extends Scene {
 										}
 									});
 
-							battleField.getBattleSync().setBusy(false);
-							battleField.getBattleSync().hideIndicator();
+							battleField.getBattleSync().setLoadingVisible(false);
+							battleField.getBattleSync().hideOverlay();
 
 						} catch (Exception e) {
-							battleField.getBattleSync().setBusy(false);
-							battleField.getBattleSync().hideIndicator();
+							battleField.getBattleSync().setLoadingVisible(false);
+							battleField.getBattleSync().hideOverlay();
 
 						}
 
@@ -358,7 +389,7 @@ public class BattleScene extends Scene {
 								reportLevelUp(response.getData().getUserData()
 										.getLevel());
 							}
-							battleField.getBattleSync().updateUserData(
+							battleField.getBattleSync().updateUser(
 									response.getData().getUserData());
 
 							battleField.setUnitList(response.getData()

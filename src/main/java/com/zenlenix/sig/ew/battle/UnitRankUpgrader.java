@@ -56,9 +56,9 @@ public class UnitRankUpgrader {
 		// on the update thread after this method returns.
 		playUpgradeAnimation(unit);
 		applyRankStats(unit, false);
-		((EWBattleField) activity).getBattleSync().updateHealth(unit.getStats().health);
-		((EWBattleField) activity).getBattleSync().updateAttack(
-				unit.getStats().getRankPoints());
+		((EWBattleField) activity).getBattleSync().setHealthText(unit.getProgressBar().health);
+		((EWBattleField) activity).getBattleSync().setAttackText(
+				unit.getProgressBar().getRankPoints());
 		// Zero damage leaves health unchanged but still passes the unit through its damage
 		// handling after the rank stats change.
 		unit.applyDamage(0);
@@ -70,27 +70,27 @@ public class UnitRankUpgrader {
 	 */
 	public void applyRankStats(UnitSprite unit, boolean keepHealth) {
 
-		int rank = unit.getState().getRank();
+		int rank = unit.getUnitState().getRank();
 		if (rank != 0) {
 			// Rank bonuses are percentages added to the base health and attack
-			unit.getStats().setMaxHealth(
-					unit.getInfo().getHealth()  + ranks.get(rank).health * unit.getInfo().getHealth() / 100 );
+			unit.getProgressBar().setMaxHealth(
+					unit.getLevelInfo().getLevel()  + ranks.get(rank).health * unit.getLevelInfo().getLevel() / 100 );
 			
-			unit.getStats().setRankPoints(
-					unit.getInfo().getAttack()  + ranks.get(rank).attack * unit.getInfo().getAttack() / 100 );
+			unit.getProgressBar().setRankPoints(
+					unit.getLevelInfo().getTileRow()  + ranks.get(rank).attack * unit.getLevelInfo().getTileRow() / 100 );
 			
 			
 			
 			
 			if (!keepHealth)
-				unit.getStats().health = unit.getStats().getMaxHealth();
+				unit.getProgressBar().health = unit.getProgressBar().getMaxHealth();
 
 			// At the highest rank there is no next threshold, so the kill count itself is set high
 			// instead of the next-rank target.
 			if (ranks.containsKey(rank + 1))
-				unit.getStats().nextRankKills = ranks.get(rank + 1).unitKills;
+				unit.getProgressBar().nextRankKills = ranks.get(rank + 1).unitKills;
 			else
-				unit.getStats().unitKills = 999999;
+				unit.getProgressBar().unitKills = 999999;
 
 		}
 	}
@@ -116,17 +116,17 @@ public class UnitRankUpgrader {
 
 					// The rank dialog opens only once per pending selection, because the pending
 					// flag is cleared afterwards.
-					if (((EWBattleField) activity).getSelectedUnit().isPending()) {
+					if (((EWBattleField) activity).getAttackController().isUnitRankScreenShown()) {
 							((EWBattleField) activity)
-									.showDialog(new UnitRankPanel(
+									.setSelectedUnit(new UnitRankPanel(
 											((EWBattleField) activity),
 											((EWBattleField) activity)
 													.getDialogCallback()));
-							((EWBattleField) activity).getAttackController()
-									.refresh();
-
 							((EWBattleField) activity).getSelectedUnit()
-							.setPending(false);
+									.show();
+
+							((EWBattleField) activity).getAttackController()
+							.setUnitRankScreenStatus(false);
 						}
 
 					}
@@ -158,18 +158,18 @@ public class UnitRankUpgrader {
 		int newRank = 0;
 
 		for (Integer rank : ranks.keySet()) {
-			if (unit.getStats().unitKills >= ranks.get(rank).unitKills) {
+			if (unit.getProgressBar().unitKills >= ranks.get(rank).unitKills) {
 				newRank = rank;
 			}
 		}
 
 		// Only upward changes count. The server is told first, then the new rank is stored and
 		// applied.
-		if (newRank > unit.getState().getRank()) {
+		if (newRank > unit.getUnitState().getRank()) {
 			((EWBattleField) activity).getFightSync().unitUpgrade(
-					unit.getState().getObjectId(), unit.isPlayer,
-					unit.getInfo().getTypeId());
-			unit.getState().setRank(newRank);
+					unit.getUnitState().getGameObjId(), unit.isPlayer,
+					unit.getLevelInfo().getStock());
+			unit.getUnitState().setRank(newRank);
 			upgrade(unit);
 		}
 

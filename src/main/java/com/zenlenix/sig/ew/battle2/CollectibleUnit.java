@@ -90,8 +90,8 @@ public class CollectibleUnit extends
 
 
 	@Override
-	public void onStateChanged(int type) {
-		super.onStateChanged(type);
+	public void reduceRemainingTime(int type) {
+		super.reduceRemainingTime(type);
 		if (((EWMain) activity).getPopupManager().getFrame() != null
 				&& ((EWMain) activity).getPopupManager().getFrame()
 						.isVisible()

@@ -127,7 +127,7 @@ public class UnitSprite extends BadgedBuilding {
 				- arrowRegion.getHeight() / 2, arrowRegion);
 
 		burstEffect = new AnimatedSprite(0, 0,
-				battleField.getBattleSetup().burstRegion);
+				battleField.getBattleSetup().blastAnimation);
 		impactEffect = new AnimatedSprite(0, 0, impactRegion);
 		burstEffect.setScale(0.6f);
 
@@ -169,8 +169,8 @@ public class UnitSprite extends BadgedBuilding {
 
 		// HealthBar
 		// Position the health bar above the building
-		healthBar = new Sprite(0, 0, battleField.getBattleSetup().healthBarRegion);
-		healthFill = new Sprite(2, 2, battleField.getBattleSetup().healthFillRegion);
+		healthBar = new Sprite(0, 0, battleField.getBattleSetup().bgPrgresBar);
+		healthFill = new Sprite(2, 2, battleField.getBattleSetup().levelBarA);
 		healthBar.attachChild(healthFill);
 		this.attachChild(healthBar);
 
@@ -210,7 +210,7 @@ public class UnitSprite extends BadgedBuilding {
 		// Rank 0 units get no badge; the badge sits beside the health bar on the side facing away
 		// from the opponent.
 		if(getUnitState().getRank() > 0) {
-			badge = new Sprite(0,-20,battleField.getBattleController().getRankBadge(getUnitState().getRank()));
+			badge = new Sprite(0,-20,battleField.getBattleController().getUnitTexture(getUnitState().getRank()));
 			if(!isPlayer) {
 				badge.setPosition(healthBar.getX()+healthBar.getWidthScaled(), healthBar.getY());
 			} else {
@@ -247,7 +247,7 @@ public class UnitSprite extends BadgedBuilding {
 	 * damage is expected as a negative number.
 	 */
 	public void launchArrow(final int impactDamage) {
-		battleField.getFightController().playEffect(7, false);
+		battleField.getFightController().playSound(7, false);
 		this.arrow.animate(1000);
 		this.arrow.setVisible(true);
 
@@ -459,7 +459,7 @@ public class UnitSprite extends BadgedBuilding {
 							battleField.setTouchLocked(false);
 						} else {
 							onAttackHit();
-							battleField.getBattleController().awardRankProgress(UnitSprite.this, "1xp");
+							battleField.getBattleController().showFloatingText(UnitSprite.this, "1xp");
 						}
 					}
 				});
@@ -469,7 +469,7 @@ public class UnitSprite extends BadgedBuilding {
 	}
 
 	public void onAttackHit() {
-		battleField.getBattleSync().addHits(1);
+		battleField.getBattleSync().addXp(1);
 		onHit();
 	}
 
@@ -504,7 +504,7 @@ public class UnitSprite extends BadgedBuilding {
 						burstEffect.setVisible(false);
 
 						if (isPlayer) {
-							battleField.getBattleController().getTurnController().nextTurn();
+							battleField.getBattleController().pickRandomUnit().launchAttack();
 							burstEffect.stopAnimation(0);
 						}
 					}
@@ -578,7 +578,7 @@ public class UnitSprite extends BadgedBuilding {
 		// The path was built from the current arrow position, so the reset comes after building
 		// it.
 		arrow.setPosition(arrow.getInitialX(), arrow.getInitialY());
-		battleField.getFightController().playEffect(0, false);
+		battleField.getFightController().playSound(0, false);
 	}
 
 	public void applyDamage(final int inflicted) {
@@ -588,7 +588,7 @@ public class UnitSprite extends BadgedBuilding {
 		getProgressBar().health += inflicted;
 
 		if (!isPlayer) {
-			battleField.getBattleSync().setEnemyHealth(
+			battleField.getBattleSync().setHealthText(
 					getProgressBar().health < 0 ? 0 : getProgressBar().health);
 		}
 
@@ -604,15 +604,15 @@ public class UnitSprite extends BadgedBuilding {
 
 			if (!isPlayer) {
 				battleField.getBattleController().setTargetUnit(null);
-				battleField.getBattleSync().setEnemyActive(false);
-				battleField.getBattleSync().setEnemyDestroyed(true);
+				battleField.getBattleSync().setDetailsVisible(false);
+				battleField.getBattleSync().setTimerVisible(true);
 			} else {
 				battleField.getBattleController()
-						.removePlayerUnit(UnitSprite.this);
-				battleField.getBattleController().getUnitPanel().refresh();
+						.removeUnit(UnitSprite.this);
+				battleField.getBattleSync().refreshHud();
 			}
 
-			battleField.getFightController().playEffect(1, false);
+			battleField.getFightController().playSound(1, false);
 
 			// Teardown only runs once while the sprite is still attached; detaching happens a
 			// second later on the update thread so scene entities are not changed from the timer
@@ -695,7 +695,7 @@ public class UnitSprite extends BadgedBuilding {
 
 		if (progressBar.unitKills >= progressBar.nextRankKills) {
 			battleField.getEventHandler().promote(this);
-			battleField.getFightController().playEffect(3, false);
+			battleField.getFightController().playSound(3, false);
 		}
 
 		battleField.getFightSync().updateUnitKills(

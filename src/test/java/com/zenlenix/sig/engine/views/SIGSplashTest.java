@@ -31,7 +31,7 @@ public class SIGSplashTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 		Intent started = shadowOf(splash).getNextStartedActivity();
-		assertEquals(SIGMainGameActivity.class.getName(), started.getComponent().getClassName());
+		assertEquals(com.zenlenix.sig.empirewar.views.EWMain.class.getName(), started.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 	}
 }
