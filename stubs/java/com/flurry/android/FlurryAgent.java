@@ -1,3 +1,5 @@
+// Stand-in for the Flurry analytics SDK (com.flurry.android.FlurryAgent): no analytics service is
+// reached; sessions and events are only written to the log.
 package com.flurry.android;
 
 import android.content.Context;
@@ -5,9 +7,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for the Flurry analytics SDK: sessions and events are only written to the log.
- */
 public class FlurryAgent {
 
 	private static final String TAG = "FlurryAgent";

@@ -1,6 +1,7 @@
 // Stand-in for the billing library's controller (net.robotmedia.billing.BillingController): no
 // store is reached. A purchase is answered at once through its observer, unpaid (CANCELLED), with
-// no order id, signed data or signature. Only a test's own call to setAnswer changes the answer.
+// no order id, signed data or signature. Only a test's own call to setAnswer changes the answer; a
+// paid answer carries a new order id and the product id in its data, as a store's does.
 package net.robotmedia.billing;
 
 import android.util.Log;
@@ -16,6 +17,8 @@ public class BillingController {
 
 	private static PurchaseState answer = PurchaseState.CANCELLED;
 
+	private static int orders;
+
 	/**
 	 * For tests only: the state that later purchases are answered with.
 	 */
@@ -25,6 +28,10 @@ public class BillingController {
 
 	public static void requestPurchase(final String itemId, final IBillingObserver observer) {
 		Log.i("BillingController", "purchase " + itemId + ": " + answer);
-		observer.onPurchaseStateChanged(itemId, answer, "", "", "");
+		if (answer == PurchaseState.PURCHASED) {
+			observer.onPurchaseStateChanged(itemId, answer, "order-" + (++orders), "{\"productId\":\"" + itemId + "\"}", "");
+		} else {
+			observer.onPurchaseStateChanged(itemId, answer, "", "", "");
+		}
 	}
 }

@@ -336,7 +336,7 @@ public class GameServerPages
 	JsonObject saveCampaign(Player me, Map<String, String> p, JsonObject request)
 	{
 		campaigns.add(p);
-		return reply(true, 1, "Saved", null);
+		return ok(1, "Saved", "campaign", p);
 	}
 
 	// ---- rivals, fights and the hit list
@@ -710,40 +710,48 @@ public class GameServerPages
 	}
 
 	/**
-	 * A paid purchase (actionType 0, the first PurchaseState): the product's coins (productId in
-	 * jsonData) and the units of the offer sent with it.
+	 * A paid purchase (actionType "0", the first PurchaseState; anything else is refused): the coins
+	 * of the product bought (productId in jsonData) or of the offer's products (its EPOffers keys),
+	 * and the units of the offer sent with it. The reply's userData holds the coins added, which the
+	 * client adds to its own.
 	 */
 	JsonObject purchase(Player me, Map<String, String> p, JsonObject request)
 	{
-		if (num(p, "actionType") != 0 || !orders.add(p.get("orderId")))
+		if (!"0".equals(p.get("actionType")) || !orders.add(p.get("orderId")))
 		{
 			return refuse("This purchase is not paid or already used");
 		}
-		String product = "";
+		Set<String> bought = new HashSet<String>();
 		try
 		{
-			product = JsonParser.parseString(p.get("jsonData")).getAsJsonObject().get("productId").getAsString();
+			bought.add(JsonParser.parseString(p.get("jsonData")).getAsJsonObject().get("productId").getAsString());
 		}
 		catch (RuntimeException ex)
 		{
 			// no product named
 		}
-		for (JsonObject item : products)
-		{
-			if (item.get("id").getAsString().equals(product))
-			{
-				me.user.setCoins(me.user.getCoins() + i(item, "coins"));
-			}
-		}
 		List<Integer> units = new ArrayList<Integer>();
 		for (JsonElement offer : array(request, "offerResponseBO"))
 		{
+			for (Map.Entry<String, JsonElement> level : entries(offer.getAsJsonObject(), "EPOffers"))
+			{
+				bought.add(level.getKey());
+			}
 			for (int type : unitTypes(offer.getAsJsonObject()))
 			{
 				units.add(newUnit(me, type, 1).unitid);
 			}
 		}
-		return ok(95, "Purchase completed", "userData", me.user,
+		UserInfo added = new UserInfo();
+		for (JsonObject item : products)
+		{
+			if (bought.contains(item.get("id").getAsString()))
+			{
+				added.setCoins(added.getCoins() + i(item, "coins"));
+			}
+		}
+		me.user.setCoins(me.user.getCoins() + added.getCoins());
+		return ok(95, "Purchase completed", "userData", added,
 				"EWuserdata", data("offersData", Collections.singletonList(data("offerUnits", units))));
 	}
 

@@ -470,7 +470,7 @@ public class EWFightView extends BattleMenu implements MapNodeFactory {
 		// The rank badge and the unit sprite are both children of the slot, so RemoveUnitTask's
 		// detachChildren clears both.
 		Sprite rank_sgn = new Sprite(slots[slot].getWidth() * 0.09f, 5,
-				battleField.getBattleController().getUnitTexture(rank));
+				battleField.getBattleController().getRankRegion(rank));
 		slots[slot].attachChild(rank_sgn);
 
 		// add attachments to slot background

@@ -839,7 +839,7 @@ public class EWMain extends SIGMainGameActivity implements
 				// A factory is added only while its production queue has a current entry; an idle
 				// factory is skipped even though its state is not completed.
 				if (gameObject instanceof FactorySprite) {
-					if (((FactorySprite) gameObject).getProductionQueue().getCurrent() != null) {
+					if (((FactorySprite) gameObject).getProductionInfo().getProducedItem() != null) {
 						map.put(key, item);
 					}
 					continue;

@@ -131,20 +131,20 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 		// default branch.
 		switch (this.activity.getResources().getDisplayMetrics().densityDpi) {
 
-		case DisplayMetrics.DENSITY_240:
+		case DisplayMetrics.DENSITY_HIGH:
 
 			listHeight = (int) (curentHeightValue * 0.57f * fieldRatio);
 			listX = (int) (this.activity.getZoomCamera().getMaxY()
 					- ((int) this.activity.getZoomCamera().getCenterY() + (ScreenScale.screenWidth * 0.33f)));
 
 			break;
-		case DisplayMetrics.DENSITY_320:
+		case DisplayMetrics.DENSITY_XHIGH:
 			listHeight = (int) (curentHeightValue * 0.6f * fieldRatio);
 			listX = (int) (this.activity.getZoomCamera().getMaxY()
 					- ((int) this.activity.getZoomCamera().getCenterY() + (ScreenScale.screenWidth * 0.31f)));
 
 			break;
-		case DisplayMetrics.DENSITY_160:
+		case DisplayMetrics.DENSITY_MEDIUM:
 			listHeight = (int) ((curentHeightValue * 0.54f) * fieldRatio);
 			// At 160 dpi, screens taller than 700 px use a smaller offset fraction.
 			if (curentHeightValue > 700) {
@@ -155,7 +155,7 @@ public class InAppOffersView extends MissionPopup implements MapNodeFactory {
 						- ((int) this.activity.getZoomCamera().getCenterY() + (ScreenScale.screenWidth * 0.39f)));
 			}
 			break;
-		case DisplayMetrics.DENSITY_120:
+		case DisplayMetrics.DENSITY_LOW:
 			listHeight = (int) ((curentHeightValue * 0.54f) * fieldRatio);
 			listX = (int) (this.activity.getZoomCamera().getMaxY()
 					- ((int) this.activity.getZoomCamera().getCenterY() + (ScreenScale.screenWidth * 0.39f)));

@@ -205,8 +205,8 @@ public class NewsInboxView extends MissionPopup implements MapNodeFactory{
 	 * Clears the shared scroll state in Tunables so the next list opened starts at the top.
 	 */
 	public void resetView(){
-		Tunables.listScrollOffset =0.0f;
-		Tunables.listScrollDelta =0.0f;
+		Tunables.scaleA =0.0f;
+		Tunables.scaleC =0.0f;
 		listAdapter.unbindTouch();
 		visibleItems.clear();
 	}

@@ -225,7 +225,7 @@ public class PromoOfferScene extends MissionPopup {
 	private void addOfferRow(List<Integer> offerUnits,String itemID,int currentRowIndex,int infoIndex,float x,float y ) {
 
 		offerSprites.add(new Sprite(x, y, this.itemBarRegion));
-		Sprite  offerSprite=createItemSprite(offerSprites.get(currentRowIndex),itemID,currentRowIndex);
+		AnimatedSprite  offerSprite=createItemSprite(offerSprites.get(currentRowIndex),itemID,currentRowIndex);
 		
 		offerSprites.get(currentRowIndex).attachChild(offerSprite);
 		

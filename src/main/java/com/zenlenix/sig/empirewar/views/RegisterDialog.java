@@ -129,7 +129,7 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 										EWMission mission = ((TutorialController)activity.getBuildingController()).currentTutorialMission();
 										MissionRewardView rewardDialog = new MissionRewardView(activity, null, mission);
 										rewardDialog.show();
-										finishRegistration();
+										dismissChain();
 										
 									} else if (error) {
 										Dialogs.showErrorDialogOnUiThread(activity,

@@ -87,7 +87,7 @@ public class UnitRankPanel extends BattleMenu {
 			this.rowsEntity.attachChild(rankName);
 			
 			Sprite rankicons = new Sprite(panelSprite.getWidthScaled() * 0.15f, panelSprite
-					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleController().getUnitTexture(rankId.intValue()));
+					.getHeightScaled() * (lineNo * .1f + 0.3f), battleField.getBattleController().getRankRegion(rankId.intValue()));
 			this.rowsEntity.attachChild(rankicons);
 			
 

@@ -54,7 +54,7 @@ public class ResourceSprite extends BaseBuildingSprite {
 
     				
     			} else {
-    				activity.getFriendsManager().show("In " + TimeFormatter.formatTime(getUnitState().getRemainingTime()) +"  collect revenue");
+    				activity.getFriendsManager().show("In " + TimeFormatter.formatDuration(getUnitState().getRemainingTime()) +"  collect revenue");
     			}
     		}
     	} catch (Exception e) {

@@ -10,6 +10,10 @@ public abstract class TileLayout {
 	public int getColumnCount() {
 		return columnCount;
 	}	
+
+	public int getRowCount() {
+		return rowCount;
+	}
 	
 	public abstract float computeOffsetX(float tileWidth);
 	public abstract float computeOffsetY(float tileHeight);

@@ -37,7 +37,7 @@ class CashButton extends Sprite {
 				// show() comes before refreshLater(), so the dialog is already open when its
 				// content refresh is scheduled.
 				dialog.show();
-				dialog.refreshLater();
+				dialog.setupViews();
 
 				break;
 			}

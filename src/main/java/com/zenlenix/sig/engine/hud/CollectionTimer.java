@@ -432,13 +432,13 @@ public class CollectionTimer {
 																				public void onClick(DialogInterface dialog, int id) {
 																					factory.positionAnimation();
 																					if(activity.getTaskController().placeOrder(taskId, factory))
-																						factory.getAnimation().setProducing();
+																						factory.refreshAnimation();
 																				}
 																			}, "Yes",
 																			new DialogInterface.OnClickListener() {                                                                
 																				public void onClick(DialogInterface dialog, int id) {  
 																					factory.positionAnimation();
-																					factory.getAnimation().setIdle();																			
+																					factory.refreshAnimation();																			
 																				}
 																			}, "No");			
 																}
@@ -447,7 +447,7 @@ public class CollectionTimer {
 														else
 														{	
 															factory.positionAnimation();
-															factory.getAnimation().setIdle();
+															factory.refreshAnimation();
 														}
 													}
 													@Override

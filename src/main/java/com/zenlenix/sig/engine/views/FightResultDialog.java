@@ -326,7 +326,7 @@ public class FightResultDialog extends GameDialog implements View.OnClickListene
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							boosterDialog
-									.purchaseBooster(14);
+									.giveReward(14);
 							dialog.dismiss();
 						}
 					}, "Yes",

@@ -73,7 +73,7 @@ public class FriendCityScene extends Scene {
    * @return response in String as received by the server
    */
   private String buildRequestParams(final int friendId) throws CodedException {
-    final Map<String, String> params = new HashMap<String, String>();
+    final HashMap<String, String> params = new HashMap<String, String>();
 
     params.put("verificationkey", "YOUR_VERIFICATION_KEY");
     params.put("pageName", "cl_viewFriendCity.aspx");

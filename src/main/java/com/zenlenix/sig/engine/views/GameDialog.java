@@ -3,6 +3,8 @@ package com.zenlenix.sig.engine.views;
 import android.app.Dialog;
 import android.view.View;
 
+import java.io.IOException;
+
 /**
  * 
  * Use this class to create a dialog boxes. All Dialog related operations can 
@@ -50,6 +52,16 @@ public class GameDialog extends Dialog {
 		super.setContentView(view);
 	}
 	
+	/**
+	 * Empty steps for subclasses that build their views in stages; each subclass calls its own
+	 * from its constructor.
+	 */
+	public void initLayout() throws IOException {
+	}
+
+	public void initViews() throws IOException {
+	}
+
 	/**
 	 * Dismisses this dialog and then every parent dialog in the chain
 	 */

@@ -36,7 +36,7 @@ public class GameInventoryDialog extends GameDialog{
 		this.game = game;
 		try {
 			// The category argument is ignored; items come from the factory's own category.
-			loadItems(game.getFactory().getCategory());
+			loadItems(game.getLevelInfo().getStock());
 		} catch (IOException e) {
 			Logger.logException(e);
 			Logger.logException(e);
@@ -103,12 +103,12 @@ public class GameInventoryDialog extends GameDialog{
 		// Units per production run are the run time divided by one unit's build time, e.g. 3600 /
 		// 900 gives 4, priced 4 times the unit cost; integer division drops any remainder and a
 		// build time of zero throws.
-		int count = game.getFactory().getProductionTime() / dto.getBuildTime();
+		int count = game.getLevelInfo().getArmor() / dto.getBuildTime();
 		final int price = dto.getCost() * count;
 		
 		((TextView) viewItem.findViewById(R.id.tv_middle)).setText("Collect "
 				+ (count) + " weapon in "
-				+ TimeFormatter.formatDuration(game.getFactory().getProductionTime()));
+				+ TimeFormatter.formatDuration(game.getLevelInfo().getArmor()));
 
 		boolean isEnabled = (dto.getRequiredLevel() <= activity.getPlayerHud()
 				.getUserInfo().getLevel());
@@ -156,7 +156,7 @@ public class GameInventoryDialog extends GameDialog{
 
 							if (result)
 							{
-								game.getProductionIndicator().show();
+								game.refreshAnimation();
 								dismissChain();
 							}
 						}

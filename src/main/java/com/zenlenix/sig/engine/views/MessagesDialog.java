@@ -453,6 +453,15 @@ protected MessageDao messageStore;
 			this.activeTab.setTextColor(Color.parseColor("#000000"));
 		}
 
+		/**
+		 * Closes the dialogs and shows the splash before another city loads, as the neighbour
+		 * dialog does before its visit.
+		 */
+		private void prepareForSceneLoad() {
+			this.dismissChain();
+			activity.showSplash();
+		}
+
 		private void showWaitDialog() {
 			// Replaces the field each call, so only the newest spinner can be dismissed through
 			// progressDialog.

@@ -168,7 +168,7 @@ public class NeighbourTask extends
 				dialog.showNeighbours(neighbours);
 			else
 				dialog.showNeighbours(dialog.friendRepository
-						.getNeighbours(dialog.activity));
+						.fetchNeighbours(dialog.activity));
 
 		if (ret && actionType == 1)
 		{

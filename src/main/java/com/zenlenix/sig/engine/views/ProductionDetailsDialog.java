@@ -46,7 +46,7 @@ public class ProductionDetailsDialog extends GameDialog implements View.OnClickL
     ((TextView) this.findViewById(R.id.tv_count)).setText("" + this.production.getProductionInfo().getProductionItemCount());
     this.findViewById(R.id.btn_ok).setOnClickListener(this);
     this.findViewById(R.id.btn_cancel).setOnClickListener(this);
-    final String time = TimeFormatter.formatDuration(this.production.getTimer().getRemainingTime());
+    final String time = TimeFormatter.formatDuration(this.production.getUnitState().getRemainingTime());
     this.remainingTimeView.setText(time);
 
     // refresh the remaining time every second
@@ -57,7 +57,7 @@ public class ProductionDetailsDialog extends GameDialog implements View.OnClickL
    * Reposts itself each second, so the countdown stops only when removeCallbacks runs.
    */
   final void updateRemainingTime() {
-    final String time = TimeFormatter.formatDuration(this.production.getTimer().getRemainingTime());
+    final String time = TimeFormatter.formatDuration(this.production.getUnitState().getRemainingTime());
     this.remainingTimeView.setText(time);
     this.timerHandler.postDelayed(this.countdownTick, 1000);
   }

@@ -55,7 +55,6 @@ public class ProgressDialogView extends GameDialog implements android.view.View.
 		setContentView(R.layout.dialog_bank);
 	}
 	
-	@Override
 	public void setupViews()
 	{ if (this.activity.getUserPerformance().isSyncable())
 	{

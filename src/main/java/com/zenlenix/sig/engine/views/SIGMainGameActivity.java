@@ -618,13 +618,9 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	 * Puts a building of the given type on the map for the player to place: a bought one is new,
 	 * a free one (from the inventory) is not.
 	 */
-	public void loadBusiness(int id, boolean free) {
-		try {
-			BaseBuildingSprite building = placeGameObject(new GameObjectDao().loadObjectByKey(this, id));
-			getBusinessController().placeBuilding(building, !free);
-		} catch (Exception e) {
-			Logger.logException(e);
-		}
+	public void loadBusiness(int id, boolean free) throws IOException, CodedException {
+		BaseBuildingSprite building = placeGameObject(new GameObjectDao().loadObjectByKey(this, id));
+		getBusinessController().placeBuilding(building, !free);
 	}
 
 	/**

@@ -24,7 +24,7 @@ class ApplyMoveTask implements Runnable {
 		this.outer.dropOnTile(this.outer.selectedBuilding, newTile);
 		this.outer.updateDepth(this.outer.selectedBuilding, newTile, true);
 		// The validation result is ignored here.
-		this.outer.activity.getMenuController().getMapGrid().isValid(this.outer.selectedBuilding);
+		this.outer.activity.getMenuController().getMapGrid().registerBuilding(this.outer.selectedBuilding);
 		// The selection is cleared whatever the validator returned.
 		this.outer.selectedBuilding = null;
 	}

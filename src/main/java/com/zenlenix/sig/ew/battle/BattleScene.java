@@ -271,6 +271,17 @@ public class BattleScene extends Scene {
 		
 		return tr;
 	}
+
+	/**
+	 * Rank icon for a unit of the given rank: the insignia of ranks 1 to 5, the plain rank image
+	 * for an unranked unit.
+	 */
+	public TextureRegion getRankRegion(int rank) {
+		TextureRegion region = getUnitTexture(rank);
+		if (region == null)
+			region = battleField.getTextureLoader().loadTextureRegionFrom("rank", true);
+		return region;
+	}
 	
 	
 	

@@ -1347,7 +1347,7 @@ public class BuildMenu implements TouchLifecycle {
 				if(activity.getTaskController().placeOrder(data, sprite)){
 					TutorialController controller = (TutorialController) this.activity.getBuildingController();
 					controller.pointArrowAt(sprite, false);
-					sprite.getBuildProgress().start();
+					sprite.refreshAnimation();
 					
 					// Checked so the same sprite is not registered twice as a touch area on the
 					// map scene.

@@ -55,8 +55,8 @@ public class BusinessCollector extends CollectionTimer {
 			// Clearing ready, resetting production and stopping the animation all come after
 			// placeUnit, so a failed placement leaves the building ready to collect again.
 			buildingSprite.getUnitState().setReadyToCollect(false);
-			buildingSprite.resetProduction();
-			buildingSprite.getAnimation().stop();
+			buildingSprite.getProductionInfo().setProducedItem(null);
+			buildingSprite.refreshAnimation();
 		} catch (Exception e) {
 			// Any failure is only logged, and the building may be left partly reset.
 			Logger.logException(e);

@@ -20,7 +20,7 @@ class MoveBackTask implements Runnable {
 					this.outer.targetTile.getTileColumn());
 			// When the new tile is invalid, the selection and target are kept, so the move can be
 			// tried again.
-			if (this.outer.activity.getMenuController().getMapGrid().isValid(
+			if (this.outer.activity.getMenuController().getMapGrid().registerBuilding(
 					this.outer.selectedBuilding)) {
 				this.outer.activity.setZoomCurrent(this.outer.lastTouchY);
 				this.outer.activity.setZoomCurrent(this.outer.lastTouchY);

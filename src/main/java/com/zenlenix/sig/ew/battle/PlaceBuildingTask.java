@@ -25,7 +25,7 @@ class PlaceBuildingTask implements Runnable {
 
 		// When validation fails, nothing after this is applied, and the shadow stays detached.
 		if (this.outer.activity.getMenuController().getMapGrid()
-				.isValid(this.outer.selectedBuilding)) {
+				.registerBuilding(this.outer.selectedBuilding)) {
 			this.outer.returnFromInventory(this.outer.selectedBuilding);
 			if (this.outer.selectedBuilding.getLevelInfo().getRequiredTech() == 4) {
 				((EWMain) this.outer.activity).getUserUnitManager().registerUnit(

@@ -130,7 +130,7 @@ public class PlacementAction extends BuildingPlacer {
 		// The unit sits 2 * bounceOffset (20 px) above its tile offset, and its bounce is
 		// restarted from there.
 		unit.setPosition(unit.getX(), targetTile.getTileY() - 
-				unit.getGridLayout().computeOffset(unit.getHeight()) - 2 * bounceOffset);
+				unit.getGridLayout().computeOffsetY(unit.getHeight()) - 2 * bounceOffset);
 		activity.runOnUpdateThread(new BounceTask(this, unit));
 	}
 
@@ -159,7 +159,7 @@ public class PlacementAction extends BuildingPlacer {
 		sprite.stopAnimation(startFrame);
 		// Scales the shadow to cover the footprint. For example, 2 tiles at 64 px width over a 64
 		// px sprite gives a scale of 2.
-		float scale = unit.getLayout().getTileCount() * targetTile.getTileWidth() / sprite.getWidth();
+		float scale = unit.getLayout().getColumnCount() * targetTile.getTileWidth() / sprite.getWidth();
 		sprite.setScale(scale);
 		positionSprite(unit);
 		startBounce(unit);

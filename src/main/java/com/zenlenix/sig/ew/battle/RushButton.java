@@ -216,10 +216,10 @@ public class RushButton {
 						if (hasEnoughCoins()) {
 							trackRush(target);
 							target.getUnitState().setRemainingTime(0);
-							target.getUnitState().setCompleted(true);
+							target.getUnitState().setReadyToCollect(true);
 							activity.getUserPerformance().SIGGameObjectRushBuy(
-									target.getUnitState().getObjectId(), true);
-							target.getUnitState().setModified(true);
+									target.getUnitState().getGameObjId(), true);
+							target.getUnitState().setPaused(true);
 							activity.getPlayerHud().addCoins(
 									-rushCost);
 
@@ -267,7 +267,7 @@ public class RushButton {
 					.getUnits().get(levelIn)).getEnergy();
 
 		} else {
-			rushCost = target.getLevelInfo().getRushCost();
+			rushCost = target.getLevelInfo().getEnergy();
 		}
 
 		ChangeableText rushCostString = new ChangeableText(0, 0,
@@ -336,7 +336,7 @@ public class RushButton {
 		if (target != null) {
 			float value = target.getUnitState().getRemainingTime();
 			float max = target.getLevelInfo()
-					.getBuildTime();
+					.getArmor();
 
 			// This gives the elapsed fraction. For example, with 30 remaining of a 120 build time
 			// it is (120 - 30) / 120 = 0.75. A build time of 0 gives NaN or infinity.
@@ -403,11 +403,11 @@ public class RushButton {
 		// Type 1 is logged as a house. Any other type is cast to CollectableBuilding, so it must
 		// be one.
 		if (building.getLevelInfo()
-				.getType() == 1) {
+				.getRequiredTech() == 1) {
 
 			params.put("HouseId", new StringBuilder(
 					String.valueOf(building.getLevelInfo()
-							.getTypeId())).toString());
+							.getStock())).toString());
 
 			Analytics.logEventWithParams("Rush House",params);
 

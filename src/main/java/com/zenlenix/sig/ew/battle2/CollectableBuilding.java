@@ -58,7 +58,7 @@ public class CollectableBuilding extends FactorySprite {
 						((EWMain)this.activity).getPopupManager().rush(((EWMain)this.activity).getPopupManager().getTarget());
 					}
 					
-					int amount = getCollectInfo().getReward().getAmount();	
+					int amount = getProductionInfo().getProducedItem().getId();	
 					this.activity.getTimerController().collectFactory(this);
 					
 					this.activity.getTimerController().animateFactoryCollection(this,this.activity.getPlayerHud().getShopButton(),amount);

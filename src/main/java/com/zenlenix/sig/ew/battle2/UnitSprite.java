@@ -446,7 +446,7 @@ public class UnitSprite extends BadgedBuilding {
 						if (getProgressBar().health <= 0) {
 							playKillAnimation();
 							// An enemy's death is a kill for the player's selected unit.
-							if (!isPlayer) {
+							if (isPlayer) {
 								battleField.getBattleController().getSelectedUnit().registerKill();
 							}
 						} else {

@@ -173,11 +173,11 @@ public class EWUtils {
 	 */
 	public static InventoryItem createOrderItem(LevelInfo unit, FactorySprite factory) {
 		InventoryItem item = new InventoryItem();
-		item.setId(unit.getId());
+		item.setId(unit.getStock());
 		item.setName(unit.getName());
 		item.setImageName(unit.getImageName());
 		item.setCost(unit.getMinValue());
-		item.setFactoryId(factory.getLevelInfo().getId());
+		item.setFactoryId(factory.getLevelInfo().getStock());
 		return item;
 	}
 }
