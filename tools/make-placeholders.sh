@@ -138,6 +138,9 @@ assets/gfx/bg_exp_fill_cloud.png 128 8 1 1 rect
 assets/gfx/item_bg2.png 192 64 1 1 rect Item
 assets/gfx/arrow_animated.png 256 32 8 1 diamond #
 assets/gfx/bg_inventory.png 48 48 1 1 rect Items
+assets/gfx/bg_build.png 64 64 1 1 rect Build
+assets/gfx/bg_wood.png 32 32 1 1 circle W
+assets/gfx/bg_opacity.png 512 128 1 1 rect
 assets/gfx/bg_scenario.png 48 48 1 1 rect Story
 assets/gfx/bg_pointer.png 48 48 1 1 diamond Here
 assets/gfx/below_menu_bar.png 400 32 1 1 rect Menu bar

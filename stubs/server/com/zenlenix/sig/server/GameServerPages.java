@@ -77,6 +77,8 @@ public class GameServerPages
 	final Hashtable<Integer, EWMission> storyMissions = new Hashtable<Integer, EWMission>();
 	final Hashtable<Integer, EWUnitRankDTO> ranks = new Hashtable<Integer, EWUnitRankDTO>();
 	final List<JsonObject> hitList = new ArrayList<JsonObject>();
+	/** The seeded rivals, who write to each new player. */
+	final List<Player> rivals = new ArrayList<Player>();
 	final List<JsonObject> shoutOuts = new ArrayList<JsonObject>();
 	final List<Map<String, String>> campaigns = new ArrayList<Map<String, String>>();
 	final Set<String> orders = new HashSet<String>();
@@ -1068,6 +1070,17 @@ public class GameServerPages
 		if (device != null)
 		{
 			devices.put(device, player);
+			// The rivals invite a new player to be their neighbour; the first writes, the second attacks
+			for (Player rival : rivals)
+			{
+				player.neighbours.add(data("id", ++serial, "userId", rival.user.getId(), "status", 0));
+				post(player, rival, 1, 2, rival.user.getName() + " wants to be your neighbour");
+			}
+			if (rivals.size() == 2)
+			{
+				post(player, rivals.get(0), 0, 0, "Welcome, neighbour to be");
+				post(player, rivals.get(1), 1, 6, rivals.get(1).user.getName() + " attacked you");
+			}
 		}
 		return player;
 	}
@@ -1075,6 +1088,7 @@ public class GameServerPages
 	void rival(String name, int level, int mafiaSize, int bounty, int... unitTypes)
 	{
 		Player rival = newPlayer(name, null);
+		rivals.add(rival);
 		UserInfo u = rival.user;
 		u.setLevel(level);
 		u.setMinXP(xpFor(level));

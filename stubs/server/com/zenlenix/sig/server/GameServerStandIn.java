@@ -76,10 +76,10 @@ public class GameServerStandIn
 			SSLContext clientContext = SSLContext.getInstance("TLS");
 			clientContext.init(null, trustManagers.getTrustManagers(), null);
 			HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
-
-			// A device serves its ciphers from BouncyCastle
-			Security.insertProviderAt(new BouncyCastleProvider(), 1);
 		}
+		// A device serves its ciphers from BouncyCastle (it is listed already, below the JDK's own)
+		Security.removeProvider("BC");
+		Security.insertProviderAt(new BouncyCastleProvider(), 1);
 		ServerClient.serverUrl = "https://127.0.0.1:" + server.getAddress().getPort() + PATH;
 		return ServerClient.serverUrl;
 	}
