@@ -86,6 +86,7 @@ public class GameServerPages
 	final List<JsonObject> offers = new ArrayList<JsonObject>();
 	final List<JsonObject> godfatherOffers = new ArrayList<JsonObject>();
 	final JsonObject dailyGift;
+	final JsonObject seededOffer;
 	int serial;
 
 	public GameServerPages()
@@ -144,8 +145,9 @@ public class GameServerPages
 		rival("Mara", 8, 6, 800, UNIT_A, UNIT_B, UNIT_B);
 		products.add(data("id", "coins_100", "coins", 100, "amount", 0.99f));
 		products.add(data("id", "coins_500", "coins", 500, "amount", 3.99f));
-		offers.add(data("offerType", 3, "description", "3 units, 10% off", "offerUnits", Arrays.asList(UNIT_A, UNIT_A, UNIT_B),
-				"minUnitsToBuy", 3, "discount", 10));
+		seededOffer = data("offerType", 3, "description", "3 units, 10% off", "offerUnits", Arrays.asList(UNIT_A, UNIT_A, UNIT_B),
+				"minUnitsToBuy", 3, "discount", 10, "EPOffers", data("coins_100", Arrays.asList(UNIT_A, UNIT_B)));
+		offers.add(seededOffer);
 		godfatherOffers.add(godfather(1, "$1000 cash", 2, 5, 0));
 		godfatherOffers.add(godfather(1, "One more neighbour", 3, 10, 0));
 		godfatherOffers.add(godfather(1, "Energy refill", 4, 5, 0));

@@ -84,6 +84,19 @@ public class GameServerStandIn
 		return ServerClient.serverUrl;
 	}
 
+	/**
+	 * For tests: the offer that the login replies carry from now on, as the keys and values of an
+	 * AvailOffersBO; with none, the seeded offer again.
+	 */
+	public static void setOffer(Object... fields)
+	{
+		synchronized (pages)
+		{
+			pages.offers.clear();
+			pages.offers.add(fields.length == 0 ? pages.seededOffer : pages.data(fields));
+		}
+	}
+
 	static void answer(HttpExchange exchange) throws IOException
 	{
 		byte[] reply = new byte[0];

@@ -26,6 +26,7 @@ import com.zenlenix.sig.engine.game.controllers.GameEventListener;
 import com.zenlenix.sig.engine.hud.GameTextures;
 import com.zenlenix.sig.engine.hud.HudFonts;
 import com.zenlenix.sig.engine.hud.MusicPlayer;
+import com.zenlenix.sig.engine.hud.NeighbourHud;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
 import com.zenlenix.sig.engine.model.ResourceItem;
@@ -38,6 +39,7 @@ import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.MenuDialog;
 import com.zenlenix.sig.engine.views.BaseShopView;
 import com.zenlenix.sig.engine.views.FriendCityScene;
+import com.zenlenix.sig.engine.views.GameDialog;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.constants.Tunables;
 import com.zenlenix.sig.ew.battle.BattleAudioManager;
@@ -152,6 +154,16 @@ public class EWMain extends SIGMainGameActivity implements
 	@Override
 	public FriendCityScene createMapLoader() {
 		return new FriendMapLoader(this);
+	}
+
+	@Override
+	public NeighbourHud createNeighbourHud() {
+		return new NeighbourScene(this);
+	}
+
+	@Override
+	public GameDialog createTimerController() {
+		return new EWRatingDialog(this, null);
 	}
 
 	/**

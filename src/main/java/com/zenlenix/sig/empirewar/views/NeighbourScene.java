@@ -45,6 +45,10 @@ public class NeighbourScene extends NeighbourHud {
 
 	@Override
 	public void initButtons() {
+		// The engine's rating and message buttons; its home button gives way to the one below
+		super.initButtons();
+		detachChild(homeButton);
+		unregisterTouchArea(homeButton);
 		loadMission();
 		FriendCityScene cityScreen = (FriendCityScene) activity.getScene();
 		titleText = new ChangeableText(0, 0, ((FontLoader) activity.getDataController()).largeFont,

@@ -228,7 +228,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		if (isLoadingScene()) {
 			try {
 				((FriendCityScene) scene).loadFriendCity(loadedJob);
-				zoomCamera.setHUD(new NeighbourHud(this));
+				zoomCamera.setHUD(createNeighbourHud());
 				updateCamera();
 			} catch (CodedException e) {
 				Logger.logException(e);
@@ -274,6 +274,11 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 
 	public FriendCityScene createMapLoader() {
 		return new FriendCityScene(this);
+	}
+
+	/** The HUD over a friend's city (built once its scene is loaded). */
+	public NeighbourHud createNeighbourHud() {
+		return new NeighbourHud(this);
 	}
 
 	public GameEventListener createEventListener() {
@@ -587,9 +592,15 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	/************************************************** Dialogs **************************************************/
 
 	/**
-	 * The dialog a new player (login status 5) registers in.
+	 * The dialog a new player (login status 5) registers in. The registration sends the HUD's
+	 * user id; a new device has no user yet, so until the login after registering builds the
+	 * player's HUD, an unshown one holds a blank user (id 0).
 	 */
 	public GameDialog createRegistrationDialog() {
+		if (gameHud == null) {
+			gameHud = new MainHud();
+			gameHud.setUserInfo(new UserInfo());
+		}
 		return new RegistrationDialog(this, null);
 	}
 

@@ -48,6 +48,7 @@ public class FontLoader extends HudFonts{
 	}
 
 	public void loadFonts() throws Exception {
+		 super.loadFonts();
 		 // Sets the prefix for FontFactory lookups only; StrokeFont goes through
 		 // Typeface.createFromAsset and so gives the full "font/" path itself.
 		 FontFactory.setAssetBasePath("font/");

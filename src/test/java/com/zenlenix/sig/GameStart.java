@@ -1,0 +1,99 @@
+package com.zenlenix.sig;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.HashMap;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.hud.ServerClient;
+import com.zenlenix.sig.engine.views.SIGSplash;
+import com.zenlenix.sig.ew.R;
+import com.zenlenix.sig.server.GameServerStandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Brings the program from the launcher to a loaded city, as a device and its player would: the
+ * game-server stand-in runs, the launcher (SIGSplash) starts the game's activity, and the main
+ * looper runs until the city is loaded (the HUD is set and the splash is hidden).
+ */
+public final class GameStart {
+
+	private static int devices = 0;
+
+	/**
+	 * A new device: the login answers status 5, and the registration dialog is filled in and sent.
+	 * The name must not be taken yet (the stand-in keeps its players for the whole test run).
+	 */
+	public static EWMain newPlayerCity(String name) throws Exception {
+		EWMain main = launch(name);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.et_name)).setText(name);
+		((EditText) dialog.findViewById(R.id.et_email)).setText(name + "@example.com");
+		((EditText) dialog.findViewById(R.id.et_password)).setText("secret1");
+		dialog.findViewById(R.id.btn_register).performClick();
+		return untilLoaded(main);
+	}
+
+	/**
+	 * A device whose player registered before (through the server), so the login loads the city.
+	 */
+	public static EWMain registeredCity(String name) throws Exception {
+		GameServerStandIn.start();
+		GameConfig.authToken = "device-" + name + "-" + (++devices);
+		HashMap<String, String> registration = new HashMap<String, String>();
+		registration.put("pageName", GameConfig.registerUrl);
+		registration.put("name", name);
+		registration.put("email", name + "@example.com");
+		registration.put("password", "secret1");
+		registration.put("profileId", "1");
+		ServerClient.fetchData(registration);
+		return untilLoaded(launch(null));
+	}
+
+	/**
+	 * Runs the main looper for ms of simulated time in small steps, with short real pauses so
+	 * that background threads (server calls) progress.
+	 */
+	public static void idle(long ms) throws InterruptedException {
+		for (long done = 0; done < ms; done += 100) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+		}
+	}
+
+	/** Starts the launcher (for a new device when name is set) and follows it to EWMain. */
+	private static EWMain launch(String name) throws Exception {
+		GameServerStandIn.start();
+		if (name != null) {
+			GameConfig.authToken = "device-" + name + "-" + (++devices);
+		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SIGSplash splash = Robolectric.buildActivity(SIGSplash.class).setup().get();
+		idle(1100);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		EWMain main = Robolectric.buildActivity(EWMain.class, next).setup().get();
+		idle(500);
+		return main;
+	}
+
+	private static EWMain untilLoaded(EWMain main) throws InterruptedException {
+		for (int step = 0; step < 100 && !(main.getPlayerHud() != null && main.splashLayout.getVisibility() == View.GONE); step++) {
+			idle(200);
+		}
+		if (main.getPlayerHud() == null || main.splashLayout.getVisibility() != View.GONE) {
+			throw new AssertionError("The city did not load (is the player's name taken?)");
+		}
+		return main;
+	}
+}
