@@ -16,7 +16,9 @@ public class d {
 	 */
 	public void a(final String graphPath, final Bundle parameters, final String httpMethod, final i listener,
 			final Object state) {
-		Log.i("Facebook", "request " + httpMethod + " " + parameters.getString("method"));
+		final byte[] picture = parameters.getByteArray("picture");
+		Log.i("Facebook", "request " + httpMethod + " " + parameters.getString("method") + ", picture: "
+				+ (picture == null ? "none" : picture.length + " bytes"));
 		listener.a("{}", state);
 	}
 }

@@ -29,14 +29,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 public final class GameStart {
 
-	private static int devices = 0;
-
 	/**
 	 * A new device: the login answers status 5, and the registration dialog is filled in and sent.
 	 * The name must not be taken yet (the stand-in keeps its players for the whole test run).
 	 */
 	public static EWMain newPlayerCity(String name) throws Exception {
-		EWMain main = launch(name);
+		EWMain main = newDevice();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.et_name)).setText(name);
 		((EditText) dialog.findViewById(R.id.et_email)).setText(name + "@example.com");
@@ -50,7 +48,7 @@ public final class GameStart {
 	 */
 	public static EWMain registeredCity(String name) throws Exception {
 		GameServerStandIn.start();
-		GameConfig.authToken = "device-" + name + "-" + (++devices);
+		GameConfig.authToken = "device-" + System.nanoTime();
 		HashMap<String, String> registration = new HashMap<String, String>();
 		registration.put("pageName", GameConfig.registerUrl);
 		registration.put("name", name);
@@ -58,7 +56,15 @@ public final class GameStart {
 		registration.put("password", "secret1");
 		registration.put("profileId", "1");
 		ServerClient.fetchData(registration);
-		return untilLoaded(launch(null));
+		return restart();
+	}
+
+	/**
+	 * Starts the launcher again on the same device (its player and saved files kept), as after the
+	 * game was closed, and returns the loaded city.
+	 */
+	public static EWMain restart() throws Exception {
+		return untilLoaded(launch());
 	}
 
 	/**
@@ -72,13 +78,19 @@ public final class GameStart {
 		}
 	}
 
-	/** Starts the launcher (for a new device when name is set) and follows it to EWMain. */
-	private static EWMain launch(String name) throws Exception {
+	/**
+	 * Starts the launcher on a new device and follows it to EWMain, where the login answered
+	 * status 5: the registration dialog is the latest dialog (ShadowDialog.getLatestDialog()).
+	 */
+	public static EWMain newDevice() throws Exception {
+		GameConfig.authToken = "device-" + System.nanoTime();
+		return launch();
+	}
+
+	/** Starts the launcher and follows it to EWMain. */
+	private static EWMain launch() throws Exception {
 		GameServerStandIn.start();
-		if (name != null) {
-			GameConfig.authToken = "device-" + name + "-" + (++devices);
-		}
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		SIGSplash splash = Robolectric.buildActivity(SIGSplash.class).setup().get();
 		idle(1100);
 		Intent next = shadowOf(splash).getNextStartedActivity();

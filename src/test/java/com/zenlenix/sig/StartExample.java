@@ -42,7 +42,7 @@ public class StartExample {
 		registration.put("password", "secret1");
 		registration.put("profileId", "1");
 		ServerClient.fetchData(registration);
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 
 		Activity activity = Robolectric.buildActivity(SIGSplash.class).setup().get();
 		for (int second = 0; second < 60; second++) {

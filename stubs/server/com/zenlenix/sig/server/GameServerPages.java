@@ -273,8 +273,11 @@ public class GameServerPages
 		{
 			rewardUnit = completeMission(me, missions, u.currDefaultMission);
 		}
-		return ok(11, "", "userData", u,
-				"EWuserdata", data("listUserInfo", me.units, "missionProgressDTO", me.missionProgress, "rewardUnitID", rewardUnit));
+		// The whole city, as a login reply: a login that replays a saved game loads the city from it
+		JsonObject answer = login(me, p, request);
+		answer.addProperty("statusCode", 11);
+		answer.getAsJsonObject("data").getAsJsonObject("EWuserdata").addProperty("rewardUnitID", rewardUnit);
+		return answer;
 	}
 
 	/**

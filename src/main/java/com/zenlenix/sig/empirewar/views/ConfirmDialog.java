@@ -24,7 +24,7 @@ public class ConfirmDialog extends BattleMenu {
 
   public ConfirmDialog(EWBattleField battleField, String message, final DialogInterface.OnClickListener positive,
       String posLabel, final DialogInterface.OnClickListener negative, String negLabel, BattleMenu menuSaved) {
-    super(battleField, menuSaved);
+    super(battleField, null);
     positiveListener = positive;
     negativeListener = negative;
     positiveLabel = posLabel;

@@ -57,7 +57,7 @@ public class OthersDialog extends GameDialog implements View.OnClickListener {
 			Analytics.logEvent("Others Dialog - Share Button");
 			
 			// Sharing closes this menu and every dialog beneath it.
-			activity.getActivityResultHandler().share();
+			activity.getActivityResultHandler().capturePicture(activity.getScene(), activity.getRenderSurfaceView().getWidth(), activity.getRenderSurfaceView().getHeight());
 			
 			dismissChain();
 			

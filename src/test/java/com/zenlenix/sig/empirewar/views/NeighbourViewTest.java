@@ -1,0 +1,78 @@
+package com.zenlenix.sig.empirewar.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RatingBar;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.engine.hud.NeighbourHud;
+import com.zenlenix.sig.engine.views.Players;
+import com.zenlenix.sig.engine.views.RatingDialog;
+import com.zenlenix.sig.ew.R;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.scene.Scene.ITouchArea;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.anddev.andengine.entity.text.Text;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 25 and 33: the city menu's neighbours (social button 1), a visit to a neighbour's city,
+ * its rating, and the way home.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NeighbourViewTest {
+
+	@Test
+	public void aNeighbourIsAcceptedVisitedRatedAndLeft() throws Exception {
+		EWMain main = GameStart.registeredCity("Vanya");
+		Players.closePopups(main);
+		tap(main, "ACCEPT", "Mara");
+		Taps.until(main, "Mara is now your neighbor");
+		tap(main, "REJECT", "Viktor");
+		Taps.until(main, "Neighbor request rejected");
+		tap(main, "VISIT", "Mara");
+		Players.until(() -> main.getZoomCamera().getHUD() instanceof NeighbourScene);
+		assertEquals("Mara", ((FriendMapLoader) main.getScene()).getFriendInfo().getName());
+
+		// The rating button: zero stars are refused, three are sent
+		Taps.tapHud(main, Players.hudButton(main, "NeighbourHud$3"));
+		RatingDialog rating = Players.dialog(RatingDialog.class);
+		rating.findViewById(R.id.btn_post).performClick();
+		Taps.until(main, "You can not give zero rating");
+		((RatingBar) rating.findViewById(R.id.rating_bar)).setRating(3);
+		rating.findViewById(R.id.btn_post).performClick();
+		Taps.until(main, " You have successfully rated friend's Empire ");
+
+		Taps.tapHud(main, Players.hudButton(main, "HomeButtonSprite"));
+		Players.until(() -> main.getZoomCamera().getHUD() instanceof GameHud);
+		assertTrue(main.getScene().getClass() != FriendMapLoader.class);
+	}
+
+	/** Opens the neighbours (the city menu's social button 1) and taps a row's button. */
+	private static void tap(EWMain main, String button, String neighbour) throws Exception {
+		main.getLeftMenu().getBuildChecker().handleSocialAction(1);
+		Players.until(() -> Taps.popup(main, NeighbourView.class) != null);
+		for (ITouchArea area : Taps.popup(main, NeighbourView.class).touchAreas) {
+			IEntity shape = (IEntity) area;
+			if (button.equals(text(shape)) && neighbour.equals(text(shape.getParent()))) {
+				Taps.tap(main, (RectangularShape) shape);
+				return;
+			}
+		}
+		throw new AssertionError("No " + button + " for " + neighbour);
+	}
+
+	private static String text(IEntity entity) {
+		for (int i = 0; entity != null && i < entity.getChildCount(); i++) {
+			if (entity.getChild(i) instanceof Text) {
+				return ((Text) entity.getChild(i)).getText().trim();
+			}
+		}
+		return null;
+	}
+}

@@ -1,0 +1,71 @@
+package com.zenlenix.sig.empirewar.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.server.GameServerStandIn;
+
+import java.util.Arrays;
+
+import net.robotmedia.billing.BillingController;
+import net.robotmedia.billing.model.Transaction.PurchaseState;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The offer in the player's login reply opens its scene once the city is loaded.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfferTest {
+
+	@After
+	public void seededOfferAndUnpaidBilling() {
+		GameServerStandIn.setOffer();
+		BillingController.setAnswer(PurchaseState.CANCELLED);
+	}
+
+	@Test
+	public void threeUnitsPickedAvailTheOfferAndTwoAreRefused() throws Exception {
+		GameServerStandIn.setOffer("offerType", 1, "description", "Pick 3 units", "offerUnits", Arrays.asList(1, 2, 1),
+				"minUnitsToBuy", 3, "discount", 10);
+		EWMain main = GameStart.registeredCity("offerTaker");
+		AvailOfferScene scene = Taps.popup(main, AvailOfferScene.class);
+		assertNotNull(scene);
+		Taps.closeDailyGift(main);
+		Taps.tap(main, scene.offerSprites.get(0));
+		Taps.tap(main, scene.offerSprites.get(1));
+		accept(main, scene);
+		assertTrue(ShadowToast.showedToast("Please Select 3 units."));
+
+		// Three units cost more Empire Points than a new player has: the in-app offers open, and
+		// the player buys 500 (the store answers paid for this test).
+		Taps.tap(main, scene.offerSprites.get(2));
+		accept(main, scene);
+		assertTrue(ShadowToast.showedToast("Please Buy EP to avail offer"));
+		BillingController.setAnswer(PurchaseState.PURCHASED);
+		int coins = main.getPlayerHud().getUserInfo().getCoins();
+		Taps.tap(main, Taps.buttons(Taps.popup(main, InAppOffersView.class)).get(1));
+		Taps.until(main, "Your Empire Points purchased succesfuly!");
+		assertEquals(coins + 500, main.getPlayerHud().getUserInfo().getCoins());
+
+		accept(main, scene);
+		Taps.until(main, "Congratulation : 3 Units moved to your Inventory.");
+		assertEquals(2, main.getTaskController().getConsumables().get(1).getBalance());
+		assertEquals(1, main.getTaskController().getConsumables().get(2).getBalance());
+	}
+
+	/**
+	 * Pressing Accept enlarges its parent (the offer's content) about the content's corner, so the
+	 * release misses the moved button; the player then taps the enlarged button where it now is.
+	 */
+	static void accept(EWMain main, AvailOfferScene scene) throws InterruptedException {
+		Taps.tap(main, scene.acceptButton);
+		Taps.tap(main, scene.acceptButton);
+	}
+}

@@ -1,0 +1,51 @@
+package com.zenlenix.sig.engine.hud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.GameHud;
+import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+
+import java.util.HashMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 2: the start logs in and loads the player's city: the bundled database, the map with the
+ * buildings the server keeps, and the HUD with the player's cash, coins, level, XP and energy.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CityLoadTest {
+
+	@Test
+	public void theLoginLoadsThePlayersMapBuildingsAndHud() throws Exception {
+		GameStart.registeredCity("CityLoad").finish();
+		// In an earlier session the player placed a Command Center (type 38) on row 11, column 12
+		HashMap<String, String> sync = new HashMap<String, String>();
+		sync.put("pageName", GameConfig.syncUrl);
+		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":11,\"tileX\":12}}}");
+		ServerClient.fetchData(sync);
+
+		EWMain main = GameStart.restart();
+		assertTrue(main.getDatabasePath("SIG.jpg").exists());
+		BaseBuildingSprite building = main.getShopController().getActiveObjects().get(7);
+		assertEquals("Command Center", building.getLevelInfo().getName());
+		assertSame(building, main.getMenuController().getMapGrid().getBuildingAtTile(main.getMenuController().getLayer().getTMXTile(12, 11)));
+
+		MainHud hud = main.getPlayerHud();
+		assertTrue(hud instanceof GameHud);
+		assertSame(hud, main.getZoomCamera().getHUD());
+		assertEquals("CityLoad", hud.getUserInfo().getName());
+		assertEquals("900", hud.cashText.getText());
+		assertEquals("" + hud.getUserInfo().getCoins(), hud.coinsText.getText());
+		assertEquals("1", hud.levelText.getText());
+		assertEquals("" + hud.getUserInfo().getXp(), hud.xpText.getText());
+		assertEquals("10", hud.energyText.getText());
+	}
+}

@@ -1,0 +1,98 @@
+package com.zenlenix.sig.engine.views;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.dialog.MissionPopup;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.hud.ServerClient;
+
+import java.util.HashMap;
+
+import org.anddev.andengine.entity.scene.Scene.ITouchArea;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Other players on their own devices (through the server's pages, as their games would call
+ * them), and the player's dialogs and HUD buttons as a tester finds them.
+ */
+public final class Players {
+
+	/**
+	 * New players who each invite the named player to be their neighbour and write to them.
+	 */
+	public static void inviteAndWrite(String name, int userId, int count) throws Exception {
+		String device = GameConfig.authToken;
+		for (int i = 0; i < count; i++) {
+			GameConfig.authToken = "device-" + name + "-friend-" + i;
+			call("pageName", GameConfig.registerUrl, "name", name + "Friend" + i, "email", "f" + i + "@example.com",
+					"password", "secret1", "profileId", "2");
+			call("pageName", GameConfig.addFriendUrl, "name", name);
+			call("pageName", GameConfig.sendMessageUrl, "receiverid", "" + userId, "content", "Hello " + i);
+		}
+		GameConfig.authToken = device;
+	}
+
+	private static void call(String... pairs) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		ServerClient.fetchData(params);
+	}
+
+	/** The player closes the popups that open over a loaded city (the daily gift, an offer). */
+	public static void closePopups(EWMain main) throws InterruptedException {
+		for (int popups = 0; popups < 4; popups++) {
+			GameStart.idle(500);
+			if (Taps.popup(main, MissionPopup.class) != null) {
+				Taps.close(main, Taps.popup(main, MissionPopup.class));
+			}
+		}
+	}
+
+	/** The newest showing dialog of the given type. */
+	public static <T extends Dialog> T dialog(Class<T> type) {
+		T found = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (type.isInstance(dialog) && dialog.isShowing()) {
+				found = type.cast(dialog);
+			}
+		}
+		return found;
+	}
+
+	/** The row of a list whose text view shows the given text. */
+	public static View row(ViewGroup list, int textId, String text) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView view = (TextView) list.getChildAt(i).findViewById(textId);
+			if (view != null && view.getText().toString().equals(text)) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The HUD button of the given class. */
+	public static RectangularShape hudButton(SIGMainGameActivity main, String type) {
+		for (ITouchArea area : main.getZoomCamera().getHUD().getTouchAreas()) {
+			if (area.getClass().getName().endsWith("." + type)) {
+				return (RectangularShape) area;
+			}
+		}
+		return null;
+	}
+
+	/** Runs the program until the condition holds (server calls run on threads). */
+	public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
+		for (int wait = 0; wait < 50 && !condition.getAsBoolean(); wait++) {
+			GameStart.idle(200);
+		}
+	}
+}
