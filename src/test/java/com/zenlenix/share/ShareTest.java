@@ -10,6 +10,7 @@ import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.DailyGiftScreen;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.views.Players;
 import com.zenlenix.sig.ew.R;
 
 import org.junit.Test;
@@ -29,13 +30,13 @@ public class ShareTest {
 
 	@Test
 	public void theDailyGiftAndTheMenuShareACaptureOfTheScreen() throws Exception {
-		EWMain main = GameStart.registeredCity("sharer");
+		EWMain main = GameStart.registeredCity("giftSharer");
 		Taps.until(main, " Your Coins Increased .. ");
 		Taps.tap(main, Taps.buttons(Taps.popup(main, DailyGiftScreen.class)).get(0));
 		assertShared(main, 1);
 
-		main.getPlayerHud().showSettings();
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_other).performClick();
+		Players.closePopups(main);
+		openOthersDialog(main);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_share).performClick();
 		assertShared(main, 2);
 	}
@@ -43,6 +44,7 @@ public class ShareTest {
 	@Test
 	public void theSocialDialogInvitesFacebookFriendsAndOpensFeedback() throws Exception {
 		EWMain main = GameStart.registeredCity("socialite");
+		Players.closePopups(main);
 		openSocialDialog(main);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_fbfriends).performClick();
 		assertEquals(1, count("dialog apprequests"));
@@ -52,10 +54,14 @@ public class ShareTest {
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** The menu (the HUD's menu button shows it), then Others, then Social. */
-	static void openSocialDialog(EWMain main) {
-		main.getPlayerHud().showSettings();
+	/** The HUD's menu button, then Others. */
+	static void openOthersDialog(EWMain main) throws InterruptedException {
+		Taps.tapHud(main, Players.hudButton(main, "PauseButton"));
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_other).performClick();
+	}
+
+	static void openSocialDialog(EWMain main) throws InterruptedException {
+		openOthersDialog(main);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_social).performClick();
 	}
 

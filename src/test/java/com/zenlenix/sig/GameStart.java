@@ -90,6 +90,7 @@ public final class GameStart {
 	/** Starts the launcher and follows it to EWMain. */
 	private static EWMain launch() throws Exception {
 		GameServerStandIn.start();
+		// An hour of music: a looping player that ends doubles its messages on each replay here
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		SIGSplash splash = Robolectric.buildActivity(SIGSplash.class).setup().get();
 		idle(1100);

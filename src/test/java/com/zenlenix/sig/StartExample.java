@@ -42,6 +42,7 @@ public class StartExample {
 		registration.put("password", "secret1");
 		registration.put("profileId", "1");
 		ServerClient.fetchData(registration);
+		// An hour of music: a looping player that ends doubles its messages on each replay here
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 
 		Activity activity = Robolectric.buildActivity(SIGSplash.class).setup().get();

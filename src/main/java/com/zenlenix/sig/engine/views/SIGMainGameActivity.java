@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -760,5 +761,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 			getTimerController().start();
 			audioManager.resumeBackgroundMusic(getUserInput().isBackgroundMusicEnabled());
 		}
+	}
+
+	/**
+	 * Results of started activities go on to the Facebook share, whose sign-in needs them.
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		activityResultHandler.onActivityResult(requestCode, resultCode, data);
 	}
 }

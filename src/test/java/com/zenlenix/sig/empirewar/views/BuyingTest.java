@@ -41,7 +41,7 @@ public class BuyingTest {
 
 	@Test
 	public void anUnpaidPurchaseAddsNoCoinsAndFreeCoinsOpenTheOfferWall() throws Exception {
-		EWMain main = GameStart.registeredCity("buyer");
+		EWMain main = GameStart.registeredCity("unpaidBuyer");
 		Taps.closeDailyGift(main);
 		Taps.close(main, Taps.popup(main, PromoOfferScene2.class));
 		int coins = main.getPlayerHud().getUserInfo().getCoins();

@@ -9,6 +9,7 @@ import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+import com.zenlenix.sig.ew.battle2.BadgedBuilding;
 
 import java.util.HashMap;
 
@@ -18,7 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 2: the start logs in and loads the player's city: the bundled database, the map with the
- * buildings the server keeps, and the HUD with the player's cash, coins, level, XP and energy.
+ * buildings and units the server keeps, and the HUD with the player's cash, coins, level, XP and
+ * energy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CityLoadTest {
@@ -26,10 +28,17 @@ public class CityLoadTest {
 	@Test
 	public void theLoginLoadsThePlayersMapBuildingsAndHud() throws Exception {
 		GameStart.registeredCity("CityLoad").finish();
-		// In an earlier session the player placed a Command Center (type 38) on row 11, column 12
+		// In an earlier session the player placed a Command Center (type 38) on row 11, column 12,
+		// and bought a unit (type 1, id 1) and placed it on row 12, column 14
+		HashMap<String, String> buy = new HashMap<String, String>();
+		buy.put("pageName", "ew_BuyOrUnlockUnit.aspx");
+		buy.put("buy", "true");
+		buy.put("unitId", "1");
+		ServerClient.fetchData(buy);
 		HashMap<String, String> sync = new HashMap<String, String>();
 		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":11,\"tileX\":12}}}");
+		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":11,\"tileX\":12}},"
+				+ "\"GOSyncUnitInfoList\":{\"1\":{\"tileY\":12,\"tileX\":14}}}");
 		ServerClient.fetchData(sync);
 
 		EWMain main = GameStart.restart();
@@ -37,6 +46,16 @@ public class CityLoadTest {
 		BaseBuildingSprite building = main.getShopController().getActiveObjects().get(7);
 		assertEquals("Command Center", building.getLevelInfo().getName());
 		assertSame(building, main.getMenuController().getMapGrid().getBuildingAtTile(main.getMenuController().getLayer().getTMXTile(12, 11)));
+		BadgedBuilding unit = null;
+		for (int layer = 0; layer < main.getScene().getChildCount(); layer++) {
+			for (int i = 0; i < main.getScene().getChild(layer).getChildCount(); i++) {
+				if (main.getScene().getChild(layer).getChild(i) instanceof BadgedBuilding) {
+					unit = (BadgedBuilding) main.getScene().getChild(layer).getChild(i);
+				}
+			}
+		}
+		assertEquals(1, unit.getUnitState().getMetaInfoId());
+		assertEquals(14, unit.getUnitState().getColumn());
 
 		MainHud hud = main.getPlayerHud();
 		assertTrue(hud instanceof GameHud);

@@ -19,7 +19,7 @@ public class AnalyticsTest {
 
 	@Test
 	public void eventsOfTheStartAndOfATapReachFlurry() throws Exception {
-		EWMain main = GameStart.registeredCity("counted");
+		EWMain main = GameStart.registeredCity("flurryCounted");
 		Taps.closeDailyGift(main);
 		assertTrue(flurry("Daily Gift Screen {ItemID="));
 		assertTrue(flurry("Close {Screen Name=DailyGiftScreen}"));

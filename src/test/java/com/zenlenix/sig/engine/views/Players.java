@@ -39,12 +39,21 @@ public final class Players {
 		GameConfig.authToken = device;
 	}
 
-	private static void call(String... pairs) throws Exception {
+	/** The messages (as the server sends them) of the i-th of those players. */
+	public static String messagesOf(String name, int i) throws Exception {
+		String device = GameConfig.authToken;
+		GameConfig.authToken = "device-" + name + "-friend-" + i;
+		String messages = call("pageName", GameConfig.messageUrl, "lastMessageId", "0");
+		GameConfig.authToken = device;
+		return messages;
+	}
+
+	private static String call(String... pairs) throws Exception {
 		HashMap<String, String> params = new HashMap<String, String>();
 		for (int i = 0; i < pairs.length; i += 2) {
 			params.put(pairs[i], pairs[i + 1]);
 		}
-		ServerClient.fetchData(params);
+		return ServerClient.fetchData(params);
 	}
 
 	/** The player closes the popups that open over a loaded city (the daily gift, an offer). */
@@ -74,6 +83,20 @@ public final class Players {
 			TextView view = (TextView) list.getChildAt(i).findViewById(textId);
 			if (view != null && view.getText().toString().equals(text)) {
 				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/** The text view under root that shows the given text. */
+	public static View withText(View root, String text) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = withText(((ViewGroup) root).getChildAt(i), text);
+			if (found != null) {
+				return found;
 			}
 		}
 		return null;

@@ -31,7 +31,7 @@ public class EWNotificationServiceTest {
 
 	@Test
 	public void theServicePostsFullEnergyAndStopsWhenNothingIsPending() throws Exception {
-		EWMain main = GameStart.registeredCity("sleeper");
+		EWMain main = GameStart.registeredCity("energySleeper");
 		// One energy point short, the point's timer at 2 seconds
 		main.getPlayerHud().getUserInfo().setEnergy(main.getPlayerHud().getUserInfo().getMaxEnergy() - 1);
 		GameConfig.energyTimerSeconds = 2;

@@ -1,0 +1,77 @@
+package com.zenlenix.sig.engine.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.ew.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Jobs 26 and 27: the HUD's messages button; messages, news and shout-outs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesDialogTest {
+
+	@Test
+	public void messagesArePagedRepliedDeletedAndNewsStartsAFight() throws Exception {
+		EWMain main = GameStart.registeredCity("Mira");
+		Players.inviteAndWrite("Mira", main.getPlayerHud().getUserInfo().getId(), 10);
+		MessagesDialog dialog = open(main);
+		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
+		Players.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
+		assertNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
+		Players.row(list, R.id.tv_message, "See More").performClick();
+		assertNotNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
+
+		Players.row(list, R.id.tv_message, "Hello 0").findViewById(R.id.btn_action_back).performClick();
+		FightCommentDialog reply = Players.dialog(FightCommentDialog.class);
+		((EditText) reply.findViewById(R.id.tv_Comment)).setText("Hello back");
+		reply.findViewById(R.id.btn_Comment).performClick();
+		Players.until(() -> !reply.isShowing());
+		assertTrue(Players.messagesOf("Mira", 0).contains("Hello back"));
+
+		Players.row(list, R.id.tv_message, "Hello 1").findViewById(R.id.btn_delete).performClick();
+		assertNull(Players.row(list, R.id.tv_message, "Hello 1"));
+
+		// News: the seeded rival's attack (on the second page), fought back from its row
+		dialog.findViewById(R.id.btn_menu_news).performClick();
+		Players.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
+		Players.row(list, R.id.tv_message, "See More").performClick();
+		Players.row(list, R.id.tv_message, "Mara attacked you").findViewById(R.id.btn_action_back).performClick();
+		Players.until(() -> Players.dialog(FightResultDialog.class) != null);
+		assertNotNull(Players.dialog(FightResultDialog.class));
+	}
+
+	@Test
+	public void aShoutOutIsSentAndListed() throws Exception {
+		EWMain main = GameStart.registeredCity("Shira");
+		MessagesDialog dialog = open(main);
+		dialog.findViewById(R.id.btn_menu_shoutout).performClick();
+		dialog.findViewById(R.id.btn_shoutout).performClick();
+		GameStart.idle(300);
+		ShoutOutDialog shout = Players.dialog(ShoutOutDialog.class);
+		((EditText) shout.findViewById(R.id.message)).setText("Shira says hi");
+		shout.findViewById(R.id.btn_shout).performClick();
+		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
+		Players.until(() -> Players.row(list, R.id.shout_message, "Shira says hi") != null);
+		assertEquals("Shira", ((android.widget.TextView) Players.row(list, R.id.shout_message, "Shira says hi")
+				.findViewById(R.id.shout_name)).getText().toString());
+	}
+
+	private static MessagesDialog open(EWMain main) throws Exception {
+		Players.closePopups(main);
+		Taps.tapHud(main, Players.hudButton(main, "TopLeftButton"));
+		return Players.dialog(MessagesDialog.class);
+	}
+}
