@@ -17,24 +17,33 @@ public class Scene extends Entity {
 	private ITouchArea mBoundTouchArea;
 	private boolean mOnSceneTouchListenerBound;
 
+	// The game registers touch areas from worker threads too: the list is guarded by itself.
 	public void registerTouchArea(final ITouchArea pTouchArea) {
-		this.mTouchAreas.add(pTouchArea);
+		synchronized(this.mTouchAreas) {
+			this.mTouchAreas.add(pTouchArea);
+		}
 	}
 
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) {
-		return this.mTouchAreas.remove(pTouchArea);
+		synchronized(this.mTouchAreas) {
+			return this.mTouchAreas.remove(pTouchArea);
+		}
 	}
 
 	public void unregisterTouchAreas(final ITouchArea.ITouchAreaMatcher pTouchAreaMatcher) {
-		for(final ITouchArea touchArea : new ArrayList<ITouchArea>(this.mTouchAreas)) {
-			if(pTouchAreaMatcher.matches(touchArea)) {
-				this.mTouchAreas.remove(touchArea);
+		synchronized(this.mTouchAreas) {
+			for(final ITouchArea touchArea : new ArrayList<ITouchArea>(this.mTouchAreas)) {
+				if(pTouchAreaMatcher.matches(touchArea)) {
+					this.mTouchAreas.remove(touchArea);
+				}
 			}
 		}
 	}
 
 	public void clearTouchAreas() {
-		this.mTouchAreas.clear();
+		synchronized(this.mTouchAreas) {
+			this.mTouchAreas.clear();
+		}
 	}
 
 	public ArrayList<ITouchArea> getTouchAreas() {
@@ -89,7 +98,10 @@ public class Scene extends Entity {
 			}
 		}
 
-		final ArrayList<ITouchArea> touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
+		final ArrayList<ITouchArea> touchAreas;
+		synchronized(this.mTouchAreas) {
+			touchAreas = new ArrayList<ITouchArea>(this.mTouchAreas);
+		}
 		final int count = touchAreas.size();
 		for(int i = 0; i < count; i++) {
 			final ITouchArea touchArea = touchAreas.get(this.mOnAreaTouchTraversalBackToFront ? i : count - 1 - i);

@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.EditText;
 import android.widget.RatingBar;
 
 import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.dialog.FriendInvitePanel;
+import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.engine.hud.NeighbourHud;
 import com.zenlenix.sig.engine.views.Players;
 import com.zenlenix.sig.engine.views.RatingDialog;
@@ -21,8 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 25 and 33: the city menu's neighbours (social button 1), a visit to a neighbour's city,
- * its rating, and the way home.
+ * Jobs 24, 25 and 33 in the city menu's social buttons: the neighbours (1), the invite panel (2),
+ * a visit to a neighbour's city, its rating, and the way home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NeighbourViewTest {
@@ -35,6 +38,19 @@ public class NeighbourViewTest {
 		Taps.until(main, "Mara is now your neighbor");
 		tap(main, "REJECT", "Viktor");
 		Taps.until(main, "Neighbor request rejected");
+
+		// The invite panel (social button 2): an empty name is refused; the rejected rival is
+		// invited back by name, typed after a tap on the name box
+		main.getLeftMenu().getBuildChecker().handleSocialAction(2);
+		Players.until(() -> Taps.popup(main, FriendInvitePanel.class) != null);
+		FriendInvitePanel panel = Taps.popup(main, FriendInvitePanel.class);
+		Taps.tap(main, area(panel, "FriendInvitePanel$1"));
+		Taps.until(main, "Please Enter Friend Name");
+		Taps.tap(main, area(panel, "FriendInvitePanel$3"));
+		((EditText) main.findViewById(R.id.edt_temp_username_text)).setText("Viktor");
+		Taps.tap(main, area(panel, "FriendInvitePanel$1"));
+		Taps.until(main, "Invitation sent to Viktor");
+
 		tap(main, "VISIT", "Mara");
 		Players.until(() -> main.getZoomCamera().getHUD() instanceof NeighbourScene);
 		assertEquals("Mara", ((FriendMapLoader) main.getScene()).getFriendInfo().getName());
@@ -65,6 +81,15 @@ public class NeighbourViewTest {
 			}
 		}
 		throw new AssertionError("No " + button + " for " + neighbour);
+	}
+
+	private static RectangularShape area(MissionPopup popup, String type) {
+		for (ITouchArea area : popup.touchAreas) {
+			if (area.getClass().getName().endsWith(type)) {
+				return (RectangularShape) area;
+			}
+		}
+		return null;
 	}
 
 	private static String text(IEntity entity) {
