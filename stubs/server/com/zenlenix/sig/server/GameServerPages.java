@@ -135,8 +135,12 @@ public class GameServerPages
 		missions.put(101, mission(101, 1, "Build a house", 0, 5, 100, 0, 0, 5, 1));
 		missions.put(102, mission(102, 1, "Train a unit", 0, 5, 150, 0, UNIT_A, 5, 4));
 		missions.put(103, mission(103, 7, "Save 50 Empire Points", 0, 10, 200, 0, 0, 10, 0));
-		storyMissions.put(1, mission(1, 5, "First strike", 1, 10, 200, 0, 0, 10, 0));
-		storyMissions.put(2, mission(2, 5, "Second front", 2, 10, 300, 5, 0, 20, 0));
+		// The campaign map shows ten regions (top-level missions); its battles hang under a region
+		for (int node = 1; node <= 10; node++) storyMissions.put(node, mission(node, 5, "Region " + node, 0, 0, 0, 0, 0, 0, 0));
+		storyMissions.put(11, mission(11, 5, "First strike", 1, 10, 200, 0, 0, 10, 0));
+		storyMissions.get(11).setParentMissionId(1);
+		storyMissions.put(12, mission(12, 5, "Second front", 2, 10, 300, 5, 0, 20, 0));
+		storyMissions.get(12).setParentMissionId(1);
 		for (int rank = 1; rank <= 5; rank++)
 		{
 			ranks.put(rank, new EWUnitRankDTO(5 * rank, rank, 10 * rank, 10 * rank, 10 * rank));
@@ -1069,7 +1073,7 @@ public class GameServerPages
 		u.setMaxDepositLimit(10000);
 		u.setSendCollectionNotification(true);
 		u.currDefaultMission = 101;
-		u.currStoryBasedMission = 1;
+		u.currStoryBasedMission = 11;
 		player.bounty = 100;
 		players.put(u.getId(), player);
 		if (device != null)

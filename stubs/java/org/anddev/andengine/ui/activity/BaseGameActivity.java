@@ -9,11 +9,14 @@ import org.anddev.andengine.opengl.view.RenderSurfaceView;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.Handler;
 
 public abstract class BaseGameActivity extends Activity {
 
 	protected Engine mEngine;
 	protected RenderSurfaceView mRenderSurfaceView;
+	/** Posts to the UI thread; the game's dialogs and toasts use it (Dialogs.showToast). */
+	public final Handler uiHandler = new Handler();
 
 	public abstract Engine onLoadEngine();
 

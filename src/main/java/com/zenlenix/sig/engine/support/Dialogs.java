@@ -42,7 +42,7 @@ public class Dialogs {
 	 */
 	public static void showToast(final Context context, final String message) {
 		
-		((SIGMainGameActivity)context).uiHandler.post(new Runnable()
+		((BaseGameActivity)context).uiHandler.post(new Runnable()
 		{
 			public void run() 
 			{
@@ -88,7 +88,7 @@ public class Dialogs {
 		.setMessage(message)
 		.setPositiveButton("OK", null);
 		
-		((SIGMainGameActivity)context).uiHandler.post(new Runnable()
+		((BaseGameActivity)context).uiHandler.post(new Runnable()
 		{
 			public void run() 
 			{
@@ -105,7 +105,7 @@ public class Dialogs {
 			.setPositiveButton("Retry", onRetryClick)
 			.setNegativeButton("Cancel", onCancelClick);
 		
-		((SIGMainGameActivity)context).uiHandler.post(new Runnable()
+		((BaseGameActivity)context).uiHandler.post(new Runnable()
 		{
 			public void run() 
 			{

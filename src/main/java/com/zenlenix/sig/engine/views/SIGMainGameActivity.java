@@ -72,7 +72,6 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	/** A touch held this long without moving is a long press on a tile. */
 	private static final long LONG_PRESS_MS = 800;
 
-	public final Handler uiHandler = new Handler();
 	public boolean dialogShown = false;
 	/** Set when the scene has been drawn after a load, so the splash can be hidden. */
 	public boolean sceneLoaded = false;

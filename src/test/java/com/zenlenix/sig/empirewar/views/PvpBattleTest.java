@@ -1,0 +1,53 @@
+package com.zenlenix.sig.empirewar.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import android.content.Intent;
+
+import com.zenlenix.sig.engine.dto.UserInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PvpBattleTest {
+
+	@Test
+	public void aFightFromTheCityIsWonAndTheCityGetsTheUnitsAndUserInfoBack() throws Exception {
+		BattleRun run = BattleRun.city("Striker");
+		int xp = run.main.getPlayerHud().getUserInfo().getXp();
+		// Rival 1 holds three land units: cl_getTopUnits puts them on the field
+		EWBattleField battle = run.start(false, 1);
+		assertEquals(3, run.units(false).size());
+
+		// No sea unit: the "no units" answer, declined (on the button's top edge, since the rest
+		// of it lies under the HUD's hidden tutorial OK button, which takes touches)
+		run.tap(run.find(SeaButtonSprite.class));
+		ConfirmDialog noUnits = run.find(ConfirmDialog.class);
+		assertNotNull(noUnits);
+		run.tap(noUnits.cancelButton, 0.5f, 0.1f);
+
+		// Two tanks placed, cl_UpdateEngagedUnits, combat to the end, cl_FightSync
+		run.tap(run.find(LandButtonSprite.class));
+		run.placeTanksAndFight();
+		assertEquals(2, run.units(true).size());
+		BattleResultScene result = run.fight();
+		assertNotNull(result);
+		assertTrue(result.won);
+		run.tapContinue(result);
+		assertTrue(battle.isFinishing());
+
+		Intent back = run.backToCity();
+		assertEquals(0, back.getIntExtra("ACTION_TO_BE_PERFORMED", -1));
+		assertEquals(((List<?>) back.getExtras().get("userUnitInfo")).size(),
+				run.main.getUserUnitManager().getProgressList().size());
+		UserInfo user = (UserInfo) back.getExtras().get("userInfo");
+		assertEquals(user.getCoins(), run.main.getPlayerHud().getUserInfo().getCoins());
+		assertTrue(run.main.getPlayerHud().getUserInfo().getXp() > xp);
+	}
+}
