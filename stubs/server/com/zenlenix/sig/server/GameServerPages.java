@@ -65,6 +65,9 @@ public class GameServerPages
 	/** Unit types the seed data names (rows of the bundled database's unit table). */
 	static final int UNIT_A = 1, UNIT_B = 2;
 
+	/** The tutorial's missions: TUTORIAL to 18, the client's last tutorial mission. */
+	static final int TUTORIAL = 17;
+
 	/** Prices the client reads from its database; the stand-in has its own. */
 	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10, RESOURCE_PRICE = 5, EXPANSION_COINS = 10, EXPANSION_PASSES = 1;
 
@@ -86,6 +89,8 @@ public class GameServerPages
 	final List<JsonObject> offers = new ArrayList<JsonObject>();
 	final List<JsonObject> godfatherOffers = new ArrayList<JsonObject>();
 	final JsonObject dailyGift;
+	/** Pages that fail as a server error does (see GameServerStandIn.setDown). */
+	final Set<String> down = new HashSet<String>();
 	final JsonObject seededOffer;
 	int serial;
 
@@ -132,8 +137,12 @@ public class GameServerPages
 		pages.put("ew_sendDailyGifts.aspx", this::dailyGift);
 		pages.put("ew_OfferAvailed.aspx", this::offerAvailed);
 
+		tutorial(TUTORIAL, 1, "Build a Bunker House", 1, 1);
+		tutorial(TUTORIAL + 1, 10, "Training complete", 0, 0);
 		missions.put(101, mission(101, 1, "Build a house", 0, 5, 100, 0, 0, 5, 1));
+		missions.get(101).setBuildingID(1);
 		missions.put(102, mission(102, 1, "Train a unit", 0, 5, 150, 0, UNIT_A, 5, 4));
+		missions.get(102).setBuildingID(UNIT_A);
 		missions.put(103, mission(103, 7, "Save 50 Empire Points", 0, 10, 200, 0, 0, 10, 0));
 		// The campaign map shows ten regions (top-level missions); its battles hang under a region
 		for (int node = 1; node <= 10; node++) storyMissions.put(node, mission(node, 5, "Region " + node, 0, 0, 0, 0, 0, 0, 0));
@@ -173,6 +182,10 @@ public class GameServerPages
 		if (!pages.containsKey(page))
 		{
 			return refuse("No page " + page);
+		}
+		if (down.contains(page))
+		{
+			throw new IllegalStateException("The page " + page + " is down");
 		}
 		if (me == null && !openPages.contains(page))
 		{
@@ -215,6 +228,12 @@ public class GameServerPages
 		player.user.setPassword(p.get("password"));
 		player.user.setProfileId(num(p, "profileId"));
 		player.newUser = true;
+		// The game's registration dialog (it sends isDefaultRegistration) starts a player on the
+		// tutorial; one registered directly, as the tests' returning players are, is past it.
+		if (p.containsKey("isDefaultRegistration"))
+		{
+			player.user.currDefaultMission = TUTORIAL;
+		}
 		return reply(true, 1, "Welcome " + name, null);
 	}
 
@@ -273,9 +292,10 @@ public class GameServerPages
 			me.missionProgress.put(id, new MissionProgressInfo(id, i(e.getValue().getAsJsonObject(), "ActionCount")));
 		}
 		int rewardUnit = 0;
-		if (bool(s, "isMissionCompleted") && i(s, "missionId") == u.currDefaultMission)
+		// The client reports the last mission it completed, which may be past the current one.
+		if (bool(s, "isMissionCompleted") && missions.containsKey(i(s, "missionId")) && i(s, "missionId") >= u.currDefaultMission)
 		{
-			rewardUnit = completeMission(me, missions, u.currDefaultMission);
+			rewardUnit = completeMission(me, missions, i(s, "missionId"));
 		}
 		// The whole city, as a login reply: a login that replays a saved game loads the city from it
 		JsonObject answer = login(me, p, request);
@@ -324,9 +344,10 @@ public class GameServerPages
 		object.remainingOrderCount = i(g, "remainingOrderCount");
 	}
 
+	/** Each sprite is one object (EngineSettings.isEnabled): a sell price means it is gone, whatever objCount says. */
 	boolean sold(JsonObject g)
 	{
-		return (i(g, "sellPriceCash") != 0 || i(g, "sellPriceCoin") != 0) && i(g, "objCount") == 0;
+		return i(g, "sellPriceCash") != 0 || i(g, "sellPriceCoin") != 0;
 	}
 
 	JsonObject referral(Player me, Map<String, String> p, JsonObject request)
@@ -1063,10 +1084,11 @@ public class GameServerPages
 		u.setEnergy(10);
 		u.setMaxEnergy(10);
 		u.setMaxPopulation(10);
-		u.setStartRow(10);
-		u.setStartColumn(10);
-		u.setMapRows(20);
-		u.setMapColumns(20);
+		// A 10 x 10 fenced city round the centre tile (97, 97) of the client's 196 x 196 map
+		u.setStartRow(92);
+		u.setStartColumn(92);
+		u.setMapRows(102);
+		u.setMapColumns(102);
 		u.setNextGOID(1);
 		u.setMafiaSize(1);
 		u.setBankTaxPercent(10);
@@ -1191,6 +1213,14 @@ public class GameServerPages
 		mission.setMissionId(id);
 		mission.setUserTheater(1);
 		return mission;
+	}
+
+	void tutorial(int id, int type, String title, int buildingId, int buildingType)
+	{
+		EWMission mission = mission(id, type, title, 0, 0, 50, 0, 0, 2, buildingType);
+		mission.setBuildingID(buildingId);
+		mission.setIsTutorial(1);
+		missions.put(id, mission);
 	}
 
 	JsonObject godfather(int type, String description, int offerId, int coins, int itemId)

@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.Security;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
@@ -94,6 +95,19 @@ public class GameServerStandIn
 		{
 			pages.offers.clear();
 			pages.offers.add(fields.length == 0 ? pages.seededOffer : pages.data(fields));
+		}
+	}
+
+	/**
+	 * For tests: the pages that fail from now on, as when the server errs; with none, every page
+	 * answers again.
+	 */
+	public static void setDown(String... pageNames)
+	{
+		synchronized (pages)
+		{
+			pages.down.clear();
+			pages.down.addAll(Arrays.asList(pageNames));
 		}
 	}
 

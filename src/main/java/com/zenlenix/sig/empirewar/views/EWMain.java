@@ -577,6 +577,7 @@ public class EWMain extends SIGMainGameActivity implements
 	@Override
 	protected void createGameState() {
 		Logger.log("show game dialog ew main");
+		EWUtils.hideProgress(this);
 		new DailyGiftRequest(this).start2();
 		if (this.getAvailOffers() != null) {
 			// The offer is dispatched at most once until resources load again.

@@ -1,13 +1,19 @@
 package com.zenlenix.sig.empirewar.views;
 
+import com.zenlenix.sig.dialog.LevelUpPanel;
 import com.zenlenix.sig.engine.hud.MainHud;
 import com.zenlenix.sig.engine.hud.ScreenScale;
+import com.zenlenix.sig.engine.misc.RatingPrompt;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
+import com.zenlenix.sig.ew.battle.TutorialController;
 
 import java.io.IOException;
 
+import javax.microedition.khronos.opengles.GL10;
+
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.entity.Entity;
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.modifier.IEntityModifier;
@@ -60,6 +66,8 @@ public class GameHud extends MainHud {
 	private Sprite[] buttons;
 	private AnimatedSprite waitSprite;
 	private Rectangle waitOverlay;
+	/** The bar's button the tutorial's current step leads to; null when it leads elsewhere. */
+	private IEntity tutorialTarget;
 
 	public GameHud(SIGMainGameActivity gameActivity, int cash, int coins, int level, int energy) {
 		super(gameActivity, cash, coins, level, energy);
@@ -206,6 +214,23 @@ public class GameHud extends MainHud {
 	}
 
 	/**
+	 * A level reached: the level-up panel over the city, where the engine shows a message; the XP
+	 * bar, the level text and the rate-app prompt as the engine has them.
+	 */
+	@Override
+	public void showLevelUp() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				updateXpBar();
+				refreshLevelText();
+				new LevelUpPanel(gameActivity, null, level).show();
+				new RatingPrompt(gameActivity).showIfDue();
+			}
+		});
+	}
+
+	/**
 	 * Adds to the player's current population; a negative value takes away.
 	 */
 	public void addPopulation(int population) {
@@ -234,6 +259,16 @@ public class GameHud extends MainHud {
 		moveButton.setVisible(false);
 		sellButton.setVisible(false);
 		toolButton.setVisible(showButton);
+	}
+
+	/**
+	 * The building is placed or put back: the bar, left off since the purchase closed the build
+	 * menu, takes touches again.
+	 */
+	@Override
+	public void hideMineButtons() {
+		super.hideMineButtons();
+		onPause();
 	}
 
 	public void restoreToolButton() {
@@ -287,9 +322,10 @@ public class GameHud extends MainHud {
 
 	/**
 	 * During a tutorial step only the target may be touched among the bar's buttons; a null target
-	 * leaves none of them touchable.
+	 * leaves none of them touchable. The target is kept for when a popup over the step closes.
 	 */
 	public void refreshTouchAreas(IEntity target) {
+		tutorialTarget = target;
 		for (Sprite button : buttons) {
 			unregisterTouchArea(button);
 			if (button == target) {
@@ -310,14 +346,41 @@ public class GameHud extends MainHud {
 	}
 
 	/**
-	 * The menus and popups are closed: the bar's buttons take touches again.
+	 * The menus and popups are closed: the bar's buttons take touches again (while the tutorial
+	 * runs, only its step's target), and the view-reset button (the engine's camera badge) shows
+	 * again.
 	 */
 	@Override
 	public void onPause() {
 		super.onPause();
-		for (Sprite button : buttons) {
-			unregisterTouchArea(button);
-			registerTouchArea(button);
+		if (!((TutorialController) gameActivity.getBuildingController()).isFinished()) {
+			refreshTouchAreas(tutorialTarget);
+		} else {
+			for (Sprite button : buttons) {
+				unregisterTouchArea(button);
+				registerTouchArea(button);
+			}
+		}
+		setEnergyVisible(true);
+	}
+
+	/**
+	 * As the friend city's HUD does: touches on the map are let through 800 ms after the activity
+	 * resumes.
+	 */
+	@Override
+	protected void onManagedDraw(GL10 pGL, Camera pCamera) {
+		super.onManagedDraw(pGL, pCamera);
+		final EWMain main = (EWMain) gameActivity;
+		if (main.resumed) {
+			main.uiHandler.postDelayed(new Runnable() {
+				public void run() {
+					if (main.resumed) {
+						main.resumed = false;
+						main.passThroughTouch = false;
+					}
+				}
+			}, 800);
 		}
 	}
 
@@ -342,6 +405,8 @@ public class GameHud extends MainHud {
 	}
 
 	public void slideHudIn() {
+		// The menus are closed: touches on the map pan and tap again instead of scrolling a list.
+		((EWMain) gameActivity).setScrollTouchMode(false);
 		MoveModifier slide = new MoveModifier(SLIDE_DURATION, buttonBar.getX(), buttonBar.getX(),
 				buttonBar.getY(), 0);
 		slide.setRemoveWhenFinished(true);

@@ -342,7 +342,7 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 				// listener stays as it is, so the player can keep dragging. The placement HUD and
 				// the corners have already been removed at this point.
 				if (activity.getMenuController().getMapGrid().registerBuilding(selectedBuilding)) {
-					activity.getShopController().registerExisting(selectedBuilding);
+					activity.getShopController().registerNew(selectedBuilding);
 					activity.getScene().setOnSceneTouchListener(activity);
 					// The charge is made only once the building is registered. The coins deducted
 					// are the building's max value and the population deducted is its min value.

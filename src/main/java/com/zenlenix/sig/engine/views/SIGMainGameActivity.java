@@ -57,6 +57,7 @@ import org.anddev.andengine.engine.options.EngineOptions;
 import org.anddev.andengine.engine.options.EngineOptions.ScreenOrientation;
 import org.anddev.andengine.engine.options.resolutionpolicy.RatioResolutionPolicy;
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.layer.dynamic.tiled.map.DynamicTMXTile;
 import org.anddev.andengine.entity.scene.Scene;
 import org.anddev.andengine.entity.scene.Scene.IOnSceneTouchListener;
 import org.anddev.andengine.input.touch.TouchEvent;
@@ -373,10 +374,31 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 		case TouchEvent.ACTION_UP:
 			if (!touchMoved && motionEvent.getEventTime() - motionEvent.getDownTime() >= LONG_PRESS_MS) {
 				onTileLongPress(pTouchEvent.getX(), pTouchEvent.getY());
+			} else if (!touchMoved && (currentJob == 2 || currentJob == 3)) {
+				onToolTap(pTouchEvent.getX(), pTouchEvent.getY());
 			}
 			break;
 		}
 		return true;
+	}
+
+	/**
+	 * A tap on a building with the move tool (job 2) picks it up for the player to drag; with the
+	 * sell tool (job 3) it asks whether to sell it.
+	 */
+	protected void onToolTap(float pX, float pY) {
+		DynamicTMXTile tile = menuController.getLayer().getTMXTileAt(pX, pY);
+		BaseBuildingSprite building = tile == null ? null : menuController.getMapGrid().getBuildingAtTile(tile);
+		if (building == null) {
+			return;
+		}
+		if (currentJob == 2) {
+			getBusinessController().pickUpBuilding(building);
+			gameHud.restoreMineButtons();
+		} else {
+			new SellBuildingDialog(this, null, "Do you want to sell \"" + building.getLevelInfo().getName() + "\" for $"
+					+ building.getLevelInfo().getSellPrice() + "?", building).show();
+		}
 	}
 
 	public float getZoomStart() {

@@ -378,6 +378,8 @@ public class BuildMenu implements TouchLifecycle {
 				.setTouchAreaBindingEnabled(true);
 		this.activity.getEngine().getScene()
 				.setOnSceneTouchListenerBindingEnabled(true);
+		// hide() turned the menus' input off; the tabs take taps again while the menu shows.
+		this.activity.inputEnabled = true;
 		
 		// Tabs must exist before the slide-in starts, because they are attached to panelSprite and
 		// move with it.

@@ -267,7 +267,7 @@ public class GameSyncHandler extends ServerSyncController {
 			UserInfo appUserInfo = response.getData().getUserData();
 			((EWMain) activity).getTaskController().setCount(appUserInfo.getEnergyInInventory());
 			// Passing the remaining time through Double truncates the fraction: 12.9 becomes 12.
-			GameConfig.setting5 = Double.valueOf(appUserInfo.getEnergyRemainingTime()).intValue();
+			GameConfig.energyTimerSeconds = Double.valueOf(appUserInfo.getEnergyRemainingTime()).intValue();
 			FeatureFlags.enabled = appUserInfo.isSendCollectionNotification();
 			Logger.debug("Notification allowed: "+ FeatureFlags.enabled);
 			((EWMain) activity).getUnitRanks().setRanks(response.getData().getEWuserdata().unitRankList);

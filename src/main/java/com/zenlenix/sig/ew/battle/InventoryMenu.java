@@ -241,6 +241,8 @@ public class InventoryMenu implements TouchLifecycle {
 		activity.getEngine().getScene().setOnSceneTouchListener(activity);
 		activity.getEngine().getScene().setTouchAreaBindingEnabled(true);
 		activity.getEngine().getScene().setOnSceneTouchListenerBindingEnabled(true);
+		// hide() turned the menus' input off; the tabs take taps again while the menu shows.
+		activity.inputEnabled = true;
 
 		// panelSprite must already exist, because layoutTabs positions the tabs from its size and
 		// attaches them to it.
@@ -917,9 +919,8 @@ public class InventoryMenu implements TouchLifecycle {
 		}
 		else {
 			try {
-				// The comparison is strict, so the move is refused when the result would exactly
-				// equal max.
-				if (activity.getPlayerHud().getUserInfo().getEnergy() + amount < activity.getPlayerHud().getUserInfo().getMaxEnergy()) {
+				// The move is refused only when the result would pass max.
+				if (activity.getPlayerHud().getUserInfo().getEnergy() + amount <= activity.getPlayerHud().getUserInfo().getMaxEnergy()) {
 					activity.getPlayerHud().addEnergy((long)amount);
 					activity.getPlayerHud().getUserInfo().setEnergyInInventory(activity.getPlayerHud().getUserInfo().getEnergyInInventory() - amount);
 					activity.getTaskController().decreaseCount(amount);

@@ -46,7 +46,7 @@ class PlaceBuildingTask implements Runnable {
 								.getGameObjId(),
 								this.outer.selectedBuilding);
 			} else {
-				this.outer.activity.getShopController().registerExisting(
+				this.outer.activity.getShopController().registerNew(
 						this.outer.selectedBuilding);
 			}
 			this.outer.activity.getScene().setOnSceneTouchListener(

@@ -23,21 +23,30 @@ import org.anddev.andengine.opengl.texture.region.TextureRegion;
 public class EWUtils {
 
 	/**
-	 * One wait dialog for the whole game; showProgress does nothing while it is up.
+	 * One wait dialog for the whole game; showProgress does nothing while it is up. Both run on
+	 * the UI thread, in the order they are called (sync threads call them too).
 	 */
 	private static ProgressDialog progressDialog = null;
 
-	public static void showProgress(Activity activity) {
-		if (!isProgressShowing(activity)) {
-			progressDialog = Dialogs.showWaitDialog(activity, "Please wait...");
-		}
+	public static void showProgress(final Activity activity) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (!isProgressShowing(activity)) {
+					progressDialog = Dialogs.showWaitDialog(activity, "Please wait...");
+				}
+			}
+		});
 	}
 
 	public static void hideProgress(Activity activity) {
-		if (progressDialog != null) {
-			progressDialog.dismiss();
-			progressDialog = null;
-		}
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
+			}
+		});
 	}
 
 	public static boolean isProgressShowing(Activity activity) {
@@ -168,8 +177,8 @@ public class EWUtils {
 	}
 
 	/**
-	 * The order a factory takes for the unit: the unit's id, name, image and cost, and the
-	 * factory's id.
+	 * The order a factory takes for the unit: the unit's id, name, image, cost and training time
+	 * (its armor, kept as the item's slot count), and the factory's id.
 	 */
 	public static InventoryItem createOrderItem(LevelInfo unit, FactorySprite factory) {
 		InventoryItem item = new InventoryItem();
@@ -177,6 +186,7 @@ public class EWUtils {
 		item.setName(unit.getName());
 		item.setImageName(unit.getImageName());
 		item.setCost(unit.getMinValue());
+		item.setSlotCount(unit.getArmor());
 		item.setFactoryId(factory.getLevelInfo().getStock());
 		return item;
 	}

@@ -28,8 +28,8 @@ public class CityLoadTest {
 	@Test
 	public void theLoginLoadsThePlayersMapBuildingsAndHud() throws Exception {
 		GameStart.registeredCity("CityLoad").finish();
-		// In an earlier session the player placed a Command Center (type 38) on row 11, column 12,
-		// and bought a unit (type 1, id 1) and placed it on row 12, column 14
+		// In an earlier session the player placed a Command Center (type 38) on row 95, column 96,
+		// and bought a unit (type 1, id 1) and placed it on row 96, column 98
 		HashMap<String, String> buy = new HashMap<String, String>();
 		buy.put("pageName", "ew_BuyOrUnlockUnit.aspx");
 		buy.put("buy", "true");
@@ -37,15 +37,15 @@ public class CityLoadTest {
 		ServerClient.fetchData(buy);
 		HashMap<String, String> sync = new HashMap<String, String>();
 		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":11,\"tileX\":12}},"
-				+ "\"GOSyncUnitInfoList\":{\"1\":{\"tileY\":12,\"tileX\":14}}}");
+		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}},"
+				+ "\"GOSyncUnitInfoList\":{\"1\":{\"tileY\":96,\"tileX\":98}}}");
 		ServerClient.fetchData(sync);
 
 		EWMain main = GameStart.restart();
 		assertTrue(main.getDatabasePath("SIG.jpg").exists());
 		BaseBuildingSprite building = main.getShopController().getActiveObjects().get(7);
 		assertEquals("Command Center", building.getLevelInfo().getName());
-		assertSame(building, main.getMenuController().getMapGrid().getBuildingAtTile(main.getMenuController().getLayer().getTMXTile(12, 11)));
+		assertSame(building, main.getMenuController().getMapGrid().getBuildingAtTile(main.getMenuController().getLayer().getTMXTile(96, 95)));
 		BadgedBuilding unit = null;
 		for (int layer = 0; layer < main.getScene().getChildCount(); layer++) {
 			for (int i = 0; i < main.getScene().getChild(layer).getChildCount(); i++) {
@@ -55,7 +55,7 @@ public class CityLoadTest {
 			}
 		}
 		assertEquals(1, unit.getUnitState().getMetaInfoId());
-		assertEquals(14, unit.getUnitState().getColumn());
+		assertEquals(98, unit.getUnitState().getColumn());
 
 		MainHud hud = main.getPlayerHud();
 		assertTrue(hud instanceof GameHud);

@@ -1,0 +1,118 @@
+package com.zenlenix.sig.ew.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.GameHud;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.config.LayerIds;
+import com.zenlenix.sig.engine.dto.UserInfo;
+import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Jobs 5, 7 and 10: the build menu opened with the HUD's build button; a house bought from its
+ * housing tab and placed with the tick, a unit from its units tab, energy from its resources tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BuildMenuTest {
+
+	/** Opens the build menu and, after the slide-in, the tab of the given menu button (1-based). */
+	static void openTab(EWMain main, int tab) throws Exception {
+		Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getBuildMenuButton());
+		GameStart.idle(1500);
+		Taps.tap(main, main.getLeftMenu().menuButtons.get(tab - 1));
+		GameStart.idle(1500);
+	}
+
+	@Test
+	public void aHouseBoughtStandsOnTheMapCostsItsPriceAndGoesOutInTheNextSync() throws Exception {
+		GameStart.registeredCity("BuildHouse").finish();
+		// An earlier session finished the first mission; the current one (train a unit) does not
+		// end with a house, so nothing syncs until the player's next server call
+		CityHands.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
+		EWMain main = GameStart.restart();
+		CityHands.closePopups(main);
+		long cash = main.getPlayerHud().getUserInfo().getCash();
+		long serverCash = CityHands.serverCity().getAsJsonObject("userData").get("cash").getAsLong();
+
+		openTab(main, 2);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityHousingButton", null, 0));
+		GameStart.idle(1500);
+		BaseBuildingSprite house = main.getBusinessController().getSelectedBuilding();
+		// The house stands where the camera looks, on a free tile of the city: the tick places it
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		int row = house.getUnitState().getRow(), column = house.getUnitState().getColumn();
+		assertSame(house, main.getMenuController().getMapGrid().getBuildingAt(row, column));
+		assertNotEquals(0, house.getUnitState().getGameObjId());
+		assertSame(house, main.getShopController().getActiveObjects().get(house.getUnitState().getGameObjId()));
+		assertEquals(cash - house.getLevelInfo().getMaxValue(), main.getPlayerHud().getUserInfo().getCash());
+
+		// The next server call (energy from the resources tab) syncs the purchase first
+		openTab(main, 5);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityResourcesButton", "buttonId", 1));
+		Taps.until(main, "Your Energy move to inventory");
+		JsonObject city = CityHands.serverCity();
+		assertEquals(serverCash - house.getLevelInfo().getMaxValue(), city.getAsJsonObject("userData").get("cash").getAsLong());
+		JsonObject stored = null;
+		for (JsonElement object : city.getAsJsonArray("infoObjects")) {
+			if (object.getAsJsonObject().get("gameObjID").getAsInt() == house.getUnitState().getGameObjId()) {
+				stored = object.getAsJsonObject();
+			}
+		}
+		assertEquals(house.getUnitState().getMetaInfoId(), stored.get("metaInfoID").getAsInt());
+		assertEquals(row, stored.get("placedTileRow").getAsInt());
+		assertEquals(column, stored.get("placedTileColumn").getAsInt());
+	}
+
+	@Test
+	public void aUnitIsBoughtFromTheUnitsTabAndPlaced() throws Exception {
+		EWMain main = GameStart.registeredCity("BuildUnit");
+		CityHands.closePopups(main);
+		long coins = main.getPlayerHud().getUserInfo().getCoins();
+
+		openTab(main, 4);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityUnitButton", "itemId", 1));
+		for (int wait = 0; wait < 30 && main.getBusinessController().getSelectedBuilding() == null; wait++) {
+			GameStart.idle(200);
+		}
+		GameStart.idle(1500);
+		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
+		assertEquals("Rifleman", unit.getLevelInfo().getName());
+		// ew_BuyOrUnlockUnit.aspx took the Empire Points; the HUD shows what the server left
+		UserInfo user = main.getPlayerHud().getUserInfo();
+		assertTrue(user.getCoins() < coins);
+		assertEquals(CityHands.serverCity().getAsJsonObject("userData").get("coins").getAsLong(), user.getCoins());
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		// Units take no tiles of the grid: the unit stands in the building layer, counted among the player's units
+		assertNull(main.getBusinessController().getSelectedBuilding());
+		assertSame(main.getScene().getChild(LayerIds.buildingLayer), unit.getParent());
+		assertSame(unit, main.getUserUnitManager().unitsById.get(unit.getUnitState().getGameObjId()));
+	}
+
+	@Test
+	public void energyIsBoughtFromTheResourcesTab() throws Exception {
+		EWMain main = GameStart.registeredCity("BuildEnergy");
+		CityHands.closePopups(main);
+
+		openTab(main, 5);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityResourcesButton", "buttonId", 1));
+		Taps.until(main, "Your Energy move to inventory");
+		JsonObject server = CityHands.serverCity().getAsJsonObject("userData");
+		UserInfo user = main.getPlayerHud().getUserInfo();
+		assertEquals(server.get("coins").getAsLong(), user.getCoins());
+		assertEquals(10, user.getEnergyInInventory());
+		assertEquals(10, server.get("energyInInventory").getAsInt());
+	}
+}

@@ -1,0 +1,65 @@
+package com.zenlenix.sig.ew.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.GameHud;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.config.LayerIds;
+import com.zenlenix.sig.engine.dto.UserInfo;
+import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Job 8: the inventory opened with the HUD's inventory button; a unit placed from its units tab,
+ * and the energy in stock moved to the player from its resources tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryMenuTest {
+
+	/** Opens the inventory and, after the slide-in, the tab of the given tab sprite (1-based). */
+	static void openTab(EWMain main, int tab) throws Exception {
+		Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getInventoryButton());
+		GameStart.idle(1500);
+		Taps.tap(main, main.getInventory().tabSprites.get(tab - 1));
+		GameStart.idle(1500);
+	}
+
+	@Test
+	public void aUnitIsPlacedFromTheInventoryAndStockEnergyMoved() throws Exception {
+		GameStart.registeredCity("Inventory").finish();
+		// Earlier sessions: the second mission's reward unit went to the inventory; the player has
+		// 5 of 10 energy and 3 in stock
+		CityHands.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
+		CityHands.serverSync("{\"isMissionCompleted\":true,\"missionId\":102,\"energyDelta\":-5,\"energyInInventory\":3}");
+		EWMain main = GameStart.restart();
+		CityHands.closePopups(main);
+		assertEquals(1, main.getTaskController().getConsumables().size());
+
+		openTab(main, 3);
+		Taps.tap(main, CityHands.button(main.getInventory().touchAreas, "UnitItemSprite", null, 0));
+		GameStart.idle(1500);
+		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		assertNull(main.getBusinessController().getSelectedBuilding());
+		assertSame(main.getScene().getChild(LayerIds.buildingLayer), unit.getParent());
+		assertTrue(main.getTaskController().getConsumables().isEmpty());
+		assertSame(unit, main.getUserUnitManager().unitsById.get(unit.getUnitState().getGameObjId()));
+
+		UserInfo user = main.getPlayerHud().getUserInfo();
+		int energy = user.getEnergy();
+		openTab(main, 4);
+		Taps.tap(main, CityHands.button(main.getInventory().touchAreas, "EnergyTransferSprite", "itemId", 2));
+		Taps.until(main, "3 InventoryEnergy Move to Energy.. ");
+		// (the energy timer may have added its own point meanwhile)
+		assertTrue(main.getPlayerHud().getUserInfo().getEnergy() >= energy + 3);
+		assertEquals(0, main.getPlayerHud().getUserInfo().getEnergyInInventory());
+	}
+}

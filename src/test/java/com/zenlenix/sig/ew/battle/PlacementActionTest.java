@@ -1,0 +1,92 @@
+package com.zenlenix.sig.ew.battle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.DialogInterface;
+
+import com.google.gson.JsonElement;
+import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.GameHud;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+import com.zenlenix.sig.engine.hud.BuildingGrid;
+import com.zenlenix.sig.ew.R;
+
+import org.anddev.andengine.entity.layer.dynamic.tiled.map.DynamicTMXTile;
+import org.anddev.andengine.entity.shape.RectangularShape;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Job 6: the HUD's tool button offers move and sell. With move, a tap picks a house up, a drag
+ * moves it and the tick sets it down; a long press on it offers to sell it. With sell, a tap on
+ * the other house asks whether to sell it. The sales go out with the next sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlacementActionTest {
+
+	/** A tap on the middle of a map tile. */
+	static void tapTile(EWMain main, int row, int column) throws Exception {
+		DynamicTMXTile tile = main.getMenuController().getLayer().getTMXTile(column, row);
+		Taps.touch(main, (tile.getTileX() + 16 - main.getZoomCamera().getMinX()) / main.getZoomCamera().getWidth(),
+				(tile.getTileY() + 8 - main.getZoomCamera().getMinY()) / main.getZoomCamera().getHeight());
+	}
+
+	@Test
+	public void aHouseMovesAndSells() throws Exception {
+		GameStart.registeredCity("MoveSell").finish();
+		// In an earlier session the player placed houses (type 1) on row 95, columns 95 and 99
+		CityHands.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95},"
+				+ "\"8\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":99}}}");
+		EWMain main = GameStart.restart();
+		CityHands.closePopups(main);
+		GameHud hud = (GameHud) main.getPlayerHud();
+		BuildingGrid grid = main.getMenuController().getMapGrid();
+		BaseBuildingSprite house = main.getShopController().getActiveObjects().get(7);
+
+		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(0));
+		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(1));
+		tapTile(main, 95, 95);
+		assertSame(house, main.getBusinessController().getSelectedBuilding());
+		CityHands.drag(main, house.getX() + house.getWidth() / 2, house.getY() + house.getHeight() / 2,
+				house.getX() + house.getWidth() / 2 + 32, house.getY() + house.getHeight() / 2);
+		Taps.tapHud(main, hud.mineButton);
+		int row = house.getUnitState().getRow(), column = house.getUnitState().getColumn();
+		assertFalse(row == 95 && column == 95);
+		assertSame(house, grid.getBuildingAt(row, column));
+		assertNull(grid.getBuildingAt(95, 95));
+
+		long cash = hud.getUserInfo().getCash();
+		DynamicTMXTile tile = main.getMenuController().getLayer().getTMXTile(column, row);
+		CityHands.longPress(main, tile.getTileX() + 16, tile.getTileY() + 8);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameStart.idle(500);
+		assertNull(grid.getBuildingAt(row, column));
+		assertNull(house.getParent());
+		assertNull(main.getShopController().getActiveObjects().get(7));
+		assertEquals(cash + house.getLevelInfo().getUpgradeTime(), main.getPlayerHud().getUserInfo().getCash());
+
+		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(0));
+		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(2));
+		tapTile(main, 95, 99);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		GameStart.idle(500);
+		assertNull(grid.getBuildingAt(95, 99));
+		assertNull(main.getShopController().getActiveObjects().get(8));
+
+		// The next server call (energy from the resources tab) syncs the sales first
+		BuildMenuTest.openTab(main, 5);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityResourcesButton", "buttonId", 1));
+		Taps.until(main, "Your Energy move to inventory");
+		for (JsonElement object : CityHands.serverCity().getAsJsonArray("infoObjects")) {
+			assertFalse(object.getAsJsonObject().get("gameObjID").getAsInt() < 9);
+		}
+	}
+}
