@@ -59,6 +59,14 @@ public abstract class BaseEntityModifier implements IEntityModifier {
 			this.onManagedInitialize(pItem);
 			this.onModifierStarted(pItem);
 		}
+		return this.onStep(pSecondsElapsed, pItem);
+	}
+
+	/**
+	 * One update of a started, unfinished modifier; returns the seconds used. A plain modifier
+	 * runs for its duration; the composite ones override this to drive the modifiers they hold.
+	 */
+	protected float onStep(final float pSecondsElapsed, final IEntity pItem) {
 		final float secondsUsed = Math.min(this.mDuration - this.mSecondsElapsed, pSecondsElapsed);
 		this.mSecondsElapsed += secondsUsed;
 		this.onManagedUpdate(secondsUsed, pItem);

@@ -23,14 +23,7 @@ public class LoopEntityModifier extends BaseEntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
-		}
+	protected float onStep(final float pSecondsElapsed, final IEntity pItem) {
 		float secondsLeft = pSecondsElapsed;
 		while(secondsLeft > 0 && !this.mFinished) {
 			final float secondsUsed = this.mEntityModifier.onUpdate(secondsLeft, pItem);

@@ -26,14 +26,7 @@ public class ParallelEntityModifier extends BaseEntityModifier {
 	}
 
 	@Override
-	public float onUpdate(final float pSecondsElapsed, final IEntity pItem) {
-		if(this.mFinished) {
-			return 0;
-		}
-		if(!this.mStarted) {
-			this.mStarted = true;
-			this.onModifierStarted(pItem);
-		}
+	protected float onStep(final float pSecondsElapsed, final IEntity pItem) {
 		float secondsUsed = 0;
 		boolean finished = true;
 		for(final IEntityModifier modifier : this.mEntityModifiers) {
