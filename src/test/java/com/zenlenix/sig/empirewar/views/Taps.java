@@ -72,9 +72,15 @@ public final class Taps {
 
 	/** A finger's tap on the middle of a shape in the scene, through the render view. */
 	public static void tap(EWMain main, RectangularShape shape) throws InterruptedException {
+		press(main, shape);
+		GameStart.idle(300);
+	}
+
+	/** The same tap, leaving the program for the caller to run. */
+	public static void press(EWMain main, RectangularShape shape) {
 		Camera camera = main.getEngine().getCamera();
 		float[] at = shape.convertLocalToSceneCoordinates(shape.getWidth() / 2, shape.getHeight() / 2);
-		touch(main, (at[0] - camera.getMinX()) / camera.getWidth(), (at[1] - camera.getMinY()) / camera.getHeight());
+		press(main, (at[0] - camera.getMinX()) / camera.getWidth(), (at[1] - camera.getMinY()) / camera.getHeight());
 	}
 
 	/** A finger's tap on the middle of a shape on the HUD (which is fixed to the camera). */
@@ -86,10 +92,14 @@ public final class Taps {
 
 	/** Down and up at a point of the render view, given as fractions of its size. */
 	public static void touch(EWMain main, float relativeX, float relativeY) throws InterruptedException {
+		press(main, relativeX, relativeY);
+		GameStart.idle(300);
+	}
+
+	private static void press(EWMain main, float relativeX, float relativeY) {
 		View view = main.getRenderSurfaceView();
 		float x = relativeX * view.getWidth(), y = relativeY * view.getHeight();
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-		GameStart.idle(300);
 	}
 }

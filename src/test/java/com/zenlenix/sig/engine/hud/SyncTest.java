@@ -3,10 +3,18 @@ package com.zenlenix.sig.engine.hud;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.empirewar.views.ConfirmDialog2;
 import com.zenlenix.sig.empirewar.views.EWMain;
-import com.zenlenix.sig.engine.support.GameDataStorage;
+import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.ew.battle.FactoryOrderTest;
+import com.zenlenix.sig.ew.utils.ShadowDyingProcess;
+import com.zenlenix.sig.server.GameServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,35 +22,45 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 4: the actions recorded in SycnableUserGamePerformance are sent by a sync (cl_syncdata.aspx);
- * a game saved after a failed sync is replayed by the next login (ServerSyncController).
+ * when the level-up panel's sync fails, the failure dialog's OK saves the game before the process
+ * ends, and the next login replays it (ServerSyncController).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SyncTest {
 
 	@Test
 	public void actionsAreSentAndAGameSavedAfterAFailedSyncIsReplayedAtTheNextLogin() throws Exception {
-		EWMain main = GameStart.registeredCity("Syncer");
-		// A Command Center bought for $100 and placed, recorded as PlacementAction records it
-		main.getUserPerformance().SIGGameObjectPurachased(7, 38, 11, 12, 100, 0, 0, 3, 2, true, 0, false);
-		main.getUserPerformance().sequentialSync(main);
-		GameStart.idle(2000);
-		assertEquals(900, main.getPlayerHud().getUserInfo().getCash());
+		EWMain main = FactoryOrderTest.cityWithBootCamp("Syncer", ",productID:1,remainingOrderCount:1");
+		long cash = main.getPlayerHud().getCash();
 
-		// The server cannot be reached: the sync fails and the game is saved, as the sync-failure
-		// dialog's OK does (LevelUpPanel$5) before the process ends
-		String server = ServerClient.serverUrl;
-		ServerClient.serverUrl = "https://127.0.0.1:1/client/ControllerPage.aspx";
-		main.getUserPerformance().SIGGameObjectPurachased(8, 38, 14, 12, 100, 0, 0, 3, 2, true, 0, false);
-		main.getUserPerformance().sequentialSync(main);
-		GameStart.idle(2000);
-		assertTrue(main.getUserPerformance().isSyncable());
-		GameDataStorage.saveGame(main, main.getUserPerformance());
-		main.finish();
-		ServerClient.serverUrl = server;
+		// The collected order's XP reaches the level threshold; the sync that this starts brings
+		// the new level, and the level-up panel is posted
+		Taps.press(main, main.getShopController().getActiveObjects().get(5));
+		for (int wait = 0; wait < 5000 && main.getPlayerHud().getUserInfo().getLevel() == 1; wait++) {
+			Thread.sleep(2);
+			shadowOf(Looper.getMainLooper()).runOneTask();
+		}
+		int level = main.getPlayerHud().getUserInfo().getLevel();
+		assertTrue(level > 1);
+
+		// Before the panel shows, a Command Center is bought for $100 and placed (recorded as
+		// PlacementAction records it) and the server stops answering syncs: the panel's sync fails
+		main.getUserPerformance().SIGGameObjectPurachased(7, 38, 92, 92, 100, 0, 0, 3, 2, true, 0, false);
+		GameServerStandIn.setDown(GameConfig.syncUrl);
+		for (int wait = 0; wait < 30 && Taps.popup(main, ConfirmDialog2.class) == null; wait++) {
+			GameStart.idle(200);
+		}
+		try {
+			Taps.tap(main, Taps.buttons(Taps.popup(main, ConfirmDialog2.class)).get(0));
+		} catch (ShadowDyingProcess.Killed processEnded) {
+		}
+		assertTrue(main.getFileStreamPath("GameData.dat").exists());
+		GameServerStandIn.setDown();
 
 		EWMain next = GameStart.restart();
 		assertFalse(next.getFileStreamPath("GameData.dat").exists());
-		assertEquals(800, next.getPlayerHud().getUserInfo().getCash());
-		assertTrue(next.getShopController().getActiveObjects().containsKey(8));
+		assertEquals(level, next.getPlayerHud().getUserInfo().getLevel());
+		assertEquals(cash - 100, next.getPlayerHud().getUserInfo().getCash());
+		assertTrue(next.getShopController().getActiveObjects().containsKey(7));
 	}
 }
