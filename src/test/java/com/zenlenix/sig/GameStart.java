@@ -59,6 +59,14 @@ public final class GameStart {
 		return restart();
 	}
 
+	/** A sync the server took from this device in an earlier session. */
+	public static void serverSync(String json) throws Exception {
+		HashMap<String, String> sync = new HashMap<String, String>();
+		sync.put("pageName", GameConfig.syncUrl);
+		sync.put("jsonObject", json);
+		ServerClient.fetchData(sync);
+	}
+
 	/**
 	 * Starts the launcher again on the same device (its player and saved files kept), as after the
 	 * game was closed, and returns the loaded city.

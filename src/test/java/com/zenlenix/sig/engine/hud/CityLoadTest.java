@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
-import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.ew.battle2.BadgedBuilding;
 
@@ -35,11 +34,8 @@ public class CityLoadTest {
 		buy.put("buy", "true");
 		buy.put("unitId", "1");
 		ServerClient.fetchData(buy);
-		HashMap<String, String> sync = new HashMap<String, String>();
-		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", "{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}},"
+		GameStart.serverSync("{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}},"
 				+ "\"GOSyncUnitInfoList\":{\"1\":{\"tileY\":96,\"tileX\":98}}}");
-		ServerClient.fetchData(sync);
 
 		EWMain main = GameStart.restart();
 		assertTrue(main.getDatabasePath("SIG.jpg").exists());

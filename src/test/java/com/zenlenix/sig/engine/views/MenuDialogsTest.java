@@ -14,12 +14,8 @@ import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.empirewar.views.UserProfileScene;
-import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.dto.UserInfo;
-import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.ew.R;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,10 +123,7 @@ public class MenuDialogsTest {
 	@Test
 	public void theCommandCenterOpensThePlayersProfile() throws Exception {
 		GameStart.registeredCity("Quinn").finish();
-		HashMap<String, String> sync = new HashMap<String, String>();
-		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", "{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}}}");
-		ServerClient.fetchData(sync);
+		GameStart.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}}}");
 		main = GameStart.restart();
 		Players.closePopups(main);
 		Taps.tap(main, main.getShopController().getActiveObjects().get(7));

@@ -41,7 +41,7 @@ public class BuildMenuTest {
 		GameStart.registeredCity("BuildHouse").finish();
 		// An earlier session finished the first mission; the current one (train a unit) does not
 		// end with a house, so nothing syncs until the player's next server call
-		CityHands.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
+		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		long cash = main.getPlayerHud().getUserInfo().getCash();

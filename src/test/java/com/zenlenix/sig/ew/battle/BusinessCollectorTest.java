@@ -29,7 +29,7 @@ public class BusinessCollectorTest {
 	public void aReadyHouseIsCollected() throws Exception {
 		GameStart.registeredCity("Collect").finish();
 		// In an earlier session the player placed a house (type 1) on row 95, column 95
-		CityHands.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95}}}");
+		GameStart.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95}}}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		BaseBuildingSprite house = main.getShopController().getActiveObjects().get(7);

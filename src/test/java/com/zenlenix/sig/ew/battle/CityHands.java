@@ -82,14 +82,6 @@ final class CityHands {
 		return found;
 	}
 
-	/** A sync the server took from this device in an earlier session. */
-	static void serverSync(String json) throws Exception {
-		HashMap<String, String> sync = new HashMap<String, String>();
-		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", json);
-		ServerClient.fetchData(sync);
-	}
-
 	/** The player's data as the server now keeps it (what the next login loads). */
 	static JsonObject serverCity() throws Exception {
 		HashMap<String, String> login = new HashMap<String, String>();

@@ -73,7 +73,7 @@ public class FactoryOrderTest {
 		GameServerStandIn.start();
 		GameConfig.authToken = "device-" + System.nanoTime();
 		post("pageName", GameConfig.registerUrl, "name", name);
-		post("pageName", GameConfig.syncUrl, "jsonObject",
+		GameStart.serverSync(
 				"{GOSyncInfoList:{5:{metaInfoID:3,tileX:97,tileY:97" + order + "}}}");
 		EWMain main = GameStart.restart();
 		Taps.closeDailyGift(main);

@@ -43,7 +43,7 @@ public class PlacementActionTest {
 	public void aHouseMovesAndSells() throws Exception {
 		GameStart.registeredCity("MoveSell").finish();
 		// In an earlier session the player placed houses (type 1) on row 95, columns 95 and 99
-		CityHands.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95},"
+		GameStart.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95},"
 				+ "\"8\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":99}}}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
