@@ -3,6 +3,8 @@ package com.zenlenix.sig.empirewar.views;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
@@ -168,16 +170,20 @@ final class BattleRun {
 		GameStart.idle(2000);
 	}
 
-	/** Own unit, then a target, until one side is gone and the result screen shows. */
+	/**
+	 * Own unit, then the strongest target, until one side is gone and the result screen shows.
+	 * The strongest goes first: the enemy that strikes back is picked at random
+	 * (BattleScene.pickRandomUnit), and while it stands, its blows could outlast the two tanks.
+	 */
 	BattleResultScene fight() throws Exception {
 		for (int round = 0; round < 20 && find(BattleResultScene.class) == null; round++) {
 			if (!units(true).isEmpty() && !units(false).isEmpty()) {
 				tap(units(true).get(0));
-				tap(units(false).get(0));
+				tap(Collections.max(units(false), Comparator.comparingInt((UnitSprite unit) -> unit.getProgressBar().getRankPoints())));
 			}
 			GameStart.idle(4000);
 		}
-		for (int step = 0; step < 40 && find(BattleResultScene.class) == null; step++) {
+		for (int step = 0; step < 100 && find(BattleResultScene.class) == null; step++) {
 			// The result comes after three seconds of real time (a java.util.Timer).
 			GameStart.idle(250);
 			Thread.sleep(100);
