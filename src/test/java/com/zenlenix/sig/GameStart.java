@@ -49,14 +49,19 @@ public final class GameStart {
 	public static EWMain registeredCity(String name) throws Exception {
 		GameServerStandIn.start();
 		GameConfig.authToken = "device-" + System.nanoTime();
+		register(name, 1);
+		return restart();
+	}
+
+	/** The registration this device sent the server before the start. */
+	public static void register(String name, int profileId) throws Exception {
 		HashMap<String, String> registration = new HashMap<String, String>();
 		registration.put("pageName", GameConfig.registerUrl);
 		registration.put("name", name);
 		registration.put("email", name + "@example.com");
 		registration.put("password", "secret1");
-		registration.put("profileId", "1");
+		registration.put("profileId", String.valueOf(profileId));
 		ServerClient.fetchData(registration);
-		return restart();
 	}
 
 	/** A sync the server took from this device in an earlier session. */

@@ -3,14 +3,11 @@ package com.zenlenix.sig;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
-import java.util.HashMap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.zenlenix.sig.engine.config.GameConfig;
-import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.views.SIGSplash;
 import com.zenlenix.sig.server.GameServerStandIn;
 
@@ -35,13 +32,7 @@ public class StartExample {
 		ShadowLog.stream = System.out;
 		GameServerStandIn.start();
 		// The player registered on this device before, so the login loads the city.
-		HashMap<String, String> registration = new HashMap<String, String>();
-		registration.put("pageName", GameConfig.registerUrl);
-		registration.put("name", "Player");
-		registration.put("email", "player@example.com");
-		registration.put("password", "secret1");
-		registration.put("profileId", "1");
-		ServerClient.fetchData(registration);
+		GameStart.register("Player", 1);
 		// An hour of music: a looping player that ends doubles its messages on each replay here
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 

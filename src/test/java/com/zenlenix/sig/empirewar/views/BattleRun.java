@@ -47,11 +47,8 @@ final class BattleRun {
 	static BattleRun city(String name) throws Exception {
 		GameServerStandIn.start();
 		GameConfig.authToken = "battle-" + name;
+		GameStart.register(name, 1);
 		HashMap<String, String> call = new HashMap<String, String>();
-		call.put("pageName", GameConfig.registerUrl);
-		call.put("name", name);
-		ServerClient.fetchData(call);
-		call.clear();
 		call.put("pageName", "ew_BuyOrUnlockUnit.aspx");
 		call.put("unitId", "2");
 		call.put("buy", "true");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenlenix.sig.GameStart;
-import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.engine.dto.UserInfo;
 
 import org.junit.Test;
@@ -22,8 +21,7 @@ public class MissionSkipTest {
 	@Test
 	public void theAssistantSkipsTheMissionAndItsRewardIsGranted() throws Exception {
 		EWMain main = GameStart.registeredCity("Skipper");
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		int coins = user.getCoins(), cash = user.getCash();
 		assertEquals(101, user.getCurrDefaultMission());

@@ -31,6 +31,12 @@ public final class Taps {
 		close(main, popup(main, DailyGiftScreen.class));
 	}
 
+	/** The popups a loaded city opens with, closed: the daily gift, then the current mission. */
+	public static void closeStartPopups(EWMain main) throws InterruptedException {
+		closeDailyGift(main);
+		close(main, popup(main, MissionPopup.class));
+	}
+
 	/** A tap on a popup's close button. */
 	public static void close(EWMain main, MissionPopup popup) throws InterruptedException {
 		for (ITouchArea area : popup.touchAreas) {

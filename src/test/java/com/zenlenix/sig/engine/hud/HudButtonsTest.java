@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 
 import com.zenlenix.sig.GameStart;
-import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.views.FightDialog;
@@ -32,8 +31,7 @@ public class HudButtonsTest {
 	@Test
 	public void eachButtonOpensWhatItNames() throws Exception {
 		EWMain main = GameStart.registeredCity("Clicker");
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		MainHud hud = main.getPlayerHud();
 		opens(main, hud.topLeftButton, MessagesDialog.class);
 		opens(main, hud.bottomLeftButton, InventoryDialog.class);

@@ -2,11 +2,10 @@ package com.zenlenix.sig.engine.hud;
 
 import static org.junit.Assert.assertEquals;
 
+import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.server.GameServerStandIn;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,13 +25,7 @@ public class ServerLoginTest
 		ServerSyncController controller = new ServerSyncController(null);
 		assertEquals(5, controller.requestServer(new SIGServerResponse()).getStatusCode());
 
-		HashMap<String, String> registration = new HashMap<String, String>();
-		registration.put("pageName", GameConfig.registerUrl);
-		registration.put("name", "Tester");
-		registration.put("email", "tester@example.com");
-		registration.put("password", "secret1");
-		registration.put("profileId", "3");
-		ServerClient.fetchData(registration);
+		GameStart.register("Tester", 3);
 
 		SIGServerResponse login = controller.requestServer(new SIGServerResponse());
 		assertEquals(4, login.getStatusCode());

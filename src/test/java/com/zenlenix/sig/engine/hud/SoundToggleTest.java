@@ -31,8 +31,7 @@ public class SoundToggleTest {
 	@Test
 	public void musicAndSoundsFollowTheSoundButton() throws Exception {
 		EWMain main = GameStart.registeredCity("Listener");
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		assertTrue(main.getSoundManager().getBackgroundMusic().isPlaying());
 
 		Taps.tapHud(main, main.getPlayerHud().gemMeter);

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zenlenix.sig.GameStart;
-import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.GameConfig;
-import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.ew.battle2.CollectableBuilding;
 import com.zenlenix.sig.server.GameServerStandIn;
-
-import java.util.HashMap;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.sprite.AnimatedSprite;
@@ -72,21 +68,12 @@ public class FactoryOrderTest {
 	public static EWMain cityWithBootCamp(String name, String order) throws Exception {
 		GameServerStandIn.start();
 		GameConfig.authToken = "device-" + System.nanoTime();
-		post("pageName", GameConfig.registerUrl, "name", name);
+		GameStart.register(name, 1);
 		GameStart.serverSync(
 				"{GOSyncInfoList:{5:{metaInfoID:3,tileX:97,tileY:97" + order + "}}}");
 		EWMain main = GameStart.restart();
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		GameStart.idle(1500);
 		return main;
-	}
-
-	private static void post(String... keysAndValues) throws Exception {
-		HashMap<String, String> params = new HashMap<String, String>();
-		for (int k = 0; k < keysAndValues.length; k += 2) {
-			params.put(keysAndValues[k], keysAndValues[k + 1]);
-		}
-		ServerClient.fetchData(params);
 	}
 }

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import com.zenlenix.sig.GameStart;
-import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.empirewar.views.Taps;
@@ -31,8 +30,7 @@ public class MapExpansionTest {
 	@Test
 	public void theFirstExpansionGrowsTheMapAndMovesTheFences() throws Exception {
 		EWMain main = GameStart.registeredCity("Expander");
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		int coins = user.getCoins(), start = user.getStartRow(), end = user.getMapRows();
 		Sprite fence = ((FenceMapLayer) main.getMenuController()).fenceSprite1;

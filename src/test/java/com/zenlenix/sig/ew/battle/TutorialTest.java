@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.zenlenix.sig.GameStart;
-import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.empirewar.views.MissionRewardView;
@@ -27,8 +26,7 @@ public class TutorialTest {
 	@Test
 	public void aNewPlayersTutorialRunsToItsEnd() throws Exception {
 		EWMain main = GameStart.newPlayerCity("Recruit");
-		Taps.closeDailyGift(main);
-		Taps.close(main, Taps.popup(main, MissionPopup.class));
+		Taps.closeStartPopups(main);
 		TutorialController tutorial = (TutorialController) main.getBuildingController();
 		GameHud hud = (GameHud) main.getPlayerHud();
 		assertEquals(17, hud.getUserInfo().getCurrDefaultMission());
