@@ -371,16 +371,9 @@ public class GameHud extends MainHud {
 	@Override
 	protected void onManagedDraw(GL10 pGL, Camera pCamera) {
 		super.onManagedDraw(pGL, pCamera);
-		final EWMain main = (EWMain) gameActivity;
+		EWMain main = (EWMain) gameActivity;
 		if (main.resumed) {
-			main.uiHandler.postDelayed(new Runnable() {
-				public void run() {
-					if (main.resumed) {
-						main.resumed = false;
-						main.passThroughTouch = false;
-					}
-				}
-			}, 800);
+			main.uiHandler.postDelayed(new ResetFlagsTask(main), 800);
 		}
 	}
 

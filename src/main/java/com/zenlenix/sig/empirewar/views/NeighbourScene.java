@@ -144,7 +144,7 @@ public class NeighbourScene extends NeighbourHud {
 
 	private void scheduleReset() {
 		// After 800 ms the resumed and passThroughTouch flags are cleared.
-		activity.uiHandler.postDelayed(new ResetFlagsTask(this), 800);
+		activity.uiHandler.postDelayed(new ResetFlagsTask((EWMain) activity), 800);
 	}
 
 	@Override

@@ -1,19 +1,19 @@
 package com.zenlenix.sig.empirewar.views;
 
 class ResetFlagsTask implements Runnable {
-	final NeighbourScene owner;
+	final EWMain main;
 	
-	ResetFlagsTask(NeighbourScene screen) {
-		owner = screen;
+	ResetFlagsTask(EWMain main) {
+		this.main = main;
 	}
 
 	@Override
 	public void run() {
 		// The check is repeated because several of these tasks may be queued; only the first
 		// clears the flags.
-		if (((EWMain) owner.activity).resumed) {
-			((EWMain) owner.activity).resumed = false;
-			((EWMain) owner.activity).passThroughTouch = false;
+		if (main.resumed) {
+			main.resumed = false;
+			main.passThroughTouch = false;
 		}
 	}
 }

@@ -10,7 +10,6 @@ import android.content.DialogInterface;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
-import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.dto.UserInfo;
 
@@ -35,9 +34,7 @@ public class MapExpansionTest {
 		int coins = user.getCoins(), start = user.getStartRow(), end = user.getMapRows();
 		Sprite fence = ((FenceMapLayer) main.getMenuController()).fenceSprite1;
 
-		Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getBuildMenuButton());
-		GameStart.idle(1500);
-		Taps.tap(main, main.getLeftMenu().menuButtons.get(6));
+		BuildMenuTest.openTab(main, 7);
 		for (Sprite card : main.getLeftMenu().itemSprites) {
 			IEntity last = card.getChildCount() > 0 ? card.getChild(card.getChildCount() - 1) : null;
 			if (last instanceof CityExpansionButton) {
