@@ -384,20 +384,18 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 
 	/**
 	 * A tap on a building with the move tool (job 2) picks it up for the player to drag; with the
-	 * sell tool (job 3) it asks whether to sell it.
+	 * sell tool (job 3) it is a sale as a long press is, under the same rules.
 	 */
 	protected void onToolTap(float pX, float pY) {
-		DynamicTMXTile tile = menuController.getLayer().getTMXTileAt(pX, pY);
-		BaseBuildingSprite building = tile == null ? null : menuController.getMapGrid().getBuildingAtTile(tile);
-		if (building == null) {
+		if (currentJob == 3) {
+			onTileLongPress(pX, pY);
 			return;
 		}
-		if (currentJob == 2) {
+		DynamicTMXTile tile = menuController.getLayer().getTMXTileAt(pX, pY);
+		BaseBuildingSprite building = tile == null ? null : menuController.getMapGrid().getBuildingAtTile(tile);
+		if (building != null) {
 			getBusinessController().pickUpBuilding(building);
 			gameHud.restoreMineButtons();
-		} else {
-			new SellBuildingDialog(this, null, "Do you want to sell \"" + building.getLevelInfo().getName() + "\" for $"
-					+ building.getLevelInfo().getSellPrice() + "?", building).show();
 		}
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.google.gson.JsonElement;
@@ -14,7 +15,6 @@ import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.hud.BuildingGrid;
-import com.zenlenix.sig.ew.R;
 
 import org.anddev.andengine.entity.layer.dynamic.tiled.map.DynamicTMXTile;
 import org.anddev.andengine.entity.shape.RectangularShape;
@@ -27,7 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Job 6: the HUD's tool button offers move and sell. With move, a tap picks a house up, a drag
  * moves it and the tick sets it down; a long press on it offers to sell it. With sell, a tap on
- * the other house asks whether to sell it. The sales go out with the next sync.
+ * the other house asks whether to sell it, as the long press does; the command center is not for
+ * sale. The sales go out with the next sync.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlacementActionTest {
@@ -42,9 +43,10 @@ public class PlacementActionTest {
 	@Test
 	public void aHouseMovesAndSells() throws Exception {
 		GameStart.registeredCity("MoveSell").finish();
-		// In an earlier session the player placed houses (type 1) on row 95, columns 95 and 99
+		// In an earlier session the player placed houses (type 1) on row 95, columns 95 and 99, and
+		// the Command Center (type 38) on row 99, column 99
 		GameStart.serverSync("{\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":95},"
-				+ "\"8\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":99}}}");
+				+ "\"8\":{\"metaInfoID\":1,\"tileY\":95,\"tileX\":99},\"9\":{\"metaInfoID\":38,\"tileY\":99,\"tileX\":99}}}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		GameHud hud = (GameHud) main.getPlayerHud();
@@ -75,8 +77,11 @@ public class PlacementActionTest {
 
 		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(0));
 		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(2));
+		Dialog lastDialog = ShadowDialog.getLatestDialog();
+		tapTile(main, 99, 99);
+		assertSame(lastDialog, ShadowDialog.getLatestDialog());
 		tapTile(main, 95, 99);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btnYes).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		GameStart.idle(500);
 		assertNull(grid.getBuildingAt(95, 99));
 		assertNull(main.getShopController().getActiveObjects().get(8));
