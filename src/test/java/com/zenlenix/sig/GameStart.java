@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.function.BooleanSupplier;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -88,6 +89,13 @@ public final class GameStart {
 		for (long done = 0; done < ms; done += 100) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, ms - done)));
+		}
+	}
+
+	/** Runs the program until the condition holds (server calls run on threads). */
+	public static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int wait = 0; wait < 50 && !condition.getAsBoolean(); wait++) {
+			idle(200);
 		}
 	}
 

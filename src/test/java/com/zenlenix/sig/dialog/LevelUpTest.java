@@ -30,9 +30,7 @@ public class LevelUpTest {
 
 		Taps.tap(main, main.getShopController().getActiveObjects().get(5));
 		IEntity overlay = main.getScene().getChild(LayerIds.OVERLAY_LAYER);
-		for (int wait = 0; wait < 30 && overlay.getChildCount() == 0; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> overlay.getChildCount() > 0);
 		LevelUpPanel panel = (LevelUpPanel) overlay.getChild(0);
 		assertTrue(main.getPlayerHud().getUserInfo().getLevel() > 1);
 		assertTrue(ShadowDialog.getLatestDialog() instanceof RateAppDialog);

@@ -31,15 +31,11 @@ public class DailyGiftTest {
 		GameServerStandIn.start();
 		GameServerStandIn.setDown("ew_sendDailyGifts.aspx");
 		EWMain main = GameStart.registeredCity("Gifted");
-		for (int wait = 0; wait < 30 && Taps.popup(main, ConfirmDialog2.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> Taps.popup(main, ConfirmDialog2.class) != null);
 		assertEquals(20, main.getPlayerHud().getUserInfo().getCoins());
 		GameServerStandIn.setDown();
 		Taps.tap(main, Taps.buttons(Taps.popup(main, ConfirmDialog2.class)).get(0));
-		for (int wait = 0; wait < 30 && Taps.popup(main, DailyGiftScreen.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> Taps.popup(main, DailyGiftScreen.class) != null);
 		DailyGiftScreen gift = Taps.popup(main, DailyGiftScreen.class);
 		assertNotNull(gift);
 		assertEquals(30, main.getPlayerHud().getUserInfo().getCoins());

@@ -29,9 +29,7 @@ public class MissionSkipTest {
 		Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getAssistantButton());
 		Taps.tap(main, Taps.buttons(Taps.popup(main, AssistantDialog.class)).get(0));
 		Taps.tap(main, Taps.buttons(Taps.popup(main, ConfirmDialog2.class)).get(0));
-		for (int wait = 0; wait < 30 && Taps.popup(main, MissionRewardView.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> Taps.popup(main, MissionRewardView.class) != null);
 		assertNotNull(Taps.popup(main, MissionRewardView.class));
 		user = main.getPlayerHud().getUserInfo();
 		assertEquals(102, user.getCurrDefaultMission());

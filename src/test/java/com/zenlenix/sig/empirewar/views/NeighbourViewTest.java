@@ -42,7 +42,7 @@ public class NeighbourViewTest {
 		// The invite panel (social button 2): an empty name is refused; the rejected rival is
 		// invited back by name, typed after a tap on the name box
 		main.getLeftMenu().getBuildChecker().handleSocialAction(2);
-		Players.until(() -> Taps.popup(main, FriendInvitePanel.class) != null);
+		GameStart.until(() -> Taps.popup(main, FriendInvitePanel.class) != null);
 		FriendInvitePanel panel = Taps.popup(main, FriendInvitePanel.class);
 		Taps.tap(main, area(panel, "FriendInvitePanel$1"));
 		Taps.until(main, "Please Enter Friend Name");
@@ -52,7 +52,7 @@ public class NeighbourViewTest {
 		Taps.until(main, "Invitation sent to Viktor");
 
 		tap(main, "VISIT", "Mara");
-		Players.until(() -> main.getZoomCamera().getHUD() instanceof NeighbourScene);
+		GameStart.until(() -> main.getZoomCamera().getHUD() instanceof NeighbourScene);
 		assertEquals("Mara", ((FriendMapLoader) main.getScene()).getFriendInfo().getName());
 
 		// The rating button: zero stars are refused, three are sent
@@ -65,14 +65,14 @@ public class NeighbourViewTest {
 		Taps.until(main, " You have successfully rated friend's Empire ");
 
 		Taps.tapHud(main, Players.hudButton(main, "HomeButtonSprite"));
-		Players.until(() -> main.getZoomCamera().getHUD() instanceof GameHud);
+		GameStart.until(() -> main.getZoomCamera().getHUD() instanceof GameHud);
 		assertTrue(main.getScene().getClass() != FriendMapLoader.class);
 	}
 
 	/** Opens the neighbours (the city menu's social button 1) and taps a row's button. */
 	private static void tap(EWMain main, String button, String neighbour) throws Exception {
 		main.getLeftMenu().getBuildChecker().handleSocialAction(1);
-		Players.until(() -> Taps.popup(main, NeighbourView.class) != null);
+		GameStart.until(() -> Taps.popup(main, NeighbourView.class) != null);
 		for (ITouchArea area : Taps.popup(main, NeighbourView.class).touchAreas) {
 			IEntity shape = (IEntity) area;
 			if (button.equals(text(shape)) && neighbour.equals(text(shape.getParent()))) {

@@ -25,9 +25,7 @@ public final class Taps {
 
 	/** The daily gift opens over the other popups when the city loads; the player closes it. */
 	public static void closeDailyGift(EWMain main) throws InterruptedException {
-		for (int wait = 0; wait < 30 && popup(main, DailyGiftScreen.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> popup(main, DailyGiftScreen.class) != null);
 		close(main, popup(main, DailyGiftScreen.class));
 	}
 
@@ -59,9 +57,7 @@ public final class Taps {
 
 	/** Runs the program until the toast is shown (server calls run on threads). */
 	public static void until(EWMain main, String toast) throws InterruptedException {
-		for (int wait = 0; wait < 50 && !ShadowToast.showedToast(toast); wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> ShadowToast.showedToast(toast));
 		assertTrue(toast, ShadowToast.showedToast(toast));
 	}
 

@@ -47,9 +47,7 @@ public class SyncTest {
 		// PlacementAction records it) and the server stops answering syncs: the panel's sync fails
 		main.getUserPerformance().SIGGameObjectPurachased(7, 38, 92, 92, 100, 0, 0, 3, 2, true, 0, false);
 		GameServerStandIn.setDown(GameConfig.syncUrl);
-		for (int wait = 0; wait < 30 && Taps.popup(main, ConfirmDialog2.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> Taps.popup(main, ConfirmDialog2.class) != null);
 		try {
 			Taps.tap(main, Taps.buttons(Taps.popup(main, ConfirmDialog2.class)).get(0));
 		} catch (ShadowDyingProcess.Killed processEnded) {

@@ -44,7 +44,7 @@ public class MenuDialogsTest {
 				rows.removeAllViews();
 				board.findViewById(tabs[tab]).performClick();
 			}
-			Players.until(() -> rows.getChildCount() > 0);
+			GameStart.until(() -> rows.getChildCount() > 0);
 			assertTrue(rows.getChildCount() >= 3);
 			assertEquals(columns[tab], ((TextView) board.findViewById(R.id.textView4)).getText().toString());
 		}
@@ -54,28 +54,28 @@ public class MenuDialogsTest {
 	public void aRivalIsAttackedPutOnTheHitlistAndAttackedFromIt() throws Exception {
 		start("Rhea");
 		Taps.tapHud(main, Players.hudButton(main, "InfoButton"));
-		Players.until(() -> Players.dialog(FightDialog.class) != null);
+		GameStart.until(() -> Players.dialog(FightDialog.class) != null);
 		FightDialog fights = Players.dialog(FightDialog.class);
 		View viktor = row(fights.findViewById(R.id.fight_lin_container), "Viktor");
 		viktor.findViewById(R.id.btn_attack).performClick();
-		Players.until(() -> Players.dialog(FightResultDialog.class) != null);
+		GameStart.until(() -> Players.dialog(FightResultDialog.class) != null);
 		// The result offers an attack booster, bought through the booster offers
 		Players.dialog(FightResultDialog.class).findViewById(R.id.btn_boost_offer).performClick();
 		GameStart.idle(300);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-		Players.until(() -> main.getPlayerHud().getUserInfo().getAttackBoosterRemainingTime() > 0);
+		GameStart.until(() -> main.getPlayerHud().getUserInfo().getAttackBoosterRemainingTime() > 0);
 		assertTrue(main.getPlayerHud().getUserInfo().getAttackBoosterRemainingTime() > 14000);
 		Players.dialog(FightResultDialog.class).findViewById(R.id.btn_cancel).performClick();
 
 		int cash = main.getPlayerHud().getUserInfo().getCash();
 		viktor.findViewById(R.id.btn_hit_list).performClick();
 		Players.dialog(AddToHitlistDialog.class).findViewById(R.id.btnYes).performClick();
-		Players.until(() -> main.getPlayerHud().getUserInfo().getCash() != cash);
+		GameStart.until(() -> main.getPlayerHud().getUserInfo().getCash() != cash);
 		fights.findViewById(R.id.ll_hitlist).performClick();
 		ViewGroup hitlist = (ViewGroup) fights.findViewById(R.id.hitlist_lin_container);
-		Players.until(() -> row(hitlist, "Viktor") != null);
+		GameStart.until(() -> row(hitlist, "Viktor") != null);
 		row(hitlist, "Viktor").findViewById(R.id.btn_hitlist_attack).performClick();
-		Players.until(() -> Players.dialog(FightResultDialog.class) != null);
+		GameStart.until(() -> Players.dialog(FightResultDialog.class) != null);
 	}
 
 	@Test
@@ -84,7 +84,7 @@ public class MenuDialogsTest {
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		int cash = user.getCash(), coins = user.getCoins();
 		claim("$1000 cash");
-		Players.until(() -> main.getPlayerHud().getUserInfo().getCash() == cash + 1000);
+		GameStart.until(() -> main.getPlayerHud().getUserInfo().getCash() == cash + 1000);
 		assertEquals(coins - 5, main.getPlayerHud().getUserInfo().getCoins());
 	}
 
@@ -96,7 +96,7 @@ public class MenuDialogsTest {
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		((EditText) bank.findViewById(R.id.et_amount)).setText("1000");
 		bank.findViewById(R.id.btn_Deposite).performClick();
-		Players.until(() -> user.getCashInBank() == 900);
+		GameStart.until(() -> user.getCashInBank() == 900);
 		assertEquals(0, user.getCash());
 		((EditText) bank.findViewById(R.id.et_amount)).setText("901");
 		bank.findViewById(R.id.btn_Withdraw).performClick();
@@ -104,7 +104,7 @@ public class MenuDialogsTest {
 		assertEquals(com.zenlenix.sig.engine.support.UiMessages.WITHDRAW_LIMIT_ERROR, message());
 		((EditText) bank.findViewById(R.id.et_amount)).setText("500");
 		bank.findViewById(R.id.btn_Withdraw).performClick();
-		Players.until(() -> user.getCashInBank() == 400);
+		GameStart.until(() -> user.getCashInBank() == 400);
 		assertEquals(500, user.getCash());
 		assertEquals("$400", ((TextView) bank.findViewById(R.id.tv_CashInBank)).getText().toString());
 	}
@@ -138,7 +138,7 @@ public class MenuDialogsTest {
 		DialogView referral = Players.dialog(DialogView.class);
 		((EditText) referral.findViewById(R.id.et_amount)).setText("Viktor");
 		referral.findViewById(R.id.btn_Enter).performClick();
-		Players.until(() -> "Viktor referred you".equals(message()));
+		GameStart.until(() -> "Viktor referred you".equals(message()));
 	}
 
 	@Test
@@ -146,9 +146,9 @@ public class MenuDialogsTest {
 		// The godfather's promotional item is a rifle
 		menu("Wanda").findViewById(R.id.btn_god_father).performClick();
 		GodFatherDialog godfather = Players.dialog(GodFatherDialog.class);
-		Players.until(() -> row(godfather.findViewById(R.id.linearLayout2), "Promotional item") != null);
+		GameStart.until(() -> row(godfather.findViewById(R.id.linearLayout2), "Promotional item") != null);
 		row(godfather.findViewById(R.id.linearLayout2), "Promotional item").performClick();
-		Players.until(() -> main.getTaskController().getItems().containsKey(1));
+		GameStart.until(() -> main.getTaskController().getItems().containsKey(1));
 		int cash = main.getPlayerHud().getUserInfo().getCash();
 		Players.dialog(MenuDialog.class).findViewById(R.id.btn_other).performClick();
 		Players.dialog(OthersDialog.class).findViewById(R.id.btn_weapons).performClick();
@@ -198,7 +198,7 @@ public class MenuDialogsTest {
 
 	private static void claim(String offer) throws Exception {
 		GodFatherDialog godfather = Players.dialog(GodFatherDialog.class);
-		Players.until(() -> Players.withText(godfather.findViewById(R.id.ll_offers_main), offer) != null);
+		GameStart.until(() -> Players.withText(godfather.findViewById(R.id.ll_offers_main), offer) != null);
 		Players.withText(godfather.findViewById(R.id.ll_offers_main), offer).performClick();
 	}
 

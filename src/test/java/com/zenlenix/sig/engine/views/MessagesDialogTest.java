@@ -29,7 +29,7 @@ public class MessagesDialogTest {
 		Players.inviteAndWrite("Mira", main.getPlayerHud().getUserInfo().getId(), 10);
 		MessagesDialog dialog = open(main);
 		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
-		Players.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
+		GameStart.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
 		assertNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
 		Players.row(list, R.id.tv_message, "See More").performClick();
 		assertNotNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
@@ -38,7 +38,7 @@ public class MessagesDialogTest {
 		FightCommentDialog reply = Players.dialog(FightCommentDialog.class);
 		((EditText) reply.findViewById(R.id.tv_Comment)).setText("Hello back");
 		reply.findViewById(R.id.btn_Comment).performClick();
-		Players.until(() -> !reply.isShowing());
+		GameStart.until(() -> !reply.isShowing());
 		assertTrue(Players.messagesOf("Mira", 0).contains("Hello back"));
 
 		Players.row(list, R.id.tv_message, "Hello 1").findViewById(R.id.btn_delete).performClick();
@@ -46,10 +46,10 @@ public class MessagesDialogTest {
 
 		// News: the seeded rival's attack (on the second page), fought back from its row
 		dialog.findViewById(R.id.btn_menu_news).performClick();
-		Players.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
+		GameStart.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
 		Players.row(list, R.id.tv_message, "See More").performClick();
 		Players.row(list, R.id.tv_message, "Mara attacked you").findViewById(R.id.btn_action_back).performClick();
-		Players.until(() -> Players.dialog(FightResultDialog.class) != null);
+		GameStart.until(() -> Players.dialog(FightResultDialog.class) != null);
 		assertNotNull(Players.dialog(FightResultDialog.class));
 	}
 
@@ -64,7 +64,7 @@ public class MessagesDialogTest {
 		((EditText) shout.findViewById(R.id.message)).setText("Shira says hi");
 		shout.findViewById(R.id.btn_shout).performClick();
 		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
-		Players.until(() -> Players.row(list, R.id.shout_message, "Shira says hi") != null);
+		GameStart.until(() -> Players.row(list, R.id.shout_message, "Shira says hi") != null);
 		assertEquals("Shira", ((android.widget.TextView) Players.row(list, R.id.shout_message, "Shira says hi")
 				.findViewById(R.id.shout_name)).getText().toString());
 	}

@@ -37,7 +37,7 @@ public class NeighbourDialogTest {
 		Players.dialog(OthersDialog.class).findViewById(R.id.btn_neighbour).performClick();
 		NeighbourDialog dialog = Players.dialog(NeighbourDialog.class);
 		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_neighbours_list);
-		Players.until(() -> list.getChildCount() > 0);
+		GameStart.until(() -> list.getChildCount() > 0);
 		// A page of ten and its "See More" row, which brings the rest
 		assertEquals(11, list.getChildCount());
 		assertNull(Players.row(list, R.id.tv_neighbour_name, "Viktor"));

@@ -111,11 +111,4 @@ public final class Players {
 		}
 		return null;
 	}
-
-	/** Runs the program until the condition holds (server calls run on threads). */
-	public static void until(java.util.function.BooleanSupplier condition) throws InterruptedException {
-		for (int wait = 0; wait < 50 && !condition.getAsBoolean(); wait++) {
-			GameStart.idle(200);
-		}
-	}
 }

@@ -84,9 +84,7 @@ public class BuildMenuTest {
 
 		openTab(main, 4);
 		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityUnitButton", "itemId", 1));
-		for (int wait = 0; wait < 30 && main.getBusinessController().getSelectedBuilding() == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> main.getBusinessController().getSelectedBuilding() != null);
 		GameStart.idle(1500);
 		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
 		assertEquals("Rifleman", unit.getLevelInfo().getName());

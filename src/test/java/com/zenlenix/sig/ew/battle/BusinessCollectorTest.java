@@ -33,9 +33,7 @@ public class BusinessCollectorTest {
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		BaseBuildingSprite house = main.getShopController().getActiveObjects().get(7);
-		for (int wait = 0; wait < 20 && !house.getUnitState().isReadyToCollect(); wait++) {
-			GameStart.idle(500);
-		}
+		GameStart.until(() -> house.getUnitState().isReadyToCollect());
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		long cash = user.getCash(), coins = user.getCoins();
 		int xp = user.getXp();

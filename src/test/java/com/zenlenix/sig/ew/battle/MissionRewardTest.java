@@ -28,9 +28,7 @@ public class MissionRewardTest {
 		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityHousingButton", null, 0));
 		GameStart.idle(1500);
 		Taps.tapHud(main, main.getPlayerHud().mineButton);
-		for (int wait = 0; wait < 30 && Taps.popup(main, MissionRewardView.class) == null; wait++) {
-			GameStart.idle(200);
-		}
+		GameStart.until(() -> Taps.popup(main, MissionRewardView.class) != null);
 		assertNotNull(Taps.popup(main, MissionRewardView.class));
 		assertEquals(102, main.getPlayerHud().getUserInfo().getCurrDefaultMission());
 	}
