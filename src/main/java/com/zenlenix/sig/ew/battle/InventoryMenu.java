@@ -919,8 +919,9 @@ public class InventoryMenu implements TouchLifecycle {
 		}
 		else {
 			try {
-				// The move is refused only when the result would pass max.
-				if (activity.getPlayerHud().getUserInfo().getEnergy() + amount <= activity.getPlayerHud().getUserInfo().getMaxEnergy()) {
+				// The comparison is strict, so the move is refused when the result would exactly
+				// equal max.
+				if (activity.getPlayerHud().getUserInfo().getEnergy() + amount < activity.getPlayerHud().getUserInfo().getMaxEnergy()) {
 					activity.getPlayerHud().addEnergy((long)amount);
 					activity.getPlayerHud().getUserInfo().setEnergyInInventory(activity.getPlayerHud().getUserInfo().getEnergyInInventory() - amount);
 					activity.getTaskController().decreaseCount(amount);

@@ -36,9 +36,9 @@ public class InventoryMenuTest {
 	public void aUnitIsPlacedFromTheInventoryAndStockEnergyMoved() throws Exception {
 		GameStart.registeredCity("Inventory").finish();
 		// Earlier sessions: the second mission's reward unit went to the inventory; the player has
-		// 5 of 10 energy and 3 in stock
+		// 3 of 10 energy and 3 in stock
 		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
-		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":102,\"energyDelta\":-5,\"energyInInventory\":3}");
+		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":102,\"energyDelta\":-7,\"energyInInventory\":3}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		assertEquals(1, main.getTaskController().getConsumables().size());
