@@ -56,21 +56,22 @@ public final class GameStart {
 
 	/** The registration this device sent the server before the start. */
 	public static void register(String name, int profileId) throws Exception {
-		HashMap<String, String> registration = new HashMap<String, String>();
-		registration.put("pageName", GameConfig.registerUrl);
-		registration.put("name", name);
-		registration.put("email", name + "@example.com");
-		registration.put("password", "secret1");
-		registration.put("profileId", String.valueOf(profileId));
-		ServerClient.fetchData(registration);
+		call("pageName", GameConfig.registerUrl, "name", name, "email", name + "@example.com", "password", "secret1",
+				"profileId", String.valueOf(profileId));
 	}
 
 	/** A sync the server took from this device in an earlier session. */
 	public static void serverSync(String json) throws Exception {
-		HashMap<String, String> sync = new HashMap<String, String>();
-		sync.put("pageName", GameConfig.syncUrl);
-		sync.put("jsonObject", json);
-		ServerClient.fetchData(sync);
+		call("pageName", GameConfig.syncUrl, "jsonObject", json);
+	}
+
+	/** A call this device makes to the server, its parameters given as name, value pairs; the reply. */
+	public static String call(String... pairs) throws Exception {
+		HashMap<String, String> params = new HashMap<String, String>();
+		for (int i = 0; i < pairs.length; i += 2) {
+			params.put(pairs[i], pairs[i + 1]);
+		}
+		return ServerClient.fetchData(params);
 	}
 
 	/**

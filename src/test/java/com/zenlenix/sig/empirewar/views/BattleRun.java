@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 
 import android.app.Instrumentation;
@@ -17,7 +16,6 @@ import android.view.View;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.config.GameConfig;
-import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.ew.R;
 import com.zenlenix.sig.ew.battle2.UnitSprite;
 import com.zenlenix.sig.server.GameServerStandIn;
@@ -48,12 +46,9 @@ final class BattleRun {
 		GameServerStandIn.start();
 		GameConfig.authToken = "battle-" + name;
 		GameStart.register(name, 1);
-		HashMap<String, String> call = new HashMap<String, String>();
-		call.put("pageName", "ew_BuyOrUnlockUnit.aspx");
-		call.put("unitId", "2");
-		call.put("buy", "true");
-		ServerClient.fetchData(call);
-		ServerClient.fetchData(call);
+		for (int tank = 0; tank < 2; tank++) {
+			GameStart.call("pageName", "ew_BuyOrUnlockUnit.aspx", "unitId", "2", "buy", "true");
+		}
 		EWMain main = GameStart.restart();
 		// The story missions come on a thread of their own after the city loads
 		for (int step = 0; step < 50 && main.getPvpMissionManager().getMissions() == null; step++) {

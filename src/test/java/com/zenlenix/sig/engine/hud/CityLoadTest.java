@@ -10,7 +10,6 @@ import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.ew.battle2.BadgedBuilding;
 
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +28,7 @@ public class CityLoadTest {
 		GameStart.registeredCity("CityLoad").finish();
 		// In an earlier session the player placed a Command Center (type 38) on row 95, column 96,
 		// and bought a unit (type 1, id 1) and placed it on row 96, column 98
-		HashMap<String, String> buy = new HashMap<String, String>();
-		buy.put("pageName", "ew_BuyOrUnlockUnit.aspx");
-		buy.put("buy", "true");
-		buy.put("unitId", "1");
-		ServerClient.fetchData(buy);
+		GameStart.call("pageName", "ew_BuyOrUnlockUnit.aspx", "buy", "true", "unitId", "1");
 		GameStart.serverSync("{\"cashDelta\":-100,\"GOSyncInfoList\":{\"7\":{\"metaInfoID\":38,\"tileY\":95,\"tileX\":96}},"
 				+ "\"GOSyncUnitInfoList\":{\"1\":{\"tileY\":96,\"tileX\":98}}}");
 

@@ -10,9 +10,6 @@ import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.GameConfig;
-import com.zenlenix.sig.engine.hud.ServerClient;
-
-import java.util.HashMap;
 
 import org.anddev.andengine.entity.scene.Scene.ITouchArea;
 import org.anddev.andengine.entity.shape.RectangularShape;
@@ -31,10 +28,10 @@ public final class Players {
 		String device = GameConfig.authToken;
 		for (int i = 0; i < count; i++) {
 			GameConfig.authToken = "device-" + name + "-friend-" + i;
-			call("pageName", GameConfig.registerUrl, "name", name + "Friend" + i, "email", "f" + i + "@example.com",
+			GameStart.call("pageName", GameConfig.registerUrl, "name", name + "Friend" + i, "email", "f" + i + "@example.com",
 					"password", "secret1", "profileId", "2");
-			call("pageName", GameConfig.addFriendUrl, "name", name);
-			call("pageName", GameConfig.sendMessageUrl, "receiverid", "" + userId, "content", "Hello " + i);
+			GameStart.call("pageName", GameConfig.addFriendUrl, "name", name);
+			GameStart.call("pageName", GameConfig.sendMessageUrl, "receiverid", "" + userId, "content", "Hello " + i);
 		}
 		GameConfig.authToken = device;
 	}
@@ -43,17 +40,9 @@ public final class Players {
 	public static String messagesOf(String name, int i) throws Exception {
 		String device = GameConfig.authToken;
 		GameConfig.authToken = "device-" + name + "-friend-" + i;
-		String messages = call("pageName", GameConfig.messageUrl, "lastMessageId", "0");
+		String messages = GameStart.call("pageName", GameConfig.messageUrl, "lastMessageId", "0");
 		GameConfig.authToken = device;
 		return messages;
-	}
-
-	private static String call(String... pairs) throws Exception {
-		HashMap<String, String> params = new HashMap<String, String>();
-		for (int i = 0; i < pairs.length; i += 2) {
-			params.put(pairs[i], pairs[i + 1]);
-		}
-		return ServerClient.fetchData(params);
 	}
 
 	/** The player closes the popups that open over a loaded city (the daily gift, an offer). */

@@ -12,10 +12,8 @@ import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.engine.config.LayerIds;
-import com.zenlenix.sig.engine.hud.ServerClient;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.List;
 
 import org.anddev.andengine.engine.camera.Camera;
@@ -84,9 +82,7 @@ final class CityHands {
 
 	/** The player's data as the server now keeps it (what the next login loads). */
 	static JsonObject serverCity() throws Exception {
-		HashMap<String, String> login = new HashMap<String, String>();
-		login.put("pageName", GameConfig.loginUrl);
-		login.put("version", "5");
-		return JsonParser.parseString(ServerClient.fetchData(login)).getAsJsonObject().getAsJsonObject("data");
+		return JsonParser.parseString(GameStart.call("pageName", GameConfig.loginUrl, "version", "5")).getAsJsonObject()
+				.getAsJsonObject("data");
 	}
 }
