@@ -39,6 +39,7 @@ public class Engine implements View.OnTouchListener {
 
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mRunning;
+	private boolean mUpdating;
 	private long mLastTick;
 
 	private final Runnable mFrame = new Runnable() {
@@ -107,14 +108,31 @@ public class Engine implements View.OnTouchListener {
 		this.mHandler.removeCallbacks(this.mFrame);
 	}
 
-	/** Runs the runnable at the start of the next frame of the update loop. */
+	/**
+	 * Runs the runnable at the start of the next frame of the update loop; called on the looper's
+	 * thread outside an update pass (a touch, a dialog's click), it runs at once, as the update
+	 * thread, another thread on a device, would run it while the caller goes on or waits for it.
+	 */
 	public void runOnUpdateThread(final Runnable pRunnable) {
+		if(!this.mUpdating && Looper.myLooper() == this.mHandler.getLooper()) {
+			pRunnable.run();
+			return;
+		}
 		synchronized(this.mUpdateThreadRunnables) {
 			this.mUpdateThreadRunnables.add(pRunnable);
 		}
 	}
 
 	protected void onUpdate(final float pSecondsElapsed) {
+		this.mUpdating = true;
+		try {
+			this.onUpdatePass(pSecondsElapsed);
+		} finally {
+			this.mUpdating = false;
+		}
+	}
+
+	private void onUpdatePass(final float pSecondsElapsed) {
 		final ArrayList<Runnable> runnables;
 		synchronized(this.mUpdateThreadRunnables) {
 			runnables = new ArrayList<Runnable>(this.mUpdateThreadRunnables);

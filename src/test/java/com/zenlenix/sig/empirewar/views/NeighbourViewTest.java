@@ -1,8 +1,12 @@
 package com.zenlenix.sig.empirewar.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -67,6 +71,25 @@ public class NeighbourViewTest {
 		Taps.tapHud(main, Players.hudButton(main, "HomeButtonSprite"));
 		GameStart.until(() -> main.getZoomCamera().getHUD() instanceof GameHud);
 		assertTrue(main.getScene().getClass() != FriendMapLoader.class);
+	}
+
+	@Test
+	public void theNeighbourPagesTurnBothWays() throws Exception {
+		EWMain main = GameStart.registeredCity("Petra");
+		// Ten more invitations: with the two seeded rivals, two pages
+		Players.inviteAndWrite("Petra", main.getPlayerHud().getUserInfo().getId(), 10);
+		Players.closePopups(main);
+		main.getLeftMenu().getBuildChecker().handleSocialAction(1);
+		GameStart.until(() -> Taps.popup(main, NeighbourView.class) != null);
+		NeighbourView view = Taps.popup(main, NeighbourView.class);
+		List<Object> first = new ArrayList<Object>(view.visibleItems);
+		assertEquals(10, first.size());
+
+		Taps.tap(main, area(view, "NeighbourView$1"));
+		assertEquals(2, view.visibleItems.size());
+		assertFalse(first.contains(view.visibleItems.get(0)));
+		Taps.tap(main, area(view, "NeighbourView$2"));
+		assertEquals(first, view.visibleItems);
 	}
 
 	/** Opens the neighbours (the city menu's social button 1) and taps a row's button. */
