@@ -73,7 +73,8 @@ public class GameServerPages
 
 	final Gson gson = new Gson();
 	final Map<String, Page> pages = new HashMap<String, Page>();
-	final Set<String> openPages = new HashSet<String>(Arrays.asList(GameConfig.loginUrl, GameConfig.registerUrl, GameConfig.saveCampaignUrl));
+	final Set<String> openPages = new HashSet<String>(Arrays.asList(GameConfig.loginUrl, GameConfig.registerUrl, GameConfig.saveCampaignUrl,
+			GameConfig.URL_GET_MISSIONS));
 	final Map<String, Player> devices = new HashMap<String, Player>();
 	final Map<Integer, Player> players = new LinkedHashMap<Integer, Player>();
 	final Hashtable<Integer, EWMission> missions = new Hashtable<Integer, EWMission>();
@@ -137,6 +138,9 @@ public class GameServerPages
 		pages.put("ew_sendDailyGifts.aspx", this::dailyGift);
 		pages.put("ew_OfferAvailed.aspx", this::offerAvailed);
 
+		// The tutorial's first step, registering in the game's dialog (read before there is a player)
+		missions.put(1, mission(1, 0, "Register", 0, 0, 0, 0, 0, 0, 0));
+		missions.get(1).setIsTutorial(1);
 		tutorial(TUTORIAL, 1, "Build a Bunker House", 1, 1);
 		tutorial(TUTORIAL + 1, 10, "Training complete", 0, 0);
 		missions.put(101, mission(101, 1, "Build a house", 0, 5, 100, 0, 0, 5, 1));

@@ -34,6 +34,7 @@ import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.Crypto;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.support.Logger;
+import com.zenlenix.sig.engine.support.ServerResponseParser;
 import com.zenlenix.sig.engine.support.EngineSettings;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.MenuDialog;
@@ -164,6 +165,28 @@ public class EWMain extends SIGMainGameActivity implements
 	@Override
 	public GameDialog createTimerController() {
 		return new EWRatingDialog(this, null);
+	}
+
+	/**
+	 * A new player registers in the game's RegisterDialog, the tutorial's first step: it reads the
+	 * tutorial's mission on a tap and shows the step's reward popup over the game HUD on success.
+	 * Until the login after registering loads the city, the HUD holds a blank user (the XP bar
+	 * divides by the level's XP range) and the mission manager the game's missions.
+	 */
+	@Override
+	public GameDialog createRegistrationDialog() {
+		UserInfo blank = new UserInfo();
+		blank.setMaxXP(1);
+		onUnitInfo(blank);
+		HashMap<String, String> params = new HashMap<String, String>();
+		params.put("pageName", GameConfig.URL_GET_MISSIONS);
+		try {
+			missionManager.setMissions(new ServerResponseParser().parseResponseQuiet(ServerClient.fetchData(params))
+					.getData().getEWuserdata().getListMissions());
+		} catch (CodedException e) {
+			Logger.logException(e);
+		}
+		return new RegisterDialog(this, null);
 	}
 
 	/**

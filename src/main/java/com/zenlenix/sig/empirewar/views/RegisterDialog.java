@@ -129,6 +129,8 @@ public class RegisterDialog extends com.zenlenix.sig.engine.views.RegistrationDi
 										EWMission mission = ((TutorialController)activity.getBuildingController()).currentTutorialMission();
 										MissionRewardView rewardDialog = new MissionRewardView(activity, null, mission);
 										rewardDialog.show();
+										// Finished as the engine's dialog finishes it: the login loads the city
+										activity.onLoadScene();
 										dismissChain();
 										
 									} else if (error) {

@@ -8,6 +8,7 @@ import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.ServerResponseListener;
+import com.zenlenix.sig.engine.views.DialogView;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 
 import java.util.Hashtable;
@@ -379,6 +380,13 @@ public class TutorialController extends BuildingSelection {
 				((GameHud) activity.getPlayerHud()).getAssistantButton()
 						.getChild(0).setVisible(true);
 				registerAllTouchAreas();
+				// The engine's tutorial ends (step 9) on the referral dialog
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						new DialogView(activity, null).show();
+					}
+				});
 				activity.getUserPerformance().sequentialSync(
 						new ServerResponseListener() {
 							@Override

@@ -23,7 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 28 to 36: the engine's dialogs, each from its opener on the loaded city.
+ * Jobs 28 to 36: the engine's dialogs, each from its opener on the loaded city (job 34's referral
+ * dialog opens at the tutorial's end, in TutorialTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogsTest {
@@ -128,17 +129,6 @@ public class MenuDialogsTest {
 		Players.closePopups(main);
 		Taps.tap(main, main.getShopController().getActiveObjects().get(7));
 		assertNotNull(Taps.popup(main, UserProfileScene.class));
-	}
-
-	@Test
-	public void aReferralCodeIsSent() throws Exception {
-		start("Rosa");
-		// The HUD's last tutorial step opens the referral dialog
-		main.getPlayerHud().showState(9);
-		DialogView referral = Players.dialog(DialogView.class);
-		((EditText) referral.findViewById(R.id.et_amount)).setText("Viktor");
-		referral.findViewById(R.id.btn_Enter).performClick();
-		GameStart.until(() -> "Viktor referred you".equals(message()));
 	}
 
 	@Test

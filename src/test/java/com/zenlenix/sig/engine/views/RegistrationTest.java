@@ -16,10 +16,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 3: a new device (login status 5) gets the registration dialog; registering leads into the
- * game, and the dialog refuses an empty or invalid name, password or e-mail address.
+ * Job 3: a new device (login status 5) gets the game's registration dialog; registering leads into
+ * the game, and the dialog refuses an empty or invalid name, password or e-mail address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
@@ -29,15 +30,17 @@ public class RegistrationTest {
 		EWMain main = GameStart.newPlayerCity("Newcomer");
 		assertEquals("Newcomer", main.getPlayerHud().getUserInfo().getName());
 		assertTrue(main.getPlayerHud().getUserInfo().getId() > 0);
+		// Registering is the tutorial's first step: its reward popup showed
+		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").toString().contains("Tutorial Step1 ,Register , Continue"));
 	}
 
 	@Test
 	public void theDialogRefusesAnEmptyOrInvalidField() throws Exception {
 		GameStart.newDevice();
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		String[][] cases = { { "", "secret1", "a@example.com", "Invalid Name" },
-				{ "Ann Lee", "secret1", "a@example.com", "Invalid Name" },
-				{ "Ann", "", "a@example.com", "Invalid Password" },
+		String name = "Invalid Name. Special character and spaces not allowed.";
+		String[][] cases = { { "", "secret1", "a@example.com", name }, { "Ann Lee", "secret1", "a@example.com", name },
+				{ "Ann", "", "a@example.com", "Invalid Password. Special character and spaces not allowed." },
 				{ "Ann", "secret1", "a.example.com", "Invalid Email Address" } };
 		for (String[] c : cases) {
 			((EditText) dialog.findViewById(R.id.et_name)).setText(c[0]);
