@@ -2,8 +2,8 @@
  * Stand-in for the game's server, which is not part of this project: the pages behind
  * ControllerPage.aspx, answered from a small in-memory state per player (found by the device id the
  * client sends as imei_Number), so that what one call stores the next one reads. Seed data: two
- * rival players, the mission lists, the unit ranks, the offers, the in-app products and a daily
- * gift row. The JSON keys are the field names of the client's DTOs.
+ * rival players, the campaign's recruit camp, the mission lists, the unit ranks, the offers, the
+ * in-app products and a daily gift row. The JSON keys are the field names of the client's DTOs.
  */
 package com.zenlenix.sig.server;
 
@@ -69,7 +69,11 @@ public class GameServerPages
 	static final int TUTORIAL = 17;
 
 	/** Prices the client reads from its database; the stand-in has its own. */
-	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10, RESOURCE_PRICE = 5, EXPANSION_COINS = 10, EXPANSION_PASSES = 1;
+	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10;
+
+	/** The client's resource cards (BuildMenu.buildingConfigs) by button id - 1: kind (1 energy, 2 cash, 3 passes), amount, Empire Points. */
+	static final int[][] RESOURCES = { { 1, 5, 5 }, { 1, 10, 10 }, { 1, 15, 15 }, { 1, 25, 25 }, { 2, 550, 10 }, { 2, 1000, 15 },
+			{ 2, 2500, 35 }, { 3, 2, 10 }, { 3, 5, 20 }, { 3, 10, 35 } };
 
 	final Gson gson = new Gson();
 	final Map<String, Page> pages = new HashMap<String, Page>();
@@ -156,6 +160,16 @@ public class GameServerPages
 		}
 		rival("Viktor", 5, 3, 500, UNIT_A, UNIT_A, UNIT_B);
 		rival("Mara", 8, 6, 800, UNIT_A, UNIT_B, UNIT_B);
+		// The first story battles are against a recruit camp: three riflemen of 20 health, two
+		// shots each (a shot costs one energy and takes the attacker's attack, 10 for a level-1
+		// unit), so a player with two level-1 units wins them with 6 of their 10 energy
+		Player camp = newPlayer("Recruit Camp", null);
+		for (int unit = 0; unit < 3; unit++)
+		{
+			newUnit(camp, UNIT_A, 0).health = 20;
+		}
+		storyMissions.get(11).setTargetID(camp.user.getId());
+		storyMissions.get(12).setTargetID(camp.user.getId());
 		products.add(data("id", "coins_100", "coins", 100, "amount", 0.99f));
 		products.add(data("id", "coins_500", "coins", 500, "amount", 3.99f));
 		seededOffer = data("offerType", 3, "description", "3 units, 10% off", "offerUnits", Arrays.asList(UNIT_A, UNIT_A, UNIT_B),
@@ -849,43 +863,53 @@ public class GameServerPages
 		return ok(151, "", "userData", u);
 	}
 
-	/** resourceId 1: ten energy into the inventory; 3: five passes. */
+	/** resourceId: the card's button id; energy goes into the inventory. */
 	JsonObject resource(Player me, Map<String, String> p, JsonObject request)
 	{
 		UserInfo u = me.user;
 		int id = num(p, "resourceId");
-		if ((id != 1 && id != 3) || u.getCoins() < RESOURCE_PRICE)
+		if (id < 1 || id > RESOURCES.length || u.getCoins() < RESOURCES[id - 1][2])
 		{
-			return refuse("This resource cannot be bought");
+			return reply(false, 155, "Not enough Empire Points for this resource", null);
 		}
-		u.setCoins(u.getCoins() - RESOURCE_PRICE);
-		if (id == 1)
+		int[] card = RESOURCES[id - 1];
+		u.setCoins(u.getCoins() - card[2]);
+		if (card[0] == 1)
 		{
-			u.energyInInventory += 10;
+			u.energyInInventory += card[1];
+		}
+		else if (card[0] == 2)
+		{
+			u.setCash(u.getCash() + card[1]);
 		}
 		else
 		{
-			u.setPasses(u.getPasses() + 5);
+			u.setPasses(u.getPasses() + card[1]);
 		}
 		return ok(154, "", "userData", u);
 	}
 
-	/** ExpensionType 1 pays Empire Points, 2 passes; the new bounds are the client's. */
+	/**
+	 * ExpensionType 1 pays Empire Points, 2 passes, priced as FenceMapLayer's getStoneCost and
+	 * getWoodCost; the new bounds are the client's.
+	 */
 	JsonObject expandMap(Player me, Map<String, String> p, JsonObject request)
 	{
 		UserInfo u = me.user;
 		boolean points = num(p, "ExpensionType") == 1;
-		if (points ? u.getCoins() < EXPANSION_COINS : u.getPasses() < EXPANSION_PASSES)
+		int step = (u.getMapColumns() - 120 + 2) / 2 - 1;
+		int price = points ? Math.round(step * 5 * 0.95F + 8.0F) : Math.round(step * 4 * 0.9F + 8.0F);
+		if (points ? u.getCoins() < price : u.getPasses() < price)
 		{
 			return reply(false, 136, points ? "Not enough Empire Points" : "Not enough passes", null);
 		}
 		if (points)
 		{
-			u.setCoins(u.getCoins() - EXPANSION_COINS);
+			u.setCoins(u.getCoins() - price);
 		}
 		else
 		{
-			u.setPasses(u.getPasses() - EXPANSION_PASSES);
+			u.setPasses(u.getPasses() - price);
 		}
 		u.setStartRow(num(p, "StartRow"));
 		u.setStartColumn(num(p, "StartColumn"));
@@ -1084,11 +1108,12 @@ public class GameServerPages
 		u.setEnergy(10);
 		u.setMaxEnergy(10);
 		u.setMaxPopulation(10);
-		// A 10 x 10 fenced city round the centre tile (97, 97) of the client's 196 x 196 map
-		u.setStartRow(92);
-		u.setStartColumn(92);
-		u.setMapRows(102);
-		u.setMapColumns(102);
+		// A fenced city round the centre of the client's 196 x 196 map, up to column 120, where
+		// FenceMapLayer's expansion prices start (8 Empire Points or 8 passes)
+		u.setStartRow(76);
+		u.setStartColumn(76);
+		u.setMapRows(120);
+		u.setMapColumns(120);
 		u.setNextGOID(1);
 		u.setMafiaSize(1);
 		u.setBankTaxPercent(10);

@@ -449,8 +449,8 @@ public class BuildingPlacer implements IOnSceneTouchListener {
 	protected void doSell(BaseBuildingSprite building) {
 		if (null != selectedBuilding) {
 			LevelInfo info = selectedBuilding.getLevelInfo();
-			// The sale price comes from getUpgradeTime.
-			int amountGained = info.getUpgradeTime();
+			// The sale price is the sell price the confirmation shows.
+			int amountGained = info.getSellPrice();
 			if (!EngineSettings.isEnabled) {
 				// A breeding stock item with a count of 2 or less cannot be sold. The dialog is
 				// dismissed and the method returns without changing any state.

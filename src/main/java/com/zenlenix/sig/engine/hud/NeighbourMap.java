@@ -123,8 +123,8 @@ public class NeighbourMap implements Externalizable{
 					layers.get(0).initializeTMXTiles(1, 0);
 
 					activity.getMenuController().getMapGrid().expand(songSeedhi, dhoruSeedhi);
-					activity.getPlayerHud().getUserInfo().setMapRows(rows);
-					activity.getPlayerHud().getUserInfo().setMapColumns(columns);
+					activity.getPlayerHud().getUserInfo().setMapRows(activity.getPlayerHud().getUserInfo().getMapRows() + songSeedhi);
+					activity.getPlayerHud().getUserInfo().setMapColumns(activity.getPlayerHud().getUserInfo().getMapColumns() + dhoruSeedhi);
 				} catch(Exception e){
 					Logger.logException(e);
 				}

@@ -21,10 +21,10 @@ public class BattleMenuTest {
 
 	@Test
 	public void aRetreatGoesBackToTheTheatersAndTheExitDialogEndsTheBattle() throws Exception {
-		BattleRun run = BattleRun.city("Deserter");
+		BattleRun run = BattleRun.city("Deserter", 2);
 		EWBattleField battle = run.start(false, 2);
 		run.tap(run.find(LandButtonSprite.class));
-		run.placeTanksAndFight();
+		run.placeUnitsAndFight();
 		assertEquals(2, run.units(true).size());
 
 		// The HUD's retreat button and its confirm box: cl_ReTreat, the theaters again

@@ -39,15 +39,16 @@ final class BattleRun {
 	EWBattleField battle;
 
 	/**
-	 * The city of a player who registered on this device and bought two tanks (land units)
-	 * through the server before the start; then the launcher runs until the city is loaded.
+	 * The city of a player who registered on this device and bought two land units of the given
+	 * type (1 Rifleman, 2 Tank) through the server before the start; then the launcher runs until
+	 * the city is loaded.
 	 */
-	static BattleRun city(String name) throws Exception {
+	static BattleRun city(String name, int unitType) throws Exception {
 		GameServerStandIn.start();
 		GameConfig.authToken = "battle-" + name;
 		GameStart.register(name, 1);
-		for (int tank = 0; tank < 2; tank++) {
-			GameStart.call("pageName", "ew_BuyOrUnlockUnit.aspx", "unitId", "2", "buy", "true");
+		for (int unit = 0; unit < 2; unit++) {
+			GameStart.call("pageName", "ew_BuyOrUnlockUnit.aspx", "unitId", "" + unitType, "buy", "true");
 		}
 		EWMain main = GameStart.restart();
 		// The story missions come on a thread of their own after the city loads
@@ -153,8 +154,8 @@ final class BattleRun {
 		GameStart.idle(300);
 	}
 
-	/** The two tanks placed in the fight view and the fight sent. */
-	void placeTanksAndFight() throws Exception {
+	/** The two units placed in the fight view and the fight sent. */
+	void placeUnitsAndFight() throws Exception {
 		UnitIconSprite icon = find(UnitIconSprite.class);
 		tap(icon);
 		tap(icon);
@@ -165,7 +166,7 @@ final class BattleRun {
 	/**
 	 * Own unit, then the strongest target, until one side is gone and the result screen shows.
 	 * The strongest goes first: the enemy that strikes back is picked at random
-	 * (BattleScene.pickRandomUnit), and while it stands, its blows could outlast the two tanks.
+	 * (BattleScene.pickRandomUnit), and while it stands, its blows could outlast the two units.
 	 */
 	BattleResultScene fight() throws Exception {
 		for (int round = 0; round < 20 && find(BattleResultScene.class) == null; round++) {

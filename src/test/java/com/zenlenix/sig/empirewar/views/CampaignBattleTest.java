@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+
+import com.google.gson.JsonObject;
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.dto.UserInfo;
+import com.zenlenix.sig.ew.battle.CityHands;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,11 +20,12 @@ public class CampaignBattleTest {
 
 	@Test
 	public void aStoryBattleFromTheMapPaysItsRewardAndOpensTheNextMission() throws Exception {
-		BattleRun run = BattleRun.city("Campaigner");
+		// Two riflemen, the level-1 land unit a new player can buy
+		BattleRun run = BattleRun.city("Campaigner", 1);
 		EWBattleField battle = run.start(true, 0);
 		UserInfo user = battle.getUserInfo();
 		int mission = user.getCurrStoryBasedMission();
-		int cash = user.getCash();
+		int cash = user.getCash(), energy = user.getEnergy();
 		int reward = battle.getPvpMissions().get(mission).getRewardCash();
 
 		// The map (missions from cl_getMissions), its first region, then the current battle
@@ -31,7 +36,7 @@ public class CampaignBattleTest {
 		run.tap(run.find(MissionMapScene.MissionNodeSprite.class), 0.9f, 0.9f);
 		run.tap(run.find(AcceptMissionButton.class));
 		GameStart.idle(2000);
-		run.placeTanksAndFight();
+		run.placeUnitsAndFight();
 		BattleResultScene result = run.fight();
 		assertNotNull(result);
 		assertTrue(result.won);
@@ -42,5 +47,17 @@ public class CampaignBattleTest {
 		run.tapContinue(result);
 		assertNotNull(run.find(MissionPanel.class));
 		assertNotNull(run.find(AcceptMissionButton.class));
+
+		// The back key's exit dialog: the city shows the energy left and the reward, as the server
+		battle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		run.tap(run.find(ConfirmDialog.class).okButton);
+		GameStart.idle(1000);
+		run.backToCity();
+		JsonObject server = CityHands.serverCity().getAsJsonObject("userData");
+		user = run.main.getPlayerHud().getUserInfo();
+		assertTrue(user.getEnergy() < energy);
+		assertEquals(server.get("energy").getAsInt(), user.getEnergy());
+		assertEquals(cash + reward, user.getCash());
+		assertEquals(server.get("cash").getAsInt(), user.getCash());
 	}
 }

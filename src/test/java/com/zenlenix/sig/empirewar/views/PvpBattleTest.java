@@ -19,7 +19,7 @@ public class PvpBattleTest {
 
 	@Test
 	public void aFightFromTheCityIsWonAndTheCityGetsTheUnitsAndUserInfoBack() throws Exception {
-		BattleRun run = BattleRun.city("Striker");
+		BattleRun run = BattleRun.city("Striker", 2);
 		int xp = run.main.getPlayerHud().getUserInfo().getXp();
 		// Rival 1 holds three land units: cl_getTopUnits puts them on the field
 		EWBattleField battle = run.start(false, 1);
@@ -34,7 +34,7 @@ public class PvpBattleTest {
 
 		// Two tanks placed, cl_UpdateEngagedUnits, combat to the end, cl_FightSync
 		run.tap(run.find(LandButtonSprite.class));
-		run.placeTanksAndFight();
+		run.placeUnitsAndFight();
 		assertEquals(2, run.units(true).size());
 		BattleResultScene result = run.fight();
 		assertNotNull(result);

@@ -23,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 5, 7 and 10: the build menu opened with the HUD's build button; a house bought from its
- * housing tab and placed with the tick, a unit from its units tab, energy from its resources tab.
+ * housing tab and placed with the tick, a unit from its units tab, energy and passes from its
+ * resources tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BuildMenuTest {
@@ -103,14 +104,22 @@ public class BuildMenuTest {
 	public void energyIsBoughtFromTheResourcesTab() throws Exception {
 		EWMain main = GameStart.registeredCity("BuildEnergy");
 		CityHands.closePopups(main);
+		long coins = main.getPlayerHud().getUserInfo().getCoins();
 
+		// The cards "5 Energy" (button 1) and "2 Passes" (button 8) of the client's table
 		openTab(main, 5);
+		int[] energy = main.getLeftMenu().buildingConfigs.get(1), passes = main.getLeftMenu().buildingConfigs.get(8);
 		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityResourcesButton", "buttonId", 1));
 		Taps.until(main, "Your Energy move to inventory");
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityResourcesButton", "buttonId", 8));
+		Taps.until(main, "Your Passes increased");
 		JsonObject server = CityHands.serverCity().getAsJsonObject("userData");
 		UserInfo user = main.getPlayerHud().getUserInfo();
+		assertEquals(coins - energy[2] - passes[2], user.getCoins());
 		assertEquals(server.get("coins").getAsLong(), user.getCoins());
-		assertEquals(10, user.getEnergyInInventory());
-		assertEquals(10, server.get("energyInInventory").getAsInt());
+		assertEquals(energy[1], user.getEnergyInInventory());
+		assertEquals(energy[1], server.get("energyInInventory").getAsInt());
+		assertEquals(passes[1], user.getPasses());
+		assertEquals(passes[1], server.get("passCount").getAsInt());
 	}
 }

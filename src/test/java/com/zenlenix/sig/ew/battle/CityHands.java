@@ -24,7 +24,7 @@ import org.anddev.andengine.entity.shape.RectangularShape;
  * What the city tests' player does beyond single taps (Taps): drags, long presses, closing the
  * popups over the city, finding a menu's buttons; and the server's state before and after.
  */
-final class CityHands {
+public final class CityHands {
 
 	/** A finger put down on one scene point, moved in steps to another and lifted there. */
 	static void drag(EWMain main, float fromX, float fromY, float toX, float toY) throws Exception {
@@ -81,7 +81,7 @@ final class CityHands {
 	}
 
 	/** The player's data as the server now keeps it (what the next login loads). */
-	static JsonObject serverCity() throws Exception {
+	public static JsonObject serverCity() throws Exception {
 		return JsonParser.parseString(GameStart.call("pageName", GameConfig.loginUrl, "version", "5")).getAsJsonObject()
 				.getAsJsonObject("data");
 	}

@@ -1,10 +1,12 @@
 package com.zenlenix.sig.ew.battle;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
@@ -68,12 +70,15 @@ public class PlacementActionTest {
 		long cash = hud.getUserInfo().getCash();
 		DynamicTMXTile tile = main.getMenuController().getLayer().getTMXTile(column, row);
 		CityHands.longPress(main, tile.getTileX() + 16, tile.getTileY() + 8);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AlertDialog sale = ShadowAlertDialog.getLatestAlertDialog();
+		sale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		GameStart.idle(500);
 		assertNull(grid.getBuildingAt(row, column));
 		assertNull(house.getParent());
 		assertNull(main.getShopController().getActiveObjects().get(7));
-		assertEquals(cash + house.getLevelInfo().getUpgradeTime(), main.getPlayerHud().getUserInfo().getCash());
+		// The player gets the amount the dialog offered
+		String offered = "for $" + (main.getPlayerHud().getUserInfo().getCash() - cash) + ",";
+		assertTrue(offered, shadowOf(sale).getMessage().toString().contains(offered));
 
 		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(0));
 		Taps.tapHud(main, (RectangularShape) hud.getToolbar().getChild(2));
