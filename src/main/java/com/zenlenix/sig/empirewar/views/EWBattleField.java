@@ -1432,10 +1432,12 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 			returnIntent.putExtra("ACTION_TO_BE_PERFORMED", 0);
 		}
 
-		// The unit list and user info go back to the city after a story mission too (its energy,
-		// rewards and units); unitList must be non-null here or the ArrayList copy throws.
-		returnIntent.putExtra("userUnitInfo", new ArrayList<UnitProgressInfo>(unitList));
-		returnIntent.putExtra("userInfo", userInfo);
+		// Only non-story missions hand the unit list and user info back to the caller; unitList
+		// must be non-null here or the ArrayList copy throws.
+		if (!isStoryBasedMission) {
+			returnIntent.putExtra("userUnitInfo", new ArrayList<UnitProgressInfo>(unitList));
+			returnIntent.putExtra("userInfo", userInfo);
+		}
 		setResult(RESULT_OK, returnIntent);
 		super.finish();
 	}

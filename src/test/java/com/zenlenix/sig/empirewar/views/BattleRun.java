@@ -70,19 +70,22 @@ final class BattleRun {
 			launch = shadowOf(main).getNextStartedActivity();
 		}
 		new Instrumentation().callActivityOnPause(main);
+		new Instrumentation().callActivityOnStop(main);
 		controller = Robolectric.buildActivity(EWBattleField.class, parcel(launch)).setup();
 		battle = controller.get();
 		GameStart.idle(2000);
 		return battle;
 	}
 
-	/** The battle's result back in the city, which resumes. */
+	/** The battle's result back in the city, which restarts (reloading itself) and resumes. */
 	Intent backToCity() throws Exception {
 		Intent result = parcel(shadowOf(battle).getResultIntent());
 		controller.pause().stop().destroy();
+		new Instrumentation().callActivityOnRestart(main);
+		new Instrumentation().callActivityOnStart(main);
 		shadowOf(main).receiveResult(launch, shadowOf(battle).getResultCode(), result);
 		new Instrumentation().callActivityOnResume(main);
-		GameStart.idle(500);
+		GameStart.until(() -> main.splashLayout.getVisibility() == View.GONE);
 		return result;
 	}
 
