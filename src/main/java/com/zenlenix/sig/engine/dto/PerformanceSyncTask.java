@@ -26,8 +26,8 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
     }
 
     /**
-     * Returns null when the data is not syncable or the sync throws CodedException; both cases
-     * reach the failure branch after this.
+     * Returns null when the data is not syncable (nothing to send, nothing shown after this) or
+     * the sync throws CodedException; a server that can't be reached (2010) is a lost connection.
      */
     @Override
     protected SIGServerResponse doInBackground(String... param) {
@@ -37,6 +37,7 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
                 serverResponse = performance.sync();
             }
         } catch (CodedException e) {
+            connectionLost = e.getCode() == 2010;
         }
         return serverResponse;
     }
@@ -63,8 +64,6 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
                         }, "OK", null, "No", true);
             }
         } else {
-            // connectionLost is never set in this class, so this branch runs only if something
-            // outside sets it.
             if (connectionLost) {
                 Dialogs.showNegativeDialog(
                         performance.mMain,
@@ -82,7 +81,7 @@ class PerformanceSyncTask extends AsyncTask<String, Integer, SIGServerResponse> 
                                 performance.mMain.finish();
                             }
                         }, "Exit");
-            } else {
+            } else if (performance.isSyncable()) {
                 Dialogs.showUserMessageDialog(performance.mMain,
                         UiMessages.SYNC_FAILED,
                         new DialogInterface.OnClickListener() {
