@@ -45,12 +45,16 @@ public final class GameStart {
 	}
 
 	/**
-	 * A device whose player registered before (through the server), so the login loads the city.
+	 * A device whose player registered before (through the server), so the login loads the city;
+	 * the syncs the server took from this device in earlier sessions, if any (serverSync).
 	 */
-	public static EWMain registeredCity(String name) throws Exception {
+	public static EWMain registeredCity(String name, String... earlierSyncs) throws Exception {
 		GameServerStandIn.start();
 		GameConfig.authToken = "device-" + System.nanoTime();
 		register(name, 1);
+		for (String sync : earlierSyncs) {
+			serverSync(sync);
+		}
 		return restart();
 	}
 

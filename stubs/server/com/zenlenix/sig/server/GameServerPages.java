@@ -931,8 +931,10 @@ public class GameServerPages
 	}
 
 	/**
-	 * Pays the mission's rewards and moves the player to the next mission (0 after the last);
-	 * returns the id of the reward unit put in the inventory, or 0.
+	 * Pays the mission's rewards and moves the player to the next mission (after the last, to the
+	 * id past it: the client counts the missions below the current one as done, and a current
+	 * default mission past the tutorial's as the tutorial finished); returns the id of the reward
+	 * unit put in the inventory, or 0.
 	 */
 	int completeMission(Player me, Hashtable<Integer, EWMission> list, int id)
 	{
@@ -948,6 +950,10 @@ public class GameServerPages
 			{
 				next = other;
 			}
+		}
+		if (next == 0)
+		{
+			next = id + 1;
 		}
 		if (list == missions)
 		{

@@ -666,7 +666,7 @@ public class EWMain extends SIGMainGameActivity implements
 					// Mission 101 and an unfinished tutorial show no mission dialog.
 					if (getPlayerHud().getUserInfo().currDefaultMission != 101
 							&& ((TutorialController) getBuildingController()).isFinished()) {
-						new MissionRewardView(EWMain.this, null,
+						new MissionDialog(EWMain.this, null,
 								(EWMission) getMissionManager().getMissions().get(currDefaultMission)).show();
 					}
 				}

@@ -1,6 +1,7 @@
 package com.zenlenix.sig.empirewar.views;
 
 import com.zenlenix.sig.dialog.LevelUpPanel;
+import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.hud.MainHud;
 import com.zenlenix.sig.engine.hud.ScreenScale;
 import com.zenlenix.sig.engine.misc.RatingPrompt;
@@ -215,13 +216,18 @@ public class GameHud extends MainHud {
 
 	/**
 	 * A level reached: the level-up panel over the city, where the engine shows a message; the XP
-	 * bar, the level text and the rate-app prompt as the engine has them.
+	 * bar, the level text and the rate-app prompt as the engine has them. The panel waits until the
+	 * popups open over the city (a mission's reward) are closed, so that each shows in its turn.
 	 */
 	@Override
 	public void showLevelUp() {
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
+				if (gameActivity.getScene().getChild(LayerIds.POPUP_LAYER).getChildCount() > 0) {
+					handler.postDelayed(this, 500);
+					return;
+				}
 				updateXpBar();
 				refreshLevelText();
 				new LevelUpPanel(gameActivity, null, level).show();

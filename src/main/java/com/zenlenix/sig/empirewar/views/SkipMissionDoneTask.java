@@ -15,5 +15,8 @@ class SkipMissionDoneTask implements Runnable{
 	public void run() {
 		new MissionRewardView(owner.owner.activity, null,owner.owner.lookedUpMission)
 				.show();
+		// The server's user data, which holds the reward already, is loaded after the popup has
+		// added it, so the server's values stand on the HUD.
+		owner.owner.activity.getPlayerHud().loadUserInfo(owner.resp.getData().getUserData());
 	}
 }

@@ -17,6 +17,7 @@ import java.util.Hashtable;
 class SkipMissionTask implements Runnable{
 
 	final AssistantDialog owner;
+	SIGServerResponse resp;
 	
 	SkipMissionTask(AssistantDialog assistantDialog) {
 		this.owner = assistantDialog;
@@ -24,7 +25,6 @@ class SkipMissionTask implements Runnable{
 
 	@Override
 	public void run() {
-		SIGServerResponse resp;
 		try {
 			resp = ((EWMain) owner.activity).getMissionManager().requestMission(
 					owner.activity.getPlayerHud().getUserInfo().getCurrDefaultMission(),false);
@@ -64,8 +64,6 @@ class SkipMissionTask implements Runnable{
 										levels.get(rewardUnitId).getImageName(),
 										levels.get(rewardUnitId).getRequiredTech()));
 					}
-
-					owner.activity.getPlayerHud().loadUserInfo(resp.getData().getUserData());
 
 					// UI work is posted to the UI handler because this runs on a worker thread.
 					owner.activity.uiHandler.post(new SkipMissionDoneTask(this));
