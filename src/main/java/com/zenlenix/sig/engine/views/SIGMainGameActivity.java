@@ -730,9 +730,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	/**
-	 * Called when a dialog closes.
+	 * Called when a dialog closes: the HUD's bar takes touches again, unless a menu or popup is
+	 * still open over the city.
 	 */
 	public void clearViews() {
+		if (gameHud != null && scene.getChild(LayerIds.PANEL_LAYER).getChildCount() + scene.getChild(LayerIds.OVERLAY_LAYER)
+				.getChildCount() + scene.getChild(LayerIds.POPUP_LAYER).getChildCount() <= 0) {
+			gameHud.onPause();
+		}
 	}
 
 	/**

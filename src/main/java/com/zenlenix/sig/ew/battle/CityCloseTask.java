@@ -1,7 +1,10 @@
 package com.zenlenix.sig.ew.battle;
 
+import com.zenlenix.sig.dialog.MissionPopup;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.empirewar.views.GameHud;
+
+import org.anddev.andengine.entity.IEntity;
 
 class CityCloseTask implements Runnable {
 	final BuildMenu scene;
@@ -11,6 +14,7 @@ class CityCloseTask implements Runnable {
 	}
 	
 	public void run() {
+		IEntity popups = scene.activity.getScene().getChild(LayerIds.POPUP_LAYER);
 		
 		scene.activity.getEngine().getScene().detachChild(scene.hud);
 		
@@ -29,20 +33,26 @@ class CityCloseTask implements Runnable {
 			
 			scene.activity.getZoomCamera().setZoomFactor(scene.ratio);
 			
-			if (scene.firstOpen)
+			// A panel opened as the menu slid out (the social tab's) keeps the HUD's bar off
+			if (scene.firstOpen && popups.getChildCount() <= 0)
 				scene.activity.getPlayerHud().onPause();
 			
 			((GameHud) scene.activity.getPlayerHud()).slideHudIn();
 			
 			scene.activity.menuOpen = false;
 			
-			if (!((GameHud) scene.activity.getPlayerHud()).getInfoPanel().isVisible()) {
+			if (!scene.activity.getPlayerHud().getMineButton().isVisible()) {
 				scene.activity.getPlayerHud().setMainButtonsVisible(true);
 			}
 		}
 		
-		scene.activity.getCurrentScreen().showScreen(
-				scene.previousListener);
+		// and the touches, which it hands back to the screen the menu took them from when it closes
+		if (popups.getChildCount() > 0) {
+			((MissionPopup) popups.getChild(popups.getChildCount() - 1)).previousHandler = scene.previousListener;
+		} else {
+			scene.activity.getCurrentScreen().showScreen(
+					scene.previousListener);
+		}
 		
 		// These fields are nulled, so hud and menuContainer must be rebuilt before the menu is
 		// used again.

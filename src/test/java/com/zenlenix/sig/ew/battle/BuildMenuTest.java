@@ -2,9 +2,12 @@ package com.zenlenix.sig.ew.battle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.LinearLayout;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -15,6 +18,10 @@ import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+import com.zenlenix.sig.engine.views.InAppPurchaseDialog;
+import com.zenlenix.sig.engine.views.MenuDialog;
+import com.zenlenix.sig.engine.views.Players;
+import com.zenlenix.sig.ew.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class BuildMenuTest {
 
 	/** Opens the build menu and, after the slide-in, the tab of the given menu button (1-based). */
-	static void openTab(EWMain main, int tab) throws Exception {
+	public static void openTab(EWMain main, int tab) throws Exception {
 		Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getBuildMenuButton());
 		GameStart.idle(1500);
 		Taps.tap(main, main.getLeftMenu().menuButtons.get(tab - 1));
@@ -53,6 +60,8 @@ public class BuildMenuTest {
 		BaseBuildingSprite house = main.getBusinessController().getSelectedBuilding();
 		// The house stands where the camera looks, on a free tile of the city: the tick places it
 		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		// The tick lies inside the menu button, which stays hidden while the tick shows
+		assertNull(Players.dialog(MenuDialog.class));
 		int row = house.getUnitState().getRow(), column = house.getUnitState().getColumn();
 		assertSame(house, main.getMenuController().getMapGrid().getBuildingAt(row, column));
 		assertNotEquals(0, house.getUnitState().getGameObjId());
@@ -74,6 +83,29 @@ public class BuildMenuTest {
 		assertEquals(house.getUnitState().getMetaInfoId(), stored.get("metaInfoID").getAsInt());
 		assertEquals(row, stored.get("placedTileRow").getAsInt());
 		assertEquals(column, stored.get("placedTileColumn").getAsInt());
+
+		// With the menu closed (its close tab) and the coins dialog (an unpaid pack) and the menu
+		// dialog closed, the bar's build button opens the build menu again for a second house
+		Taps.tap(main, main.getLeftMenu().menuButtons.get(8));
+		GameStart.idle(1500);
+		Taps.tapHud(main, main.getPlayerHud().coinsButton);
+		GameStart.idle(500);
+		((LinearLayout) Players.dialog(InAppPurchaseDialog.class).findViewById(R.id.ll_inapp_list_right)).getChildAt(0).performClick();
+		// The server's check of the unpaid pack shows the wait indicator on a thread meanwhile
+		Thread.sleep(1000);
+		GameStart.until(() -> !((GameHud) main.getPlayerHud()).isBusy());
+		Taps.tapHud(main, Players.hudButton(main, "PauseButton"));
+		Players.dialog(MenuDialog.class).findViewById(R.id.btn_cancel).performClick();
+		openTab(main, 2);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityHousingButton", null, 0));
+		GameStart.idle(1500);
+		BaseBuildingSprite second = main.getBusinessController().getSelectedBuilding();
+		assertNotSame(house, second);
+		// It stands on the first one until the player drags it beside it
+		CityHands.drag(main, second.getX() + second.getWidth() / 2, second.getY() + second.getHeight() / 2,
+				second.getX() + second.getWidth() * 1.5f, second.getY() + second.getHeight() / 2);
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		assertSame(second, main.getMenuController().getMapGrid().getBuildingAt(second.getUnitState().getRow(), second.getUnitState().getColumn()));
 	}
 
 	@Test
