@@ -701,6 +701,8 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 			return UiMessages.MAP_LOAD_ERROR;
 		case 2025:
 			return UiMessages.EMPIRE_LOAD_ERROR;
+		case 2030:
+			return UiMessages.NOT_ENOUGH_CASH;
 		default:
 			return UiMessages.DATA_LOAD_ERROR;
 		}

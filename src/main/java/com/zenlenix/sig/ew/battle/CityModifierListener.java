@@ -21,9 +21,11 @@ class CityModifierListener implements IEntityModifierListener {
 	}
 	
 	/**
-	 * The menu is hidden only after the slide has finished.
+	 * The menu is hidden only after the slide has finished; a social button's action, which
+	 * started with the slide, lets the next one run.
 	 */
 	public void onModifierFinished(IModifier<IEntity> pModifier, IEntity pItem) {
 		scene.hide();
+		scene.active = false;
 	}
 }

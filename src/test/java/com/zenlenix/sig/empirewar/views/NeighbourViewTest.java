@@ -14,6 +14,8 @@ import com.zenlenix.sig.engine.hud.NeighbourHud;
 import com.zenlenix.sig.engine.views.Players;
 import com.zenlenix.sig.engine.views.RatingDialog;
 import com.zenlenix.sig.ew.R;
+import com.zenlenix.sig.ew.battle.BuildMenuTest;
+import com.zenlenix.sig.ew.battle.CityHands;
 
 import org.anddev.andengine.entity.IEntity;
 import org.anddev.andengine.entity.scene.Scene.ITouchArea;
@@ -41,7 +43,7 @@ public class NeighbourViewTest {
 
 		// The invite panel (social button 2): an empty name is refused; the rejected rival is
 		// invited back by name, typed after a tap on the name box
-		main.getLeftMenu().getBuildChecker().handleSocialAction(2);
+		social(main, 2);
 		GameStart.until(() -> Taps.popup(main, FriendInvitePanel.class) != null);
 		FriendInvitePanel panel = Taps.popup(main, FriendInvitePanel.class);
 		Taps.tap(main, area(panel, "FriendInvitePanel$1"));
@@ -69,9 +71,17 @@ public class NeighbourViewTest {
 		assertTrue(main.getScene().getClass() != FriendMapLoader.class);
 	}
 
+	/** Taps a button of the city menu's social tab (1 the neighbours, 2 the invite panel, 5 SMS). */
+	public static void social(EWMain main, int button) throws Exception {
+		BuildMenuTest.openTab(main, 8);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CitySocialButton", "buttonId", button));
+		// The menu slides out behind what the button opens
+		GameStart.idle(1000);
+	}
+
 	/** Opens the neighbours (the city menu's social button 1) and taps a row's button. */
 	private static void tap(EWMain main, String button, String neighbour) throws Exception {
-		main.getLeftMenu().getBuildChecker().handleSocialAction(1);
+		social(main, 1);
 		GameStart.until(() -> Taps.popup(main, NeighbourView.class) != null);
 		for (ITouchArea area : Taps.popup(main, NeighbourView.class).touchAreas) {
 			IEntity shape = (IEntity) area;

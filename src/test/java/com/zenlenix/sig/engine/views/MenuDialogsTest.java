@@ -15,6 +15,7 @@ import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.empirewar.views.UserProfileScene;
 import com.zenlenix.sig.engine.dto.UserInfo;
+import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.ew.R;
 
 import org.junit.Test;
@@ -71,6 +72,11 @@ public class MenuDialogsTest {
 		viktor.findViewById(R.id.btn_hit_list).performClick();
 		Players.dialog(AddToHitlistDialog.class).findViewById(R.id.btnYes).performClick();
 		GameStart.until(() -> main.getPlayerHud().getUserInfo().getCash() != cash);
+		// Mara's bounty ($800) is more than the cash left: refused without a request
+		row(fights.findViewById(R.id.fight_lin_container), "Mara").findViewById(R.id.btn_hit_list).performClick();
+		Players.dialog(AddToHitlistDialog.class).findViewById(R.id.btnYes).performClick();
+		GameStart.until(() -> UiMessages.NOT_ENOUGH_CASH.equals(message()));
+		assertEquals(UiMessages.NOT_ENOUGH_CASH, message());
 		fights.findViewById(R.id.ll_hitlist).performClick();
 		ViewGroup hitlist = (ViewGroup) fights.findViewById(R.id.hitlist_lin_container);
 		GameStart.until(() -> row(hitlist, "Viktor") != null);

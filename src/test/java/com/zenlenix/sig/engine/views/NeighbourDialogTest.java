@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
+import com.zenlenix.sig.empirewar.views.NeighbourViewTest;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.ew.R;
 
@@ -66,7 +67,7 @@ public class NeighbourDialogTest {
 		assertEquals(Intent.ACTION_SENDTO, mail.getAction());
 		assertEquals("mailto:pal@example.com", mail.getDataString());
 		// The city menu's social SMS button
-		main.getLeftMenu().getBuildChecker().handleSocialAction(5);
+		NeighbourViewTest.social(main, 5);
 		assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("smsto:"));
 	}
 }

@@ -24,7 +24,7 @@ import org.anddev.andengine.entity.shape.RectangularShape;
  * What the city tests' player does beyond single taps (Taps): drags, long presses, closing the
  * popups over the city, finding a menu's buttons; and the server's state before and after.
  */
-final class CityHands {
+public final class CityHands {
 
 	/** A finger put down on one scene point, moved in steps to another and lifted there. */
 	static void drag(EWMain main, float fromX, float fromY, float toX, float toY) throws Exception {
@@ -64,7 +64,7 @@ final class CityHands {
 	}
 
 	/** The last of a menu's touch areas of the given class whose int field has the given value (any, when field is null). */
-	static RectangularShape button(List<?> areas, String type, String field, int value) throws Exception {
+	public static RectangularShape button(List<?> areas, String type, String field, int value) throws Exception {
 		RectangularShape found = null;
 		for (Object area : areas) {
 			if (area.getClass().getSimpleName().equals(type)) {
