@@ -701,6 +701,8 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 			return UiMessages.MAP_LOAD_ERROR;
 		case 2025:
 			return UiMessages.EMPIRE_LOAD_ERROR;
+		case 2030:
+			return UiMessages.NOT_ENOUGH_CASH;
 		default:
 			return UiMessages.DATA_LOAD_ERROR;
 		}
@@ -730,9 +732,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	/**
-	 * Called when a dialog closes.
+	 * Called when a dialog closes: the HUD's bar takes touches again, unless a menu or popup is
+	 * still open over the city.
 	 */
 	public void clearViews() {
+		if (gameHud != null && scene.getChild(LayerIds.PANEL_LAYER).getChildCount() + scene.getChild(LayerIds.OVERLAY_LAYER)
+				.getChildCount() + scene.getChild(LayerIds.POPUP_LAYER).getChildCount() <= 0) {
+			gameHud.onPause();
+		}
 	}
 
 	/**

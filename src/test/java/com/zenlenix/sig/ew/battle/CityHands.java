@@ -64,7 +64,7 @@ public final class CityHands {
 	}
 
 	/** The last of a menu's touch areas of the given class whose int field has the given value (any, when field is null). */
-	static RectangularShape button(List<?> areas, String type, String field, int value) throws Exception {
+	public static RectangularShape button(List<?> areas, String type, String field, int value) throws Exception {
 		RectangularShape found = null;
 		for (Object area : areas) {
 			if (area.getClass().getSimpleName().equals(type)) {
