@@ -1072,6 +1072,14 @@ public class GameServerPages
 			{
 				unit.health = Math.max(0, unit.health + i(sent, "health"));
 				unit.unitKills += i(sent, "unitKills");
+				// The rank whose kill count the unit has reached, as the client's UnitRankUpgrader promotes
+				for (EWUnitRankDTO rank : ranks.values())
+				{
+					if (unit.unitKills >= rank.unitKills && rank.rank > unit.rank)
+					{
+						unit.rank = rank.rank;
+					}
+				}
 			}
 		}
 		if (bool(fight, "isCompleted"))
@@ -1085,8 +1093,10 @@ public class GameServerPages
 		return ok(137, "", "userData", u, "EWuserdata", data("listUserInfo", me.units));
 	}
 
+	/** A retreat costs the Empire Points the client's retreat dialog asks for (GameConfig.retreatCost). */
 	JsonObject retreat(Player me, Map<String, String> p, JsonObject request)
 	{
+		me.user.setCoins(me.user.getCoins() - GameConfig.retreatCost);
 		endBattle(me);
 		return ok(157, "", "userData", me.user);
 	}

@@ -197,13 +197,17 @@ public class GameHud extends MainHud {
 	}
 
 	/**
-	 * After a battle: no idle units opens the units of the build menu, no energy its resources.
+	 * After a battle: no idle units opens the units of the build menu, no Empire Points for a
+	 * retreat the in-app offers, no energy the build menu's resources.
 	 */
 	public void handlePendingAction() {
 		EWMain main = (EWMain) gameActivity;
 		switch (main.pendingAction) {
 		case 1:
 			openBuildMenu(UNITS_TAB);
+			break;
+		case 2:
+			new InAppOffersView(main, null).show();
 			break;
 		case 4:
 			openBuildMenu(RESOURCES_TAB);

@@ -565,6 +565,7 @@ public class BattleHud extends HUD
 			@Override
 			public void run()
 			{
+				setLevelText("" + battleField.getUserInfo().getLevel());
 			}
 		});
 	}

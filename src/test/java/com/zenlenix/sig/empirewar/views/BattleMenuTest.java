@@ -6,10 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.KeyEvent;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.dto.UnitProgressInfo;
+import com.zenlenix.sig.ew.battle.CityHands;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,14 +20,17 @@ import org.robolectric.util.ReflectionHelpers;
 public class BattleMenuTest {
 
 	@Test
-	public void aRetreatGoesBackToTheTheatersAndTheExitDialogEndsTheBattle() throws Exception {
+	public void aRetreatCostsEmpirePointsAndWithoutThemTheCityOffersSome() throws Exception {
 		BattleRun run = BattleRun.city("Deserter", 2);
+		// Empire Points spent on the player's other device meanwhile: one retreat's worth is left
+		GameStart.call("pageName", "ew_ResourceData.aspx", "resourceId", "3");
 		EWBattleField battle = run.start(false, 2);
 		run.tap(run.find(LandButtonSprite.class));
 		run.placeUnitsAndFight();
 		assertEquals(2, run.units(true).size());
 
-		// The HUD's retreat button and its confirm box: cl_ReTreat, the theaters again
+		// The HUD's retreat button and its confirm box: cl_ReTreat takes its Empire Points, the
+		// theaters again
 		run.tap(ReflectionHelpers.getField(battle.getBattleSync(), "retreatButton"));
 		run.tap(run.find(ConfirmDialog.class).okButton);
 		GameStart.idle(2000);
@@ -36,13 +39,20 @@ public class BattleMenuTest {
 		for (UnitProgressInfo unit : battle.getUnitList()) {
 			assertFalse(unit.getIsEngaged());
 		}
+		assertEquals(0, battle.getUserInfo().getCoins());
+		assertEquals(0, CityHands.serverCity().getAsJsonObject("userData").get("coins").getAsInt());
 
-		// The back key's exit dialog: Yes ends the battle and the city gets its result
-		battle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		// A second retreat without them: Yes to buying some ends the battle, and the city opens
+		// its Empire Points offers
+		run.tap(run.find(LandButtonSprite.class));
+		run.placeUnitsAndFight();
+		run.tap(ReflectionHelpers.getField(battle.getBattleSync(), "retreatButton"));
 		run.tap(run.find(ConfirmDialog.class).okButton);
 		GameStart.idle(1000);
 		assertTrue(battle.isFinishing());
 		Intent back = run.backToCity();
-		assertEquals(0, back.getIntExtra("ACTION_TO_BE_PERFORMED", -1));
+		assertEquals(2, back.getIntExtra("ACTION_TO_BE_PERFORMED", -1));
+		GameStart.until(() -> Taps.popup(run.main, InAppOffersView.class) != null);
+		assertNotNull(Taps.popup(run.main, InAppOffersView.class));
 	}
 }

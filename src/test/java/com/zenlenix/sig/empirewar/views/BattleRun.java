@@ -62,9 +62,17 @@ final class BattleRun {
 		this.main = main;
 	}
 
-	/** EWMain's battle launch: the sync, then the battle activity with its extras. */
+	/**
+	 * EWMain's battle launch: the sync, then the battle activity with its extras. The campaign
+	 * opens with the HUD's campaign button, once the popups the city opens with are closed.
+	 */
 	EWBattleField start(boolean story, int target) throws Exception {
-		main.startMissionSync(story, target);
+		if (story) {
+			Taps.closeStartPopups(main);
+			Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getCampaignButton());
+		} else {
+			main.startMissionSync(story, target);
+		}
 		for (int step = 0; step < 50 && launch == null; step++) {
 			GameStart.idle(200);
 			launch = shadowOf(main).getNextStartedActivity();
@@ -167,19 +175,20 @@ final class BattleRun {
 	}
 
 	/**
-	 * Own unit, then the strongest target, until one side is gone and the result screen shows.
+	 * Own unit, then the strongest target, until one side is gone and the result screen shows
+	 * (or a unit's rank rises and the rank panel shows first).
 	 * The strongest goes first: the enemy that strikes back is picked at random
 	 * (BattleScene.pickRandomUnit), and while it stands, its blows could outlast the two units.
 	 */
 	BattleResultScene fight() throws Exception {
-		for (int round = 0; round < 20 && find(BattleResultScene.class) == null; round++) {
+		for (int round = 0; round < 20 && find(BattleResultScene.class) == null && find(UnitRankPanel.class) == null; round++) {
 			if (!units(true).isEmpty() && !units(false).isEmpty()) {
 				tap(units(true).get(0));
 				tap(Collections.max(units(false), Comparator.comparingInt((UnitSprite unit) -> unit.getProgressBar().getRankPoints())));
 			}
 			GameStart.idle(4000);
 		}
-		for (int step = 0; step < 100 && find(BattleResultScene.class) == null; step++) {
+		for (int step = 0; step < 100 && find(BattleResultScene.class) == null && find(UnitRankPanel.class) == null; step++) {
 			// The result comes after three seconds of real time (a java.util.Timer).
 			GameStart.idle(250);
 			Thread.sleep(100);

@@ -2,18 +2,22 @@ package com.zenlenix.sig.empirewar.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 import com.zenlenix.sig.GameStart;
+import com.zenlenix.sig.engine.dto.UnitProgressInfo;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.ew.battle.CityHands;
 
+import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CampaignBattleTest {
@@ -48,6 +52,17 @@ public class CampaignBattleTest {
 		assertNotNull(run.find(MissionPanel.class));
 		assertNotNull(run.find(AcceptMissionButton.class));
 
+		// The second mission: the HUD shows the level the first one's reward reached; the first
+		// rifleman's fifth kill raises its rank, and the rank panel shows until it is closed
+		run.tap(run.find(AcceptMissionButton.class));
+		GameStart.idle(2000);
+		run.placeUnitsAndFight();
+		ChangeableText level = ReflectionHelpers.getField(battle.getBattleSync(), "levelText");
+		assertEquals("" + battle.getUserInfo().getLevel(), level.getText());
+		assertNull(run.fight());
+		run.tap(ReflectionHelpers.getField(run.find(UnitRankPanel.class), "closeButton"));
+		assertNull(run.find(UnitRankPanel.class));
+
 		// The back key's exit dialog: the city shows the energy left and the reward, as the server
 		battle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		run.tap(run.find(ConfirmDialog.class).okButton);
@@ -59,5 +74,11 @@ public class CampaignBattleTest {
 		assertEquals(server.get("energy").getAsInt(), user.getEnergy());
 		assertEquals(cash + reward, user.getCash());
 		assertEquals(server.get("cash").getAsInt(), user.getCash());
+		// The rifleman keeps the rank the server counts from its kills
+		int rank = 0;
+		for (UnitProgressInfo unit : run.main.getUserUnitManager().getProgressList()) {
+			rank = Math.max(rank, unit.rank);
+		}
+		assertEquals(1, rank);
 	}
 }
