@@ -152,6 +152,8 @@ public class GameServerPages
 		missions.put(102, mission(102, 1, "Train a unit", 0, 5, 150, 0, UNIT_A, 5, 4));
 		missions.get(102).setBuildingID(UNIT_A);
 		missions.put(103, mission(103, 7, "Save 50 Empire Points", 0, 10, 200, 0, 0, 10, 0));
+		// Type 7: the client completes it when its Empire Points (coins) reach requiredCoins
+		missions.get(103).setRequiredCoins(50);
 		// The campaign map shows ten regions (top-level missions); its battles hang under a region
 		for (int node = 1; node <= 10; node++) storyMissions.put(node, mission(node, 5, "Region " + node, 0, 0, 0, 0, 0, 0, 0));
 		storyMissions.put(11, mission(11, 5, "First strike", 1, 10, 200, 0, 0, 10, 0));

@@ -167,7 +167,10 @@ public class GameHud extends MainHud {
 			main.startMissionSync(true, 0);
 			break;
 		case ASSISTANT:
-			new AssistantDialog(gameActivity, null).show();
+			// The assistant shows the current mission; past the last one there is none
+			if (main.getMissionManager().getMissions().get(main.getMissionManager().getCurrentMissionId()) != null) {
+				new AssistantDialog(gameActivity, null).show();
+			}
 			break;
 		case TOOL:
 			toolButton.setVisible(false);

@@ -13,10 +13,10 @@ class SkipMissionDoneTask implements Runnable{
 
 	@Override
 	public void run() {
-		new MissionRewardView(owner.owner.activity, null,owner.owner.lookedUpMission)
+		new MissionDialog(owner.owner.activity, null,owner.owner.lookedUpMission)
 				.show();
-		// The server's user data, which holds the reward already, is loaded after the popup has
-		// added it, so the server's values stand on the HUD.
+		// The server credited the reward (SkipMissionTask put its unit in the inventory under the
+		// server's id): the popup only shows it, and the server's user data stands on the HUD.
 		owner.owner.activity.getPlayerHud().loadUserInfo(owner.resp.getData().getUserData());
 	}
 }

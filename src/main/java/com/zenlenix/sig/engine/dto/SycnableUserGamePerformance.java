@@ -402,8 +402,10 @@ public class SycnableUserGamePerformance implements Serializable {
 
 	/**
 	 * Here it will synchronize the data to server
+	 * One sync at a time: a second one (the XP threshold's beside a mission's) sends only what the
+	 * first left, as the first clears what the server took before letting go.
 	 */
-	public SIGServerResponse sync() throws CodedException {
+	public synchronized SIGServerResponse sync() throws CodedException {
 		
 		
 		try {
@@ -444,6 +446,9 @@ public class SycnableUserGamePerformance implements Serializable {
 			// syncResponseHandling; a thrown error leaves the count as it was, so the same data is
 			// still pending for the next sync.
 			actionCount = 0;
+			if (response.getStatusCode() == 11) {
+				initialize();
+			}
 
 			// Local saved game data is reset only after a successful round trip, so an error keeps
 			// the pending changes on the device.

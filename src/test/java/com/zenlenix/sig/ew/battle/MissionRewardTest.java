@@ -17,29 +17,38 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 15: a house built completes the current mission (101, build a house); the sync that
+ * Jobs 15, 4: a house built completes the current mission (101, build a house); the sync that
  * reports it brings the next mission and the reward the server credited, which the reward popup
- * shows without adding it again. The reward's XP takes the player up a level: the level-up panel
- * follows the reward popup, each closed with its Continue.
+ * shows without adding it again. The house's XP takes the player up a level: its sync, beside the
+ * mission's, sends nothing twice. The level-up panel follows the reward popup, each closed with
+ * its Continue.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MissionRewardTest {
 
 	@Test
 	public void aMissionDoneInTheCityIsRewardedOnceAndItsLevelUpFollows() throws Exception {
-		// An earlier session earned 1 XP: with the house's 3 and the mission's 5, level 2 (9 XP)
-		EWMain main = GameStart.registeredCity("Mason", "{\"experienceDelta\":1}");
+		// An earlier session earned 6 XP: the house's 3 reach level 2 (9 XP)
+		EWMain main = GameStart.registeredCity("Mason", "{\"experienceDelta\":6}");
 		CityHands.closePopups(main);
+		long cash = main.getPlayerHud().getCash();
 
 		BuildMenuTest.openTab(main, 2);
 		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityHousingButton", null, 0));
 		GameStart.idle(1500);
-		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		// The sends wait (their lock held, as behind a slow server) while the house starts the
+		// XP-threshold sync and the mission's
+		synchronized (main.getUserPerformance()) {
+			Taps.tapHud(main, main.getPlayerHud().mineButton);
+			GameStart.until(() -> main.getUserPerformance().isMissionCompleted());
+		}
 		GameStart.until(() -> Taps.popup(main, MissionDialog.class) != null);
 		GameStart.idle(500);
 		UserInfo user = main.getPlayerHud().getUserInfo();
 		JsonObject server = CityHands.serverCity().getAsJsonObject("userData");
 		assertEquals(102, user.getCurrDefaultMission());
+		// The house's $100 and the mission's $100 counted once
+		assertEquals(cash, server.get("cash").getAsLong());
 		assertEquals(server.get("cash").getAsLong(), main.getPlayerHud().getCash());
 		assertEquals(server.get("coins").getAsInt(), user.getCoins());
 		assertEquals(server.get("xp").getAsInt(), user.getXp());
