@@ -278,6 +278,11 @@ public class GameServerPages
 		{
 			u.setProfileId(i(s, "profileId"));
 		}
+		// The profile's notification check box: 1 on, 0 off, 2 (the default) unchanged
+		if (s.has("collectionNotificationStatus") && i(s, "collectionNotificationStatus") < 2)
+		{
+			u.setSendCollectionNotification(i(s, "collectionNotificationStatus") == 1);
+		}
 		addXp(u, i(s, "experienceDelta"));
 		for (Map.Entry<String, JsonElement> e : entries(s, "GOSyncInfoList"))
 		{

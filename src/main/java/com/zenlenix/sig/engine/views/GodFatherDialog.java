@@ -428,7 +428,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 					{
 						// Set on the worker thread before the UI post, so the toast below reads
 						// the updated coin count.
-						activity.getPlayerHud().setUserInfo(
+						activity.getPlayerHud().syncFromServer(
 								userData);
 
 						uiHandler.post(new Runnable()
@@ -516,7 +516,7 @@ public class GodFatherDialog extends GameDialog implements View.OnClickListener
 	public void applyPromotion(final UserInfo userData, final InventoryItem item)
 	{
 
-		activity.getPlayerHud().setUserInfo(userData);
+		activity.getPlayerHud().syncFromServer(userData);
 		Logger.debug(item.getType() + " type");
 		activity.getTaskController().addItem(item, 1);
 		uiHandler.post(new Runnable()

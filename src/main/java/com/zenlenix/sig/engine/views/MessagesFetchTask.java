@@ -2,6 +2,7 @@ package com.zenlenix.sig.engine.views;
 
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.widget.LinearLayout;
 
 import com.zenlenix.sig.engine.dto.SIGMessagesDTO;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
@@ -87,6 +88,10 @@ class MessagesFetchTask extends AsyncTask<HashMap<String, String>, Void, Boolean
 			if(useServerMessages) {
 				owner.showMessages(loadedMessages);
 			} else {
+				// The stored page, from its newest row, takes the place of what the list held (the
+				// page the dialog opened with, or its empty-list footer).
+				((LinearLayout) owner.findViewById(R.id.ll_news_messages)).removeAllViews();
+				owner.messageStore.setMessageType(owner.messageStore.getMessageType());
 				owner.showMessages(owner.messageStore.loadMessages(owner.activity));
 			}
 			

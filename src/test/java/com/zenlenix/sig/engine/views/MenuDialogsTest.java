@@ -1,6 +1,7 @@
 package com.zenlenix.sig.engine.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -93,6 +94,7 @@ public class MenuDialogsTest {
 		claim("$1000 cash");
 		GameStart.until(() -> main.getPlayerHud().getUserInfo().getCash() == cash + 1000);
 		assertEquals(coins - 5, main.getPlayerHud().getUserInfo().getCoins());
+		assertEquals(cash + 1000, main.getPlayerHud().getCash());
 	}
 
 	@Test
@@ -125,6 +127,14 @@ public class MenuDialogsTest {
 		profile.findViewById(R.id.btn_ChangePic).performClick();
 		Players.dialog(ChooseCharacterDialog.class).findViewById(R.id.iv_pic3).performClick();
 		assertEquals(3, main.getPlayerHud().getUserInfo().getProfileId());
+		// Notifications off; the bank's sync takes both to the server and brings its user data back
+		profile.findViewById(R.id.chk_send_notifications).performClick();
+		profile.findViewById(R.id.btn_cancel).performClick();
+		Players.dialog(OthersDialog.class).findViewById(R.id.btn_cancel).performClick();
+		Players.dialog(MenuDialog.class).findViewById(R.id.btn_bank).performClick();
+		GameStart.until(() -> !main.getUserPerformance().isSyncable());
+		assertEquals(3, main.getPlayerHud().getUserInfo().getProfileId());
+		assertFalse(main.getPlayerHud().getUserInfo().isSendCollectionNotification());
 	}
 
 	@Test

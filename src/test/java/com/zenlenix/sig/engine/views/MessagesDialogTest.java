@@ -30,6 +30,8 @@ public class MessagesDialogTest {
 		MessagesDialog dialog = open(main);
 		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
 		GameStart.until(() -> Players.row(list, R.id.tv_message, "See More") != null);
+		// The fetched page replaces the empty list's footer
+		assertNull(Players.row(list, R.id.tv_message, "No messages to display"));
 		assertNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
 		Players.row(list, R.id.tv_message, "See More").performClick();
 		assertNotNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
