@@ -60,6 +60,8 @@ public class GameServerPages
 		final List<JsonObject> inbox = new ArrayList<JsonObject>();
 		/** Rows {id, userId, status}: status 0 invited, 1 neighbour. */
 		final List<JsonObject> neighbours = new ArrayList<JsonObject>();
+		/** When energy went below the maximum (ms), 0 at full energy. */
+		long energySince;
 	}
 
 	/** Unit types the seed data names (rows of the bundled database's unit table). */
@@ -67,6 +69,9 @@ public class GameServerPages
 
 	/** The tutorial's missions: TUTORIAL to 18, the client's last tutorial mission. */
 	static final int TUTORIAL = 17;
+
+	/** Seconds for an energy point to come back, as the client counts them (GameConfig.energyRechargeTime). */
+	static final int ENERGY_RECHARGE = 240;
 
 	/** Prices the client reads from its database; the stand-in has its own. */
 	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10;
@@ -211,7 +216,21 @@ public class GameServerPages
 		{
 			return refuse("No player on this device");
 		}
-		return pages.get(page).answer(me, p, request);
+		JsonObject answer = pages.get(page).answer(me, p, request);
+		if (me != null)
+		{
+			// The energy clock: below the maximum, the user data says when the next point comes back
+			UserInfo u = me.user;
+			long now = System.currentTimeMillis();
+			me.energySince = u.getEnergy() >= u.getMaxEnergy() ? 0 : me.energySince == 0 ? now : me.energySince;
+			u.setEnergyRemainingTime(me.energySince == 0 ? 0 : ENERGY_RECHARGE - (now - me.energySince) / 1000 % ENERGY_RECHARGE);
+			JsonElement data = answer.get("data");
+			if (data != null && data.isJsonObject() && data.getAsJsonObject().get("userData") instanceof JsonObject)
+			{
+				data.getAsJsonObject().getAsJsonObject("userData").addProperty("energyRemainingTime", u.getEnergyRemainingTime());
+			}
+		}
+		return answer;
 	}
 
 	// ---- start, registration, sync

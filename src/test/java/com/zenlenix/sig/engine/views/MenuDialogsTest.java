@@ -60,8 +60,12 @@ public class MenuDialogsTest {
 		GameStart.until(() -> Players.dialog(FightDialog.class) != null);
 		FightDialog fights = Players.dialog(FightDialog.class);
 		View viktor = row(fights.findViewById(R.id.fight_lin_container), "Viktor");
+		int energy = main.getPlayerHud().getUserInfo().getEnergy();
 		viktor.findViewById(R.id.btn_attack).performClick();
 		GameStart.until(() -> Players.dialog(FightResultDialog.class) != null);
+		// The fight's energy point comes back only when the server's recharge time has passed
+		GameStart.idle(3000);
+		assertEquals(energy - 1, main.getPlayerHud().getUserInfo().getEnergy());
 		// The result offers an attack booster, bought through the booster offers
 		Players.dialog(FightResultDialog.class).findViewById(R.id.btn_boost_offer).performClick();
 		GameStart.idle(300);
