@@ -80,6 +80,9 @@ public class GameHud extends MainHud {
 	@Override
 	protected void createSprites() {
 		super.createSprites();
+		// Nothing is being placed yet: the tick and the cross show once a building is picked up
+		mineButton.setVisible(false);
+		mineButtonTwo.setVisible(false);
 
 		ResourceLoadScreen textures = (ResourceLoadScreen) gameActivity.getHudController();
 		buttonBar = new Entity();

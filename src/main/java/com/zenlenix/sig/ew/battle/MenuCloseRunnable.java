@@ -33,7 +33,7 @@ class MenuCloseRunnable implements Runnable {
             }
 			((GameHud)outer.activity.getPlayerHud()).slideHudIn();
 			outer.activity.menuOpen=false;
-			if(!((GameHud)outer.activity.getPlayerHud()).getInfoPanel().isVisible()){
+			if(!outer.activity.getPlayerHud().getMineButton().isVisible()){
 				outer.activity.getPlayerHud().setMainButtonsVisible(true);
 			}
 		}

@@ -12,6 +12,9 @@ import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
+import com.zenlenix.sig.engine.views.MenuDialog;
+import com.zenlenix.sig.engine.views.Players;
+import com.zenlenix.sig.ew.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +45,18 @@ public class InventoryMenuTest {
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		assertEquals(1, main.getTaskController().getConsumables().size());
+		// Closed at once (its close tab), it gives the HUD's buttons back
+		openTab(main, 6);
+		Taps.tapHud(main, Players.hudButton(main, "PauseButton"));
+		Players.dialog(MenuDialog.class).findViewById(R.id.btn_cancel).performClick();
 
 		openTab(main, 3);
 		Taps.tap(main, CityHands.button(main.getInventory().touchAreas, "UnitItemSprite", null, 0));
 		GameStart.idle(1500);
 		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
 		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		// The tick lies inside the menu button, which stays hidden while the tick shows
+		assertNull(Players.dialog(MenuDialog.class));
 		assertNull(main.getBusinessController().getSelectedBuilding());
 		assertSame(main.getScene().getChild(LayerIds.buildingLayer), unit.getParent());
 		assertTrue(main.getTaskController().getConsumables().isEmpty());
