@@ -67,6 +67,9 @@ public class GameServerPages
 	/** Unit types the seed data names (rows of the bundled database's unit table). */
 	static final int UNIT_A = 1, UNIT_B = 2;
 
+	/** Each unit type's full health: the bundled database's (the client's LevelInfo level, a unit's maximum in battle). */
+	static final int[] HEALTH = { 0, 10, 40, 20, 60, 30, 80 };
+
 	/** The tutorial's missions: TUTORIAL to 18, the client's last tutorial mission. */
 	static final int TUTORIAL = 17;
 
@@ -171,13 +174,14 @@ public class GameServerPages
 		}
 		rival("Viktor", 5, 3, 500, UNIT_A, UNIT_A, UNIT_B);
 		rival("Mara", 8, 6, 800, UNIT_A, UNIT_B, UNIT_B);
-		// The first story battles are against a recruit camp: three riflemen of 20 health, two
-		// shots each (a shot costs one energy and takes the attacker's attack, 10 for a level-1
-		// unit), so a player with two level-1 units wins them with 6 of their 10 energy
+		// The first story battles are against a recruit camp: three riflemen of 10 health, one
+		// shot each (a shot costs one energy and takes the attacker's attack, 10 for a level-1
+		// unit; only a target left standing strikes back), so a player with two level-1 units
+		// wins them with 3 of their 10 energy
 		Player camp = newPlayer("Recruit Camp", null);
 		for (int unit = 0; unit < 3; unit++)
 		{
-			newUnit(camp, UNIT_A, 0).health = 20;
+			newUnit(camp, UNIT_A, 0);
 		}
 		storyMissions.get(11).setTargetID(camp.user.getId());
 		storyMissions.get(12).setTargetID(camp.user.getId());
@@ -1096,7 +1100,7 @@ public class GameServerPages
 			}
 			else if (unit != null)
 			{
-				unit.health = Math.max(0, unit.health + i(sent, "health"));
+				int health = unit.health;
 				unit.unitKills += i(sent, "unitKills");
 				// The rank whose kill count the unit has reached, as the client's UnitRankUpgrader promotes
 				for (EWUnitRankDTO rank : ranks.values())
@@ -1104,8 +1108,11 @@ public class GameServerPages
 					if (unit.unitKills >= rank.unitKills && rank.rank > unit.rank)
 					{
 						unit.rank = rank.rank;
+						// healed to the rank's health (a percentage added), from which the client counts the change again
+						health = HEALTH[unit.metaInfoId] + rank.health * HEALTH[unit.metaInfoId] / 100;
 					}
 				}
+				unit.health = Math.max(0, health + i(sent, "health"));
 			}
 		}
 		if (bool(fight, "isCompleted"))
@@ -1241,7 +1248,7 @@ public class GameServerPages
 	UnitProgressInfo newUnit(Player player, int type, int isInventory)
 	{
 		UserInfo u = player.user;
-		UnitProgressInfo unit = new UnitProgressInfo(u.getId(), Math.max(1, u.getNextGOID()), 0, 0, 100, 0, type, false);
+		UnitProgressInfo unit = new UnitProgressInfo(u.getId(), Math.max(1, u.getNextGOID()), 0, 0, HEALTH[type], 0, type, false);
 		unit.isInventory = isInventory;
 		u.setNextGOID(unit.unitid + 1);
 		player.units.add(unit);

@@ -74,11 +74,13 @@ public class CampaignBattleTest {
 		assertEquals(server.get("energy").getAsInt(), user.getEnergy());
 		assertEquals(cash + reward, user.getCash());
 		assertEquals(server.get("cash").getAsInt(), user.getCash());
-		// The rifleman keeps the rank the server counts from its kills
-		int rank = 0;
+		// The rifleman keeps the rank the server counts from its kills, and the health the rank
+		// gave it (the catalogue's 10 and the rank's 10 %)
+		UnitProgressInfo ranked = new UnitProgressInfo();
 		for (UnitProgressInfo unit : run.main.getUserUnitManager().getProgressList()) {
-			rank = Math.max(rank, unit.rank);
+			ranked = unit.rank > ranked.rank ? unit : ranked;
 		}
-		assertEquals(1, rank);
+		assertEquals(1, ranked.rank);
+		assertEquals(11, ranked.health);
 	}
 }
