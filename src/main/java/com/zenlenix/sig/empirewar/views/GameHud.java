@@ -9,6 +9,7 @@ import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 import com.zenlenix.sig.ew.battle.ResourceLoadScreen;
 import com.zenlenix.sig.ew.battle.TutorialController;
+import com.zenlenix.sig.ew.utils.EWUtils;
 
 import java.io.IOException;
 
@@ -381,13 +382,19 @@ public class GameHud extends MainHud {
 	}
 
 	/**
-	 * As the friend city's HUD does: touches on the map are let through 800 ms after the activity
-	 * resumes.
+	 * As the friend city's HUD does: the first frame after a pause hides the splash the pause
+	 * showed (and the wait dialog the resume showed), and touches on the map are let through
+	 * 800 ms after the activity resumes.
 	 */
 	@Override
 	protected void onManagedDraw(GL10 pGL, Camera pCamera) {
 		super.onManagedDraw(pGL, pCamera);
 		EWMain main = (EWMain) gameActivity;
+		if (main.sceneLoaded) {
+			main.hideSplash();
+			main.sceneLoaded = false;
+			EWUtils.hideProgress(main);
+		}
 		if (main.resumed) {
 			main.uiHandler.postDelayed(new ResetFlagsTask(main), 800);
 		}

@@ -1,14 +1,19 @@
 package com.zenlenix.sig.engine.hud;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Instrumentation;
+import android.view.View;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.GameHud;
 import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.ew.battle2.BadgedBuilding;
+import com.zenlenix.sig.ew.utils.EWUtils;
 
 
 import org.junit.Test;
@@ -57,5 +62,16 @@ public class CityLoadTest {
 		assertEquals("1", hud.levelText.getText());
 		assertEquals("" + hud.getUserInfo().getXp(), hud.xpText.getText());
 		assertEquals("10", hud.energyText.getText());
+
+		// The player leaves the game and comes back: the city shows again, no wait dialog over it
+		Instrumentation device = new Instrumentation();
+		device.callActivityOnPause(main);
+		device.callActivityOnStop(main);
+		device.callActivityOnRestart(main);
+		device.callActivityOnStart(main);
+		device.callActivityOnResume(main);
+		GameStart.idle(500);
+		assertEquals(View.GONE, main.splashLayout.getVisibility());
+		assertFalse(EWUtils.isProgressShowing(main));
 	}
 }
