@@ -31,7 +31,7 @@ public class ShareTest {
 	@Test
 	public void theDailyGiftAndTheMenuShareACaptureOfTheScreen() throws Exception {
 		EWMain main = GameStart.registeredCity("giftSharer");
-		Taps.until(main, " Your Coins Increased .. ");
+		Taps.until(main, "  Empire Points Increased .. ");
 		Taps.tap(main, Taps.buttons(Taps.popup(main, DailyGiftScreen.class)).get(0));
 		assertShared(main, 1);
 

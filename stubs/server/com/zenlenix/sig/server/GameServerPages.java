@@ -196,7 +196,7 @@ public class GameServerPages
 		godfatherOffers.add(godfather(3, "Defense booster, 2 hours", 15, 5, 0));
 		godfatherOffers.add(godfather(3, "Defense booster, 4 hours", 16, 8, 0));
 		godfatherOffers.add(godfather(2, "Promotional item", 20, 10, 1));
-		dailyGift = data("id", 1, "type", 1, "quantity", 10, "unitId", 0, "description", "10 Empire Points");
+		dailyGift = data("id", 1, "type", 5, "quantity", 10, "unitId", 0, "description", "10 Empire Points");
 	}
 
 	public synchronized JsonObject answer(JsonObject request)

@@ -3,6 +3,7 @@ package com.zenlenix.sig.ew.battle;
 import android.graphics.PointF;
 import android.os.Handler;
 
+import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.hud.NeighbourMap;
 import com.zenlenix.sig.engine.config.LayerIds;
 import com.zenlenix.sig.engine.support.Logger;
@@ -253,6 +254,18 @@ public class FenceMapLayer extends NeighbourMap {
 				}
 			}
 		});
+	}
+
+	/**
+	 * The engine's row or column purchase (BuyMapConfirmDialog) moves the fences and the grid's
+	 * bounds out by what was bought, as an expansion from the build menu does.
+	 */
+	@Override
+	public void expandMap(int rowsBought, int columnsBought) {
+		super.expandMap(rowsBought, columnsBought);
+		UserInfo user = activity.getPlayerHud().getUserInfo();
+		refreshFences(user.getStartRow(), user.getStartColumn(), user.getMapRows() + rowsBought, user.getMapColumns() + columnsBought);
+		scheduleUpdate(user.getStartRow(), user.getStartColumn(), user.getMapRows() + rowsBought, user.getMapColumns() + columnsBought);
 	}
 
 	public int getWoodCost() {

@@ -39,7 +39,7 @@ public class DailyGiftTest {
 		DailyGiftScreen gift = Taps.popup(main, DailyGiftScreen.class);
 		assertNotNull(gift);
 		assertEquals(30, main.getPlayerHud().getUserInfo().getCoins());
-		assertTrue(ShadowToast.showedToast(" Your Coins Increased .. "));
+		assertTrue(ShadowToast.showedToast("  Empire Points Increased .. "));
 
 		Taps.tap(main, gift.shareButton);
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").toString().contains("Facebook, Share reward"));

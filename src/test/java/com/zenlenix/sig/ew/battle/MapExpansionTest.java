@@ -1,6 +1,7 @@
 package com.zenlenix.sig.ew.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,6 +84,8 @@ public class MapExpansionTest {
 		assertEquals(rows + 1, user.getMapRows());
 		assertEquals(columns, user.getMapColumns());
 		assertEquals(coins - columns, user.getCoins());
+		// The bought row is inside the fence at once: the grid takes buildings on it
+		assertFalse(main.getMenuController().getMapGrid().isOutOfBounds(rows, user.getStartColumn()));
 
 		// The next sync (the bank's) takes the row to the server
 		Taps.tapHud(main, Players.hudButton(main, "PauseButton"));
