@@ -76,6 +76,9 @@ public class GameServerPages
 	/** Prices the client reads from its database; the stand-in has its own. */
 	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10;
 
+	/** The rush costs of the bundled database, which the client's rush button takes: a building's, and a unit's for its factory. */
+	static final int RUSH_BUILDING = 1, RUSH_UNIT = 2;
+
 	/** The client's resource cards (BuildMenu.buildingConfigs) by button id - 1: kind (1 energy, 2 cash, 3 passes), amount, Empire Points. */
 	static final int[][] RESOURCES = { { 1, 5, 5 }, { 1, 10, 10 }, { 1, 15, 15 }, { 1, 25, 25 }, { 2, 550, 10 }, { 2, 1000, 15 },
 			{ 2, 2500, 35 }, { 3, 2, 10 }, { 3, 5, 20 }, { 3, 10, 35 } };
@@ -308,11 +311,21 @@ public class GameServerPages
 		for (Map.Entry<String, JsonElement> e : entries(s, "GOSyncInfoList"))
 		{
 			syncObject(me, Integer.parseInt(e.getKey()), e.getValue().getAsJsonObject());
+			// A rush is counted when the rushed building is collected
+			u.setCoins(u.getCoins() - i(e.getValue().getAsJsonObject(), "rushCount") * RUSH_BUILDING);
 		}
 		for (Map.Entry<String, JsonElement> e : entries(s, "GOSyncUnitInfoList"))
 		{
 			JsonObject g = e.getValue().getAsJsonObject();
 			UnitProgressInfo unit = unit(me, Integer.parseInt(e.getKey()));
+			if (unit == null && i(g, "metaInfoID") != 0 && !sold(g))
+			{
+				// A unit a factory trained, placed under the client's next object id
+				unit = new UnitProgressInfo(u.getId(), Integer.parseInt(e.getKey()), 0, 0, 100, 0, i(g, "metaInfoID"), false);
+				me.units.add(unit);
+			}
+			// A factory's rush is counted on the unit it trained
+			u.setCoins(u.getCoins() - i(g, "rushCount") * RUSH_UNIT);
 			if (unit != null && sold(g))
 			{
 				me.units.remove(unit);

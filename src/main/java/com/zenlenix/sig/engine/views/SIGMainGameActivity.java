@@ -647,10 +647,12 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 
 	/**
 	 * Puts a building of the given type on the map for the player to place: a bought one is new,
-	 * a free one (from the inventory) is not.
+	 * a free one (from the inventory) is not, and is marked as the inventory's, so that its placement
+	 * takes it out of the inventory under its object id and charges nothing.
 	 */
 	public void loadBusiness(int id, boolean free) throws IOException, CodedException {
 		BaseBuildingSprite building = placeGameObject(new GameObjectDao().loadObjectByKey(this, id));
+		building.getUnitState().setInventory(free ? 1 : 0);
 		getBusinessController().placeBuilding(building, !free);
 	}
 

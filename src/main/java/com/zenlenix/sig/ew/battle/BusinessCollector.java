@@ -55,6 +55,8 @@ public class BusinessCollector extends CollectionTimer {
 			// Clearing ready, resetting production and stopping the animation all come after
 			// placeUnit, so a failed placement leaves the building ready to collect again.
 			buildingSprite.getUnitState().setReadyToCollect(false);
+			// A rush is counted once: the unit now carries it, not the next order
+			buildingSprite.getUnitState().setPaused(false);
 			buildingSprite.getProductionInfo().setProducedItem(null);
 			buildingSprite.refreshAnimation();
 		} catch (Exception e) {
@@ -81,6 +83,8 @@ public class BusinessCollector extends CollectionTimer {
 				buildingSprite.getUnitState().getStatus(),
 				buildingSprite.getUnitState().isPaused());
 		buildingSprite.getUnitState().setReadyToCollect(false);
+		// A rush is counted once, with this collection, not with the next ones
+		buildingSprite.getUnitState().setPaused(false);
 		// Tutorial step 4 moves to 5 or 7 depending on EngineSettings.maxRetries. Any other value
 		// leaves the step unchanged.
 		if (activity.getBuildingController().getTutorialStep() == 4) {

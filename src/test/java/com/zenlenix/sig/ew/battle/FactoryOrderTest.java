@@ -1,13 +1,17 @@
 package com.zenlenix.sig.ew.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.JsonObject;
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
 import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.config.LayerIds;
+import com.zenlenix.sig.engine.entities.BaseBuildingSprite;
 import com.zenlenix.sig.ew.battle2.CollectableBuilding;
 import com.zenlenix.sig.server.GameServerStandIn;
 
@@ -20,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A tap on an idle Boot Camp opens the units it trains; a unit picked there is ordered, and the
- * order is rushed with Empire Points.
+ * order is rushed with Empire Points; the unit collected is placed, and the next sync leaves the
+ * server with the unit and the Empire Points the HUD shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryOrderTest {
@@ -58,6 +63,22 @@ public class FactoryOrderTest {
 		assertTrue(camp.getUnitState().isReadyToCollect());
 		assertTrue(main.getPopupManager().rushCost > 0);
 		assertEquals(coins - main.getPopupManager().rushCost, main.getPlayerHud().getUserInfo().getCoins());
+
+		// The unit collected is placed; with the mission's popup closed, the level-up panel that the
+		// collection's XP earned shows and syncs: the server keeps the unit and takes the rush
+		Taps.tap(main, camp);
+		GameStart.idle(1500);
+		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
+		// The rush goes with this unit, not with the camp's next order
+		assertFalse(camp.getUnitState().isPaused());
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		CityHands.closePopups(main);
+		GameStart.until(() -> main.getScene().getChild(LayerIds.OVERLAY_LAYER).getChildCount() > 0);
+		GameStart.idle(2000);
+		JsonObject city = CityHands.serverCity();
+		assertEquals(coins - main.getPopupManager().rushCost, city.getAsJsonObject("userData").get("coins").getAsInt());
+		assertEquals(coins - main.getPopupManager().rushCost, main.getPlayerHud().getUserInfo().getCoins());
+		assertTrue(city.getAsJsonObject("EWuserdata").get("listUserInfo").toString().contains("\"unitid\":" + unit.getUnitState().getGameObjId() + ","));
 	}
 
 	/**

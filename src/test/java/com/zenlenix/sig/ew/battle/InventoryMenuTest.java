@@ -21,8 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the inventory opened with the HUD's inventory button; a unit placed from its units tab,
- * and the energy in stock moved to the player from its resources tab.
+ * Job 8: the inventory opened with the HUD's inventory button; a unit placed from its units tab, a
+ * decoration from its decorations tab, and the energy in stock moved to the player from its
+ * resources tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryMenuTest {
@@ -39,9 +40,10 @@ public class InventoryMenuTest {
 	public void aUnitIsPlacedFromTheInventoryAndStockEnergyMoved() throws Exception {
 		GameStart.registeredCity("Inventory").finish();
 		// Earlier sessions: the second mission's reward unit went to the inventory; the player has
-		// 3 of 10 energy and 3 in stock
+		// 3 of 10 energy and 3 in stock, and a Flag Pole (type 6) as object 9 in the inventory
 		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":101}");
-		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":102,\"energyDelta\":-7,\"energyInInventory\":3}");
+		GameStart.serverSync("{\"isMissionCompleted\":true,\"missionId\":102,\"energyDelta\":-7,\"energyInInventory\":3,"
+				+ "\"GOSyncInfoList\":{\"9\":{\"metaInfoID\":6,\"isInventory\":1}}}");
 		EWMain main = GameStart.restart();
 		CityHands.closePopups(main);
 		assertEquals(1, main.getTaskController().getConsumables().size());
@@ -62,7 +64,17 @@ public class InventoryMenuTest {
 		assertTrue(main.getTaskController().getConsumables().isEmpty());
 		assertSame(unit, main.getUserUnitManager().unitsById.get(unit.getUnitState().getGameObjId()));
 
+		// The Flag Pole (decorations tab) is placed for nothing, as object 9 out of the inventory
 		UserInfo user = main.getPlayerHud().getUserInfo();
+		int coins = user.getCoins();
+		openTab(main, 5);
+		Taps.tap(main, CityHands.button(main.getInventory().touchAreas, "DecorationItemSprite", null, 0));
+		GameStart.idle(1500);
+		BaseBuildingSprite flag = main.getBusinessController().getSelectedBuilding();
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		assertSame(flag, main.getShopController().getActiveObjects().get(9));
+		assertEquals(coins, user.getCoins());
+
 		int energy = user.getEnergy();
 		openTab(main, 4);
 		Taps.tap(main, CityHands.button(main.getInventory().touchAreas, "EnergyTransferSprite", "itemId", 2));
