@@ -787,9 +787,9 @@ public class GameServerPages
 
 	/**
 	 * A paid purchase (actionType "0", the first PurchaseState; anything else is refused): the coins
-	 * of the product bought (productId in jsonData) or of the offer's products (its EPOffers keys),
-	 * and the units of the offer sent with it. The reply's userData holds the coins added, which the
-	 * client adds to its own.
+	 * of the product bought (productId in jsonData), and the units that an offer sent with it lists
+	 * under that product (its EPOffers). The reply's userData holds the coins added, which the
+	 * client adds to its own; offersData is empty when no units came with the purchase.
 	 */
 	JsonObject purchase(Player me, Map<String, String> p, JsonObject request)
 	{
@@ -797,10 +797,10 @@ public class GameServerPages
 		{
 			return refuse("This purchase is not paid or already used");
 		}
-		Set<String> bought = new HashSet<String>();
+		String bought = "";
 		try
 		{
-			bought.add(JsonParser.parseString(p.get("jsonData")).getAsJsonObject().get("productId").getAsString());
+			bought = JsonParser.parseString(p.get("jsonData")).getAsJsonObject().get("productId").getAsString();
 		}
 		catch (RuntimeException ex)
 		{
@@ -811,24 +811,26 @@ public class GameServerPages
 		{
 			for (Map.Entry<String, JsonElement> level : entries(offer.getAsJsonObject(), "EPOffers"))
 			{
-				bought.add(level.getKey());
-			}
-			for (int type : unitTypes(offer.getAsJsonObject()))
-			{
-				units.add(newUnit(me, type, 1).unitid);
+				if (level.getKey().equals(bought))
+				{
+					for (JsonElement type : level.getValue().getAsJsonArray())
+					{
+						units.add(newUnit(me, type.getAsInt(), 1).unitid);
+					}
+				}
 			}
 		}
 		UserInfo added = new UserInfo();
 		for (JsonObject item : products)
 		{
-			if (bought.contains(item.get("id").getAsString()))
+			if (item.get("id").getAsString().equals(bought))
 			{
 				added.setCoins(added.getCoins() + i(item, "coins"));
 			}
 		}
 		me.user.setCoins(me.user.getCoins() + added.getCoins());
-		return ok(95, "Purchase completed", "userData", added,
-				"EWuserdata", data("offersData", Collections.singletonList(data("offerUnits", units))));
+		return ok(95, "Purchase completed", "userData", added, "EWuserdata",
+				data("offersData", units.isEmpty() ? Collections.emptyList() : Collections.singletonList(data("offerUnits", units))));
 	}
 
 	/** The chosen units at the stand-in's unit price, less the offer's discount. */

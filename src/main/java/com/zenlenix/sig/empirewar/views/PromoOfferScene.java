@@ -325,7 +325,7 @@ public class PromoOfferScene extends MissionPopup {
 			AvailOffersBO offerL=offer;
 			offerL.setEPOffers(offersByItem);
 			((EmpirePointsBilling)activity.getBilling()).setOffer(offerL);
-			((EmpirePointsBilling)activity.getBilling()).purchase("android.test.purchased");
+			((EmpirePointsBilling)activity.getBilling()).purchase(id);
 			dismiss();
 			((EWMain)activity).getSoundManager().playSound(5,false);
 		}catch(Exception e){

@@ -296,7 +296,7 @@ public class PromoOfferScene2 extends MissionPopup {
 
 			((EmpirePointsBilling) activity.getBilling()).setOffer(offers);
 			((EmpirePointsBilling) activity.getBilling())
-					.purchase("android.test.purchased");
+					.purchase(key);
 
 			// The popup is dismissed after billing has started, and the sound plays after that.
 			this.dismiss();

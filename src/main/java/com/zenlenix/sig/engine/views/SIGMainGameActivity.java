@@ -42,6 +42,7 @@ import com.zenlenix.sig.engine.hud.ScreenScale;
 import com.zenlenix.sig.engine.hud.ServerSyncController;
 import com.zenlenix.sig.engine.hud.TextureCache;
 import com.zenlenix.sig.engine.misc.TimedItemCache;
+import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.Dialogs;
 import com.zenlenix.sig.engine.support.Logger;
 import com.zenlenix.sig.engine.support.MessageBanner;
@@ -769,6 +770,22 @@ public class SIGMainGameActivity extends BaseGameActivity implements IOnSceneTou
 	}
 
 	/************************************************** Lifecycle **************************************************/
+
+	/**
+	 * The analytics session runs while the city is on screen, as the battle activity's does: the
+	 * events the city logs belong to it.
+	 */
+	@Override
+	protected void onStart() {
+		Analytics.startSession(this);
+		super.onStart();
+	}
+
+	@Override
+	protected void onStop() {
+		Analytics.endSession(this);
+		super.onStop();
+	}
 
 	@Override
 	protected void onPause() {

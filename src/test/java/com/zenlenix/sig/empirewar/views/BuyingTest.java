@@ -80,6 +80,19 @@ public class BuyingTest {
 		assertEquals(coins + 100, main.getPlayerHud().getUserInfo().getCoins());
 		assertEquals(1, main.getTaskController().getConsumables().get(1).getBalance());
 		assertEquals(1, main.getTaskController().getConsumables().get(2).getBalance());
+
+		// After the popup of a mission the units may have completed, a later pack of 500 from the
+		// HUD's coins button brings its coins and not the offer's units again
+		MissionDialog done = Taps.popup(main, MissionDialog.class);
+		if (done != null) {
+			Taps.tap(main, Taps.buttons(done).get(0));
+		}
+		Taps.tapHud(main, main.getPlayerHud().coinsButton);
+		GameStart.idle(500);
+		((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.ll_inapp_list_left)).getChildAt(1).performClick();
+		GameStart.until(() -> main.getPlayerHud().getUserInfo().getCoins() > coins + 100);
+		assertEquals(coins + 600, main.getPlayerHud().getUserInfo().getCoins());
+		assertEquals(1, main.getTaskController().getConsumables().get(1).getBalance());
 	}
 
 	static boolean logged(String text) {

@@ -21,6 +21,7 @@ public class AnalyticsTest {
 	public void eventsOfTheStartAndOfATapReachFlurry() throws Exception {
 		EWMain main = GameStart.registeredCity("flurryCounted");
 		Taps.closeDailyGift(main);
+		assertTrue(flurry("start session"));
 		assertTrue(flurry("Daily Gift Screen {ItemID="));
 		assertTrue(flurry("Close {Screen Name=DailyGiftScreen}"));
 	}
