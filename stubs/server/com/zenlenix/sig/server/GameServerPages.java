@@ -70,14 +70,17 @@ public class GameServerPages
 	/** Each unit type's full health: the bundled database's (the client's LevelInfo level, a unit's maximum in battle). */
 	static final int[] HEALTH = { 0, 10, 40, 20, 60, 30, 80 };
 
+	/** Each unit type's price in Empire Points: the bundled database's (LevelInfo minValue, the build menu's card). */
+	static final int[] UNIT_PRICE = { 0, 20, 200, 100, 400, 150, 500 };
+
+	/** An unlock's price, the same for each unit type (the database's capacity). */
+	static final int UNLOCK_PRICE = 5;
+
 	/** The tutorial's missions: TUTORIAL to 18, the client's last tutorial mission. */
 	static final int TUTORIAL = 17;
 
 	/** Seconds for an energy point to come back, as the client counts them (GameConfig.energyRechargeTime). */
 	static final int ENERGY_RECHARGE = 240;
-
-	/** Prices the client reads from its database; the stand-in has its own. */
-	static final int UNIT_PRICE = 5, UNLOCK_PRICE = 10;
 
 	/** The rush costs of the bundled database, which the client's rush button takes: a building's, and a unit's for its factory. */
 	static final int RUSH_BUILDING = 1, RUSH_UNIT = 2;
@@ -850,13 +853,18 @@ public class GameServerPages
 				data("offersData", units.isEmpty() ? Collections.emptyList() : Collections.singletonList(data("offerUnits", units))));
 	}
 
-	/** The chosen units at the stand-in's unit price, less the offer's discount. */
+	/** The chosen units at their prices, less the offer's discount (rounded down, as AvailOfferScene shows it). */
 	JsonObject offerAvailed(Player me, Map<String, String> p, JsonObject request)
 	{
 		JsonArray chosen = array(request, "offerResponseBO");
 		JsonObject offer = chosen.size() == 0 ? new JsonObject() : chosen.get(0).getAsJsonObject();
 		List<Integer> types = unitTypes(offer);
-		int price = types.size() * UNIT_PRICE * (100 - i(offer, "discount")) / 100;
+		int price = 0;
+		for (int type : types)
+		{
+			price += UNIT_PRICE[type];
+		}
+		price = price * (100 - i(offer, "discount")) / 100;
 		UserInfo u = me.user;
 		if (types.isEmpty() || u.getCoins() < price)
 		{
@@ -898,7 +906,7 @@ public class GameServerPages
 	{
 		UserInfo u = me.user;
 		boolean buy = "true".equals(p.get("buy"));
-		int price = buy ? UNIT_PRICE : UNLOCK_PRICE;
+		int price = buy ? UNIT_PRICE[num(p, "unitId")] : UNLOCK_PRICE;
 		if (u.getCoins() < price)
 		{
 			return refuse("Not enough Empire Points");
@@ -1304,7 +1312,9 @@ public class GameServerPages
 		EWMission mission = new EWMission(type, title, title, 0, 0, 1, 0, 0, rewardUnit, 1, 0, targetId, skipCost, rewardCash,
 				rewardPoints, rewardUnit, rewardXp, 0, buildingType);
 		mission.setMissionId(id);
-		mission.setUserTheater(1);
+		// The client matches a unit (building type 4) by the mission's theater and a building by its
+		// type: a house's mission has no theater, so no unit counts as a house
+		mission.setUserTheater(buildingType == 1 ? 0 : 1);
 		return mission;
 	}
 

@@ -23,7 +23,7 @@ public class BattleMenuTest {
 	public void aRetreatCostsEmpirePointsAndWithoutThemTheCityOffersSome() throws Exception {
 		BattleRun run = BattleRun.city("Deserter", 2);
 		// Empire Points spent on the player's other device meanwhile: one retreat's worth is left
-		GameStart.call("pageName", "ew_ResourceData.aspx", "resourceId", "3");
+		GameStart.call("pageName", "ew_ResourceData.aspx", "resourceId", "4");
 		EWBattleField battle = run.start(false, 2);
 		run.tap(run.find(LandButtonSprite.class));
 		run.placeUnitsAndFight();

@@ -47,6 +47,8 @@ final class BattleRun {
 		GameServerStandIn.start();
 		GameConfig.authToken = "battle-" + name;
 		GameStart.register(name, 1);
+		// Empire Points earned before, the two units' price (a Rifleman 20, a Tank 200)
+		GameStart.serverSync("{\"coinsDelta\":" + (unitType == 1 ? 40 : 400) + "}");
 		for (int unit = 0; unit < 2; unit++) {
 			GameStart.call("pageName", "ew_BuyOrUnlockUnit.aspx", "unitId", "" + unitType, "buy", "true");
 		}

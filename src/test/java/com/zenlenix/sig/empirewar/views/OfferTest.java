@@ -56,6 +56,8 @@ public class OfferTest {
 
 		accept(main, scene);
 		Taps.until(main, "Congratulation : 3 Units moved to your Inventory.");
+		// The price the scene showed: 20 + 200 + 20 Empire Points, less 10%
+		assertEquals(coins + 500 - 216, main.getPlayerHud().getUserInfo().getCoins());
 		assertEquals(2, main.getTaskController().getConsumables().get(1).getBalance());
 		assertEquals(1, main.getTaskController().getConsumables().get(2).getBalance());
 	}

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.LinearLayout;
 
@@ -121,9 +120,9 @@ public class BuildMenuTest {
 		GameStart.idle(1500);
 		BaseBuildingSprite unit = main.getBusinessController().getSelectedBuilding();
 		assertEquals("Rifleman", unit.getLevelInfo().getName());
-		// ew_BuyOrUnlockUnit.aspx took the Empire Points; the HUD shows what the server left
+		// ew_BuyOrUnlockUnit.aspx took the card's Empire Points; the HUD shows what the server left
 		UserInfo user = main.getPlayerHud().getUserInfo();
-		assertTrue(user.getCoins() < coins);
+		assertEquals(coins - unit.getLevelInfo().getMinValue(), user.getCoins());
 		assertEquals(CityHands.serverCity().getAsJsonObject("userData").get("coins").getAsLong(), user.getCoins());
 		Taps.tapHud(main, main.getPlayerHud().mineButton);
 		// Units take no tiles of the grid: the unit stands in the building layer, counted among the player's units

@@ -82,8 +82,8 @@ public class FactoryOrderTest {
 	}
 
 	/**
-	 * A player who built a Boot Camp (object 5, at the centre of the map) in an earlier session;
-	 * order holds the JSON fields of its production, if any. The city is loaded, its popups closed
+	 * A player who built a Boot Camp (object 5, at the centre of the map) in an earlier session
+	 * and finished the first mission (the current one trains a unit); order holds the JSON fields of its production, if any. The city is loaded, its popups closed
 	 * and its collection timer has ticked.
 	 */
 	public static EWMain cityWithBootCamp(String name, String order) throws Exception {
@@ -91,7 +91,7 @@ public class FactoryOrderTest {
 		GameConfig.authToken = "device-" + System.nanoTime();
 		GameStart.register(name, 1);
 		GameStart.serverSync(
-				"{GOSyncInfoList:{5:{metaInfoID:3,tileX:97,tileY:97" + order + "}}}");
+				"{isMissionCompleted:true,missionId:101,GOSyncInfoList:{5:{metaInfoID:3,tileX:97,tileY:97" + order + "}}}");
 		EWMain main = GameStart.restart();
 		Taps.closeStartPopups(main);
 		GameStart.idle(1500);

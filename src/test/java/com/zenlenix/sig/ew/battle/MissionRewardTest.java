@@ -1,6 +1,7 @@
 package com.zenlenix.sig.ew.battle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.google.gson.JsonObject;
 import com.zenlenix.sig.GameStart;
@@ -17,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 15, 4: a house built completes the current mission (101, build a house); the sync that
+ * Jobs 15, 4: a house built completes the current mission (101, build a house), a unit does not; the sync that
  * reports it brings the next mission and the reward the server credited, which the reward popup
  * shows without adding it again. The house's XP takes the player up a level: its sync, beside the
  * mission's, sends nothing twice. The level-up panel follows the reward popup, each closed with
@@ -32,6 +33,14 @@ public class MissionRewardTest {
 		EWMain main = GameStart.registeredCity("Mason", "{\"experienceDelta\":6}");
 		CityHands.closePopups(main);
 		long cash = main.getPlayerHud().getCash();
+
+		// A unit bought and placed is no house: the mission stays open
+		BuildMenuTest.openTab(main, 4);
+		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityUnitButton", "itemId", 1));
+		GameStart.until(() -> main.getBusinessController().getSelectedBuilding() != null);
+		GameStart.idle(1500);
+		Taps.tapHud(main, main.getPlayerHud().mineButton);
+		assertFalse(main.getUserPerformance().isMissionCompleted());
 
 		BuildMenuTest.openTab(main, 2);
 		Taps.tap(main, CityHands.button(main.getLeftMenu().touchAreas, "CityHousingButton", null, 0));
