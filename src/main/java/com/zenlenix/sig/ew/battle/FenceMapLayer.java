@@ -264,8 +264,9 @@ public class FenceMapLayer extends NeighbourMap {
 	public void expandMap(int rowsBought, int columnsBought) {
 		super.expandMap(rowsBought, columnsBought);
 		UserInfo user = activity.getPlayerHud().getUserInfo();
-		refreshFences(user.getStartRow(), user.getStartColumn(), user.getMapRows() + rowsBought, user.getMapColumns() + columnsBought);
-		scheduleUpdate(user.getStartRow(), user.getStartColumn(), user.getMapRows() + rowsBought, user.getMapColumns() + columnsBought);
+		int mapRows = user.getMapRows() + rowsBought, mapColumns = user.getMapColumns() + columnsBought;
+		refreshFences(user.getStartRow(), user.getStartColumn(), mapRows, mapColumns);
+		scheduleUpdate(user.getStartRow(), user.getStartColumn(), mapRows, mapColumns);
 	}
 
 	public int getWoodCost() {
