@@ -171,6 +171,7 @@ public class BattleMenu extends Entity {
 	 */
 	public void scheduleRemoval() {	
 		unregisterTouchAreas();
+		scene.unregisterTouchArea(closeButton);
 		this.battleField.runOnUpdateThread(new BattleMenuDismisser(this));
 	}
 	
