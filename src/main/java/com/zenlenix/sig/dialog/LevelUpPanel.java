@@ -262,6 +262,9 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         // Zoom is restored only when no other popup or overlay is still open.
         int popCount = scene.getChild(LayerIds.POPUP_LAYER).getChildCount();
         int overlayCount = scene.getChild(LayerIds.OVERLAY_LAYER).getChildCount();
+        if (getParent() == scene.getChild(LayerIds.OVERLAY_LAYER)) {
+            overlayCount--;
+        }
 
         if (popCount + overlayCount <= 0) {
             activity.getZoomCamera().setZoomFactor(savedZoom);
