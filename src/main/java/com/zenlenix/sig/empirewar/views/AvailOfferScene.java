@@ -205,15 +205,16 @@ public class AvailOfferScene extends MissionPopup {
 	}
 
 	/**
-	 * Needs exactly three selected units and enough coins for totalCost; otherwise shows a toast
-	 * and, when short of coins, the in-app purchase view.
+	 * Needs exactly three selected units and enough coins for the discounted price; otherwise
+	 * shows a toast and, when short of coins, the in-app purchase view.
 	 */
 	final void confirmPurchase() {
 		((EWMain) activity).getSoundManager().playSound(5, false);
 		// Hard-coded 3 matches the three slots, independent of getMinUnitsToBuy used elsewhere.
 		if (selectedCount == 3) {
-			// totalCost here is the undiscounted sum, while the label shows the discounted price.
-			if (activity.getPlayerHud().getUserInfo().getCoins() >= totalCost) {
+			// Coins are checked against the discounted price shown on the label.
+			if (activity.getPlayerHud().getUserInfo().getCoins() >= (int) Math
+					.floor(totalCost - (totalCost / 100f) * offer.getDiscount())) {
 				HashMap<String, String> loggerMap = new HashMap<String, String>();
 				loggerMap.put("ItemID", offer.getOfferType()+"");
 				Analytics.logEventWithParams(
