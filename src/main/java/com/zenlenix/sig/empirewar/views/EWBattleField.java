@@ -429,6 +429,10 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 					});
 
 				} catch (Exception e) {
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
 					showConfirmDialog(ErrorMessages.connectionError,
 							new DialogInterface.OnClickListener() {
 
@@ -446,13 +450,11 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 
 								}
 							}, "Exit",getDialogCallback());
-					// These lines run on the worker thread after the dialog has been requested;
-					// for non-story missions the activity finishes at once, whatever is chosen in
-					// the dialog.
+						}
+					});
+					// This line runs on the worker thread after the dialog has been requested.
 					if(trainingStep == 6)
 						com.zenlenix.sig.ew.constants.GameConfig.tutorialFinished = true;
-					if (!isStoryBasedMission)
-						finish();
 				} finally {
 					// The finally block runs on the worker thread as soon as the request returns,
 					// which is before the posted result handler runs on the main thread.
