@@ -749,7 +749,7 @@ public class EWMain extends SIGMainGameActivity implements
 
 	public void startMissionSync(boolean playingBot, int userId) {
 		if (ServerClient.isNetworkAvailable(this)) {
-			if (pvpMissionManager.getMissions().size() > 0) {
+			if (pvpMissionManager.getMissions() != null && pvpMissionManager.getMissions().size() > 0) {
 				EWUtils.showProgress(this);
 				new SyncTask(this, playingBot, userId).execute(new ProgressDialog[]{null});
 			} else {
@@ -976,7 +976,8 @@ public class EWMain extends SIGMainGameActivity implements
 		Logger.log("ew main on activity result");
 		// The battle screen's unit list and user info replace local state only when both extras
 		// are present.
-		if (intent.getExtras().get("userUnitInfo") != null && intent.getExtras().get("userInfo") != null) {
+		if (intent != null && intent.getExtras() != null
+				&& intent.getExtras().get("userUnitInfo") != null && intent.getExtras().get("userInfo") != null) {
 			try {
 				ArrayList list = (ArrayList) intent.getExtras().get("userUnitInfo");
 				UserInfo info = (UserInfo) intent.getExtras().get("userInfo");
