@@ -38,6 +38,7 @@ class MessageEntrySprite extends AnimatedSprite{
 		}
 		if (event.isActionDown()) {
 			outer.touchDownY = event.getY();
+			outer.swipePending = false;
 			
 			stopAnimation(1);	
 			return isVisible();
