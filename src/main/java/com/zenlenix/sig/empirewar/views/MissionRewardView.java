@@ -256,7 +256,7 @@ public class MissionRewardView extends MissionPopup {
 					mission.getRewardUnit(),
 					(((EWMain) activity).getUserUnitManager().getUnits().get(
 							mission.getRewardUnit()))
-							.getImageName(), panel3));
+							.getName(), panel3));
 		} else if (mission.getRewardCash() > 0) {
 			region = activity.getHudController().cashBgRegion;
 			container.attachChild(createRewardText(mission.getRewardCash(),
