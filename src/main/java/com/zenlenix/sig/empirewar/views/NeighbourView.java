@@ -85,7 +85,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 	boolean hasMoreBelow = false;
 
 	/** The handler ready. */
-	boolean loadReady = false;
+	volatile boolean loadReady = false;
 
 	/** The saved zoom factor. */
 	private float savedZoomFactor = 1.0f;
@@ -379,15 +379,16 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 	 */
 	public void reloadOnUpdateThread() {
 		// clearItems runs on the engine's update thread, not the caller's thread. loadReady is set
-		// only after clearItems returns without throwing.
+		// once clearItems has finished, even if it throws.
 		activity.getEngine().runOnUpdateThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					neighbourList.clearItems();
-					loadReady = true;
 				} catch (Exception e) {
 					Logger.logException(e);
+				} finally {
+					loadReady = true;
 				}
 			}
 
@@ -543,7 +544,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 						// touchDownY and touchUpY are shared by every button in the list. A
 						// release within 50 of the press counts as a tap; a larger move is treated
 						// as a scroll.
-						touchUpY = pSceneTouchEvent.getX();
+						touchUpY = pSceneTouchEvent.getY();
 						if (Math.abs(touchDownY - touchUpY) < 50) {
 							tapDetected = true;
 						}
@@ -555,7 +556,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					// release.
 					if (pSceneTouchEvent.isActionDown()) {
 
-						touchDownY = pSceneTouchEvent.getX();
+						touchDownY = pSceneTouchEvent.getY();
 						this.stopAnimation(1);
 						touched = isVisible();
 					} else if (tapDetected) {
