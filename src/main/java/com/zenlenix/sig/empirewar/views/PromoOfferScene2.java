@@ -210,11 +210,12 @@ public class PromoOfferScene2 extends MissionPopup {
 	}
 
 	/**
-	 * A selection sort that moves only the coin values, not the list entries; ids and amounts stay
-	 * where they were, so each product ends up with a different coin count.
+	 * A selection sort over a copy of the list that moves whole entries, so each product keeps its
+	 * own id, amount and coin count.
 	 */
 	private List<InAppData> sortByCoins(List<InAppData> list) {
-		int minIndex = 0, sortCoins = 0;
+		int minIndex = 0;
+		list = new ArrayList<InAppData>(list);
 
 		int size = list.size();
 
@@ -227,9 +228,9 @@ public class PromoOfferScene2 extends MissionPopup {
 					minIndex = j;
 				}
 			}
-			sortCoins = list.get(i).getCoins();
-			list.get(i).setCoins(list.get(minIndex).getCoins());
-			list.get(minIndex).setCoins(sortCoins);
+			InAppData swap = list.get(i);
+			list.set(i, list.get(minIndex));
+			list.set(minIndex, swap);
 
 		}
 		return list;
