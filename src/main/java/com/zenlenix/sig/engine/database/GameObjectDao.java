@@ -511,8 +511,9 @@ public class GameObjectDao {
 					unitInfo.setRowCount(cursor.getInt(26));
 					unitInfo.setColumnCount(cursor.getInt(27));
 					unitInfo.setDefaultSlot(cursor.getInt(28));
-					// Revenue is read from column 33 without an encrypted comparison. Energy is
-					// not set here, unlike loadObjectByKey and loadAllObjects.
+					// Energy and revenue are read from columns 34 and 33 without an encrypted
+					// comparison, as in loadObjectByKey and loadAllObjects.
+					unitInfo.setEnergy(cursor.getInt(34));
 					unitInfo.setRevenue(cursor.getInt(33));
 
 					unitInfo.setFactoryId(1);
