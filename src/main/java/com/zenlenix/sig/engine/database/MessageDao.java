@@ -93,12 +93,12 @@ public class MessageDao {
 					dto.setMessageType(cursor.getInt(messageTypeIndex));
 					dto.setNewsType(cursor.getInt(newsTypeIndex));
 					
-					// On a full page, remember the lowest id as the start of the next page.
+					// On a full page, remember one below the lowest id as the bound for the next page.
 					if(cursor.getCount() >= pageSize)
 					{
-						if(oldestId > dto.getId())
+						if(oldestId >= dto.getId())
 						{
-							oldestId = dto.getId();
+							oldestId = dto.getId() - 1;
 						}
 					}
 					list.add(dto);
@@ -137,9 +137,9 @@ public class MessageDao {
 	private Cursor selectPage(UnitDatabaseHelper udbh) throws Exception {
 		try
 		{
-			// The cursor is "id < oldestId + 1", so the row holding oldestId is included again;
-			// with the loop only lowering oldestId on a full page, each following page starts with
-			// the previous page's last row. Rows are ordered by time, not id, so paging by id
+			// The cursor is "id < oldestId + 1", so the row holding oldestId is included;
+			// after a full page the loop sets oldestId just below that page's lowest id, so the
+			// next page starts after it. Rows are ordered by time, not id, so paging by id
 			// assumes ids grow with time.
 			String sqlQuery = " select * from "+tableName+" where "+idColumn+" < "+(oldestId + 1)+" and "+messageTypeColumn+" ="+messageType+" order by "+timeColumn+" desc limit "+pageSize;
 			return udbh.rawQuery(sqlQuery, null);
