@@ -80,12 +80,12 @@ public class NeighbourRepository
 					// same rows again.
 					if (friendDatalist.getCount() >= PAGE_SIZE)
 					{
-						// Lowers the cursor to the smallest id seen. The next page repeats that
-						// row too, since the query uses <= and not <.
-						if(lowestId > friendData.getId() && filterMode != 2)
-							lowestId = friendData.getId();
-						if(lowestPendingId > friendData.getId() && filterMode == 2)
-							lowestPendingId = friendData.getId();
+						// Lowers the cursor to just below the smallest id seen, so the next page
+						// starts after that row even though the query uses <=.
+						if(lowestId >= friendData.getId() && filterMode != 2)
+							lowestId = friendData.getId() - 1;
+						if(lowestPendingId >= friendData.getId() && filterMode == 2)
+							lowestPendingId = friendData.getId() - 1;
 					}
 
 					neighbourDataList.add(friendData);
