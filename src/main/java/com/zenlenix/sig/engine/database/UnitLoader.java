@@ -268,7 +268,9 @@ public class UnitLoader {
 					u.setStorage(cursor.getInt(16));
 					u.setExpAmount(cursor.getInt(17));
 					u.setSellPrice(cursor.getInt(18));
+					u.setRequiredTech(cursor.getInt(19));
 					u.setCapacity(cursor.getInt(20));
+					u.setUpgradeTime(cursor.getInt(5));
 					u.setPower(cursor.getInt(21));
 					u.setEnergy(cursor.getInt(22));
 					u.setArmor(cursor.getInt(cursor.getColumnIndex("timeToMature")));
