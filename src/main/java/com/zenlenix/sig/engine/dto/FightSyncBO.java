@@ -94,11 +94,12 @@ public class FightSyncBO {
 		this.battleId = battleId;
 	}
 	/**
-	 * targetId is accepted but not stored; the targetId field stays 0 until assigned directly.
+	 * targetId is stored in the targetId field.
 	 */
 	public FightSyncBO(int battleId,int targetId) {
 		super();
 		this.battleId = battleId;
+		this.targetId = targetId;
 	
 	}
 	private Hashtable<Integer, UnitProgressInfo> listUserUnits = new Hashtable<Integer, UnitProgressInfo>();
@@ -161,9 +162,8 @@ public class FightSyncBO {
 			// An upgrade resets the stored health to 0, so deltas added later build from 0.
 			unitProgressObject.health= 0;
 		}	else	{
-			// The last constructor argument is isTarget, whereas the other update methods pass
-			// isDestroyed in this position.
-			UnitProgressInfo unitProgressObject = new UnitProgressInfo(0, unitId, 0, 0, 0, 1, 0, isTarget);
+			// The last constructor argument is isDestroyed, as in the other update methods.
+			UnitProgressInfo unitProgressObject = new UnitProgressInfo(0, unitId, 0, 0, 0, 1, 0, false);
 			unitProgressObject.health= 0;
 			unitProgressObject.metaInfoId = metaInfoId;
 			unitList.put(unitId,unitProgressObject);
