@@ -4,7 +4,7 @@ package com.zenlenix.sig.engine.dto;
  * Fight outcome for a hitlist fight. All fields are public, so they can be set without the
  * setters.
  */
-public class HitlistFightResultDTO {
+public class HitlistFightResultDTO implements java.io.Serializable {
 	public int experienceGained;
 	public int cashGained;
 	public int energyDamage;
