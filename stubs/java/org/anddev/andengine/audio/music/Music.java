@@ -6,9 +6,11 @@ import android.media.MediaPlayer;
 public class Music {
 
 	private final MediaPlayer mMediaPlayer;
+	private final MusicManager mMusicManager;
 
-	Music(final MediaPlayer pMediaPlayer) {
+	Music(final MediaPlayer pMediaPlayer, final MusicManager pMusicManager) {
 		this.mMediaPlayer = pMediaPlayer;
+		this.mMusicManager = pMusicManager;
 	}
 
 	public boolean isPlaying() {
@@ -37,5 +39,11 @@ public class Music {
 
 	public void setVolume(final float pVolume) {
 		this.mMediaPlayer.setVolume(pVolume, pVolume);
+	}
+
+	/** Frees the MediaPlayer and leaves the engine's MusicManager. */
+	public void release() {
+		this.mMediaPlayer.release();
+		this.mMusicManager.remove(this);
 	}
 }

@@ -20,7 +20,7 @@ public class MusicFactory {
 		final AssetFileDescriptor assetFileDescriptor = pContext.getAssets().openFd(sAssetBasePath + pAssetPath);
 		mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
 		mediaPlayer.prepare();
-		final Music music = new Music(mediaPlayer);
+		final Music music = new Music(mediaPlayer, pMusicManager);
 		pMusicManager.add(music);
 		return music;
 	}

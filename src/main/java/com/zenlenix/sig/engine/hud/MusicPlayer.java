@@ -10,6 +10,7 @@ import com.zenlenix.sig.engine.support.Logger;
 
 public class MusicPlayer {
 	protected Music backgroundMusic;
+	private Music collectionMusic;
 	protected final float volume = 0.5f;
 	protected BaseGameActivity activity;
 
@@ -47,10 +48,14 @@ public class MusicPlayer {
 	public void playCollectionSound() {
 		try {
 			// The effect plays only while background music is playing, so muting music also mutes
-			// this sound. Each call loads a new Music instance from the asset.
+			// this sound. Each call loads a new Music instance from the asset and releases the previous one.
 			if(backgroundMusic.isPlaying()) {
 				MusicFactory.setAssetBasePath("mfx/");
-				Music collectionMusic = MusicFactory.createMusicFromAsset(activity.getEngine().getMusicManager(), activity,"collection_sound.mp3");
+				if (collectionMusic != null) {
+					collectionMusic.release();
+					collectionMusic = null;
+				}
+				collectionMusic = MusicFactory.createMusicFromAsset(activity.getEngine().getMusicManager(), activity,"collection_sound.mp3");
 				collectionMusic.setVolume(volume);
 				collectionMusic.setLooping(false);
 				collectionMusic.play();
