@@ -176,7 +176,7 @@ public class Dialogs {
 		builder.setMessage(activity.getErrorMessage(error.getCode()))
 		.setCancelable(false)
 		.setPositiveButton("Retry", onRetryClick)
-		.setNegativeButton("Cancel", onCancelClick)
+		.setNeutralButton("Cancel", onCancelClick)
 		.setNegativeButton("Abort", onAbortClick);
 		
 		final AlertDialog alert = builder.create();
