@@ -71,14 +71,21 @@ public class DialogView extends GameDialog implements View.OnClickListener {
 	private void submitCode(final String code) {
 		
 		final ProgressDialog dialog = ProgressDialog.show(activity, "Please Wait!","", true);
-		// The request runs inside a post to the UI handler, so it executes on that handler's
-		// thread and the progress dialog cannot redraw until it returns.
-		activity.uiHandler.post(new Runnable() {
+		// The request runs on a worker thread; its result is shown through a post to the UI handler.
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					response = new RegistrationRequests(activity).checkUserName(code);
+				} catch (Exception e) {
+					response = null;
+				}
+				activity.uiHandler.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
 					if (response != null)
 						Dialogs.showMessageDialog(activity, response.getMessage());
 					else
@@ -104,5 +111,7 @@ public class DialogView extends GameDialog implements View.OnClickListener {
 
 			}
 		});
+			}
+		}).start();
 	}
 }
