@@ -30,7 +30,7 @@ public class GameDialog extends Dialog {
 	public GameDialog(SIGMainGameActivity activity, GameDialog parent) {
 		// Only this constructor sets activity.dialogShown; the themed one leaves the flag
 		// untouched.
-		super(activity.getApplicationContext());
+		super(activity);
 		this.activity = activity;
 		this.parentDialog = parent;
 		this.activity.dialogShown = true;
