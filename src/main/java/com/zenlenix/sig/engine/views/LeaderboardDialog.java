@@ -169,8 +169,8 @@ public class LeaderboardDialog extends GameDialog implements
 				public void run() {
 
 					try {
-						// On failure leaderboard keeps its previous value, so the last tab's rows
-						// may be drawn again under the new header.
+						// On failure fetchLeaderboard returns null, so no rows are drawn for this
+						// tab.
 						leaderboard = fetchLeaderboard(tab);
 					} catch (Exception e) {
 						Logger.logException(e);
@@ -245,8 +245,14 @@ public class LeaderboardDialog extends GameDialog implements
 
 		} catch (Exception e) {
 			// This runs on the worker thread started by loadTab, not on the handler's thread.
-			Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
-					Toast.LENGTH_SHORT).show();
+			leaderboard = null;
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getContext(), UiMessages.DATA_LOAD_ERROR,
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 			Logger.logException(e);
 		}
 
