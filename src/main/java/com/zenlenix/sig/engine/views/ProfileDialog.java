@@ -137,6 +137,7 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view.getId() == R.id.btn_cancel) {
+			handler.removeCallbacks(refreshTask);
 			dismiss();
 		} else if (view.getId() == R.id.btn_ChangePic) {
 			ChooseCharacterDialog charDlg = new ChooseCharacterDialog(activity, this);
@@ -163,6 +164,7 @@ public class ProfileDialog extends GameDialog implements View.OnClickListener {
 
 			// Back from this dialog finishes the whole activity rather than just closing the
 			// dialog.
+			handler.removeCallbacks(refreshTask);
 			activity.finish();
 			result = true;
 			break;
