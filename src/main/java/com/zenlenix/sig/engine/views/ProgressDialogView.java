@@ -108,14 +108,15 @@ public class ProgressDialogView extends GameDialog implements android.view.View.
                         {
                             switch (e.getCode())
                             {
-                                // Retry starts a new sync with a new spinner; the old spinner is
-                                // never dismissed on this path.
+                                // Retry closes the old spinner and starts a new sync with a new
+                                // spinner.
                                 case 2010:
                                     Dialogs.showErrorRetryDialog(activity, e, new DialogInterface.OnClickListener()
                                     {
                                                 @Override
                                                 public void onClick(DialogInterface dialogInterface, int i)
                                                 {
+                                                	dialog.dismiss();
                                                 	syncInBackground(ProgressDialog.show(activity, "Please Wait!", "Syncing game data", true));
                                                 }
                                     },
@@ -275,7 +276,7 @@ public class ProgressDialogView extends GameDialog implements android.view.View.
 		{
 			Dialogs.showMessageDialog(activity, UiMessages.DEPOSIT_LIMIT_ERROR);
 		}
-		else if (((amount * 10) / 100) + userInfo.getCashInBank() > userInfo.getMaxDepositLimit())
+		else if ((amount - (amount * 10) / 100) + userInfo.getCashInBank() > userInfo.getMaxDepositLimit())
 		{
 			Dialogs.showMessageDialog(activity, "You cannot have cash in bank more than $ " + userInfo.getMaxDepositLimit() + ".");
 		} else if (amount < minDeposit)
