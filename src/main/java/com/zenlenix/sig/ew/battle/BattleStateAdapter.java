@@ -42,7 +42,7 @@ public class BattleStateAdapter extends PreferenceStore {
 
 	public void setUnitRankScreenStatus(Boolean isShown) {
 		SharedPreferences prefs = activity.getSharedPreferences(
-				GameConfig.prefsName, BaseGameActivity.MODE_WORLD_WRITEABLE);
+				GameConfig.prefsName, BaseGameActivity.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		edit.putBoolean("UnitRankScreenStatus", isShown);
 		edit.commit();
@@ -55,7 +55,7 @@ public class BattleStateAdapter extends PreferenceStore {
 		boolean  status=false;
 		try{
 		SharedPreferences prefs = activity.getSharedPreferences(
-				GameConfig.prefsName, BaseGameActivity.MODE_WORLD_WRITEABLE);
+				GameConfig.prefsName, BaseGameActivity.MODE_PRIVATE);
 		
 		status = prefs.getBoolean("UnitRankScreenStatus", true);
 		}catch(Exception e){
