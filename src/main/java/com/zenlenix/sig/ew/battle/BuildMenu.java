@@ -1288,9 +1288,10 @@ public class BuildMenu implements TouchLifecycle {
 				}
 				j++;
 			} else {
-				// Only reached when a filter is set, because otherwise the second condition is
-				// true; getPlacedObjects must then hold filterObjectId.
-				Logger.debug("factory theator  " +activity.getShopController().getActiveObjects().get(filterObjectId).getLevelInfo().getFactoryId());
+				// Reached for units with max level 0, or when a filter is set and the stock does
+				// not match; the factory is only logged when a filter is set.
+				if (hasFilter())
+					Logger.debug("factory theator  " +activity.getShopController().getActiveObjects().get(filterObjectId).getLevelInfo().getFactoryId());
 				j++;
 			}
 
@@ -1719,8 +1720,7 @@ public class BuildMenu implements TouchLifecycle {
 
 	/**
 	 * Must only be called when mission is not null. Building type 1 or 2 with mission type 1
-	 * highlights tab 2 or 3, mission type 8 highlights tab 8; the unit case highlights tab 4 but
-	 * registers no touch area for it.
+	 * highlights tab 2 or 3, mission type 8 highlights tab 8; the unit case highlights tab 4.
 	 */
 	public boolean highlightMissionTarget() {
 		boolean hasMission = false;
@@ -1744,6 +1744,7 @@ public class BuildMenu implements TouchLifecycle {
 				&& mission.getMissionType() == 2) {
 			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
 					menuButtons.get(3), true);
+			addTouchArea(menuButtons.get(3));
 			hasMission = true;
 		}else if(mission.getMissionType() == 8){
 			((TutorialController) this.activity.getBuildingController()).pointArrowAt(
