@@ -40,12 +40,14 @@ class CitySocialButton extends Sprite {
             scene.scrollX = pSceneTouchEvent.getX();
             return isVisible();
         } else if (scene.paused) {
+            if (scene.active) {
+                scene.paused = false;
+                return true;
+            }
+
             scene.activity.getSoundManager().playSound(9, false);
 
             scene.slideOut();
-
-            while (scene.active) {
-            }
 
             scene.active = true;
 
