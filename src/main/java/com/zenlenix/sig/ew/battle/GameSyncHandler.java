@@ -74,7 +74,7 @@ public class GameSyncHandler extends ServerSyncController {
 
 			} catch (CodedException err) {
 				// Code 2024 shows a message and keeps the activity running. Code 2025 shows a
-				// message and finishes the activity. Any other code is dropped with no dialog.
+				// message whose OK finishes the activity. Any other code is dropped with no dialog.
 				switch (err.getCode()) {
 				case 2024:
 					activity.uiHandler.post(new Runnable() {
@@ -88,10 +88,9 @@ public class GameSyncHandler extends ServerSyncController {
 					activity.uiHandler.post(new Runnable() {
 						@Override
 						public void run() {
-							Dialogs.showMessageDialog(activity, activity.getErrorMessage(2025));
+							Dialogs.showErrorDialog(activity, activity.getErrorMessage(2025));
 						}
 					});
-					activity.finish();
 					break;
 				}
 			}
