@@ -183,6 +183,18 @@ public class RushButton {
 
 	private void createRushSprite() {
 
+		if (rushSprite != null) {
+			final AnimatedSprite oldRushSprite = rushSprite;
+			activity.getScene().unregisterTouchArea(oldRushSprite);
+			activity.runOnUpdateThread(new Runnable() {
+
+				@Override
+				public void run() {
+					oldRushSprite.detachSelf();
+				}
+			});
+		}
+
 		rushSprite = new AnimatedSprite(
 				0,
 				frame.getHeight() * .60f,
