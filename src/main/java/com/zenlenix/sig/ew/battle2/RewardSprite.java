@@ -63,9 +63,10 @@ public class RewardSprite extends Sprite {
 				claimed = true;
 				animateReward(building, this, this.source, this.rewardType);
 			}
-			// The sprite is registered again as a touch area after every release, including ones
-			// after the claim.
-			activity.getScene().registerTouchArea(this);
+			// The sprite is registered as a touch area only when it is not already one, so a
+			// single unregister detaches it.
+			if(!activity.getScene().getTouchAreas().contains(this))
+				activity.getScene().registerTouchArea(this);
 		}
 		return true;
 	}
