@@ -47,12 +47,14 @@ public class EWAnalyticReceiver extends BroadcastReceiver {
     }
 
     /**
-     * Returns null when the text has neither a raw nor an encoded "="; a null string throws here.
+     * Returns null when the text is null or has neither a raw nor an encoded "=".
      */
     private HashMap<String, String> parseQuery(String string) {
         // hack for http params
 
         HashMap<String, String> params = null;
+        if (string == null)
+            return params;
         if (!string.contains("="))
             if (!string.contains("%3D"))
                 return params;
