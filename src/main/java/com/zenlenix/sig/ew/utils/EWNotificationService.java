@@ -90,6 +90,7 @@ public class EWNotificationService extends Service {
 
     @Override
     public void onDestroy() {
+        stopTicking();
         super.onDestroy();
     }
 
