@@ -20,7 +20,7 @@ class ExpandMapSyncThread extends Thread {
     public void run() {
         try {
             SIGServerResponse response = listener.controller.activity.getUserPerformance().sync();
-            // Any status other than 11 returns quietly and leaves the overlay shown.
+            // Any status other than 11 is handled as a sync error.
             if (response.getStatusCode() == 11) {
                 listener.controller.activity.getPlayerHud().syncFromServer(
                         response.getData().getUserData());
@@ -33,6 +33,8 @@ class ExpandMapSyncThread extends Thread {
                         listener.controller.activity.getPlayerHud().getUserInfo().getId(), listener.controller.expandStartRow,
                         listener.controller.expandStartColumn, listener.controller.expandRows, listener.controller.expandColumns,
                         mode);
+            } else {
+                listener.controller.activity.uiHandler.post(new ExpandMapSyncErrorTask(this));
             }
         } catch (CodedException e) {
             // The error handling is posted because it touches the UI.
