@@ -33,13 +33,15 @@ class ResourceRequestTask implements Runnable {
             if (controller.activity.getUserPerformance().isSyncable()) {
 
                 SIGServerResponse response = controller.activity.getUserPerformance().sync();
-                // When the sync status is not 11, no request is made and the overlay stays shown.
+                // When the sync status is not 11, no request is made and the overlay is hidden.
                 if (response.getStatusCode() == 11) {
                     controller.activity.getPlayerHud().syncFromServer(response.getData().getUserData());
                     // A fresh performance object is set so the same data is not synced twice.
                     controller.activity.setUserPerformance(new SycnableUserGamePerformance(
                             controller.activity));
                     fetchAndPost(resourceId, resourceType, amount);
+                } else {
+                    controller.hideLoadingOverlay();
                 }
             } else
                 fetchAndPost(resourceId, resourceType, amount);
