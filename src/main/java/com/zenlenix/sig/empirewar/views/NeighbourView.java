@@ -557,6 +557,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					if (pSceneTouchEvent.isActionDown()) {
 
 						touchDownY = pSceneTouchEvent.getY();
+						tapDetected = false;
 						this.stopAnimation(1);
 						touched = isVisible();
 					} else if (tapDetected) {
@@ -633,6 +634,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					}
 					if (pSceneTouchEvent.isActionDown()) {
 						touchDownY = pSceneTouchEvent.getY();
+						tapDetected = false;
 						this.stopAnimation(1);
 						touched = isVisible();
 					} else if (tapDetected) {
@@ -707,6 +709,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					if (pSceneTouchEvent.isActionDown()) {
 
 						touchDownY = pSceneTouchEvent.getY();
+						tapDetected = false;
 						this.stopAnimation(1);
 						touched = isVisible();
 
@@ -773,6 +776,7 @@ public class NeighbourView extends MissionPopup implements MapNodeFactory {
 					if (pSceneTouchEvent.isActionDown()) {
 
 						touchDownY = pSceneTouchEvent.getY();
+						tapDetected = false;
 						this.stopAnimation(1);
 						touched = isVisible();
 						
