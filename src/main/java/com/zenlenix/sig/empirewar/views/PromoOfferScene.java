@@ -199,11 +199,11 @@ public class PromoOfferScene extends MissionPopup {
 	}
 
 	/**
-	 * Selection sort by coin count over the shared list, in place. Only the coin values are
-	 * swapped between entries; IDs and amounts stay put. Example: coins 500, 100 become 100, 500
-	 * on the same two entries.
+	 * Selection sort by coin count over a copy of the shared list that moves whole entries, so
+	 * each product keeps its own id, amount and coin count.
 	 */
 	private List<InAppData> sortByCoins(List<InAppData> inAppData){
+		inAppData = new ArrayList<InAppData>(inAppData);
 		int n = inAppData.size();
 		for (int i = 0; i < n; ++i) {
 			int minIndex = i;
@@ -213,10 +213,9 @@ public class PromoOfferScene extends MissionPopup {
 				}
 			}
 
-			int minCoins=inAppData.get(i).getCoins();
-			
-			inAppData.get(i).setCoins(inAppData.get(minIndex).getCoins());
-			inAppData.get(minIndex).setCoins(minCoins);
+			InAppData swap = inAppData.get(i);
+			inAppData.set(i, inAppData.get(minIndex));
+			inAppData.set(minIndex, swap);
 		}
 		return inAppData;
 	}
