@@ -100,13 +100,16 @@ View.OnClickListener {
 	// Send Shout
 	private void sendShout(final String text) {
 
-		try {				
-				
-				((Button)findViewById(R.id.btn_shout)).setEnabled(false);
-				// The request runs on the calling UI thread and blocks it until the server
-				// answers.
+		((Button)findViewById(R.id.btn_shout)).setEnabled(false);
+		// The request runs on a worker thread; its result is shown through a post to uiHandler.
+		new Thread() {
+			@Override
+			public void run() {
+			try {
 				shoutOuts = shoutOutService.sendShoutOut(activity.getPlayerHud().getUserInfo().getId(), text);
-				
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
 				// An empty or null list is treated as a connection failure; only a non-empty list
 				// is shown.
 				if (shoutOuts!=null && shoutOuts.size()>0){
@@ -118,11 +121,19 @@ View.OnClickListener {
 					Toast.makeText(activity, "Could not connect to server", 0).show();
 					
 				}
+					}
+				});
 			} catch (Exception e) {
 				Logger.logException(e);
-				Toast.makeText(activity, "Server problem", 0).show();		
-		}		
-		
+				uiHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, "Server problem", 0).show();
+					}
+				});
+			}
+			}
+		}.start();
 	}
 	
 	private boolean validateMessage(String text) {
