@@ -12,6 +12,8 @@ import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.dto.UnitProgressInfo;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.ew.battle.CityHands;
+import com.zenlenix.sig.ew.constants.GameConfig;
+import com.zenlenix.sig.server.GameServerStandIn;
 
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.junit.Test;
@@ -82,5 +84,19 @@ public class CampaignBattleTest {
 		}
 		assertEquals(1, ranked.rank);
 		assertEquals(11, ranked.health);
+	}
+
+	@Test
+	public void theCampaignWaitsForItsMissions() throws Exception {
+		// cl_getMissions is down, so the story missions never come after the city loads
+		GameServerStandIn.setDown(GameConfig.URL_GET_MISSIONS);
+		try {
+			EWMain main = GameStart.registeredCity("Eager");
+			Taps.closeStartPopups(main);
+			Taps.tapHud(main, ((GameHud) main.getPlayerHud()).getCampaignButton());
+			Taps.until(main, " Wait, while game data loads! ");
+		} finally {
+			GameServerStandIn.setDown();
+		}
 	}
 }

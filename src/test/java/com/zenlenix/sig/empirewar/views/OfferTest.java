@@ -62,6 +62,24 @@ public class OfferTest {
 		assertEquals(1, main.getTaskController().getConsumables().get(2).getBalance());
 	}
 
+	@Test
+	public void theOfferTakesThePriceItShows() throws Exception {
+		GameServerStandIn.setOffer("offerType", 1, "description", "Pick 3 units", "offerUnits", Arrays.asList(1, 2, 1),
+				"minUnitsToBuy", 3, "discount", 10);
+		// A new player's 20 Empire Points, 196 earned before and the daily gift's 10: short of the
+		// 240 the three units cost without the discount, enough for the 216 the scene shows
+		EWMain main = GameStart.registeredCity("thriftyTaker", "{\"coinsDelta\":196}");
+		AvailOfferScene scene = Taps.popup(main, AvailOfferScene.class);
+		Taps.closeDailyGift(main);
+		int coins = main.getPlayerHud().getUserInfo().getCoins();
+		for (int slot = 0; slot < 3; slot++) {
+			Taps.tap(main, scene.offerSprites.get(slot));
+		}
+		accept(main, scene);
+		Taps.until(main, "Congratulation : 3 Units moved to your Inventory.");
+		assertEquals(coins - 216, main.getPlayerHud().getUserInfo().getCoins());
+	}
+
 	/**
 	 * Pressing Accept enlarges its parent (the offer's content) about the content's corner, so the
 	 * release misses the moved button; the player then taps the enlarged button where it now is.

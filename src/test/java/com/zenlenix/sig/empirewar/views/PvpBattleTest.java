@@ -1,6 +1,7 @@
 package com.zenlenix.sig.empirewar.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,10 @@ import java.util.List;
 
 import android.content.Intent;
 
+import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.engine.dto.UserInfo;
+import com.zenlenix.sig.ew.constants.GameConfig;
+import com.zenlenix.sig.server.GameServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,8 +25,16 @@ public class PvpBattleTest {
 	public void aFightFromTheCityIsWonAndTheCityGetsTheUnitsAndUserInfoBack() throws Exception {
 		BattleRun run = BattleRun.city("Striker", 2);
 		int xp = run.main.getPlayerHud().getUserInfo().getXp();
-		// Rival 1 holds three land units: cl_getTopUnits puts them on the field
+		// cl_getTopUnits fails at first: the connection error's Retry, with the battle still open,
+		// puts rival 1's three land units on the field
+		GameServerStandIn.setDown(GameConfig.URL_GET_TOP_UNITS);
 		EWBattleField battle = run.start(false, 1);
+		ConfirmDialog error = run.find(ConfirmDialog.class);
+		assertNotNull(error);
+		assertFalse(battle.isFinishing());
+		GameServerStandIn.setDown();
+		run.tap(error.okButton);
+		GameStart.idle(2000);
 		assertEquals(3, run.units(false).size());
 
 		// No sea unit: the "no units" answer, declined (on the button's top edge, since the rest

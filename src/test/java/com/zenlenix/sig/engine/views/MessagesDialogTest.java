@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
@@ -35,6 +39,12 @@ public class MessagesDialogTest {
 		assertNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
 		Players.row(list, R.id.tv_message, "See More").performClick();
 		assertNotNull(Players.row(list, R.id.tv_message, "Welcome, neighbour to be"));
+		// The second page starts after the first page's last message, not with it again
+		Set<String> shown = new HashSet<String>();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_message);
+			assertTrue(text.getText().toString(), shown.add(text.getText().toString()));
+		}
 
 		Players.row(list, R.id.tv_message, "Hello 0").findViewById(R.id.btn_action_back).performClick();
 		FightCommentDialog reply = Players.dialog(FightCommentDialog.class);

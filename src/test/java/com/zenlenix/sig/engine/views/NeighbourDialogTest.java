@@ -44,6 +44,8 @@ public class NeighbourDialogTest {
 		assertNull(Players.row(list, R.id.tv_neighbour_name, "Viktor"));
 		Players.row(list, R.id.tv_neighbour_name, "See More").performClick();
 		assertNotNull(Players.row(list, R.id.tv_neighbour_name, "Mara"));
+		// The second page starts after the first page's last row, not with it again
+		assertEquals(12, list.getChildCount());
 
 		Players.row(list, R.id.tv_neighbour_name, "Viktor").findViewById(R.id.btn_neighbour_accept).performClick();
 		Taps.until(main, "Viktor is now your neighbour");

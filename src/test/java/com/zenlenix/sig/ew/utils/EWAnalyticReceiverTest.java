@@ -1,10 +1,12 @@
 package com.zenlenix.sig.ew.utils;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 
 import com.zenlenix.sig.server.GameServerStandIn;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The store's install-referrer broadcast reaches the manifest's receiver, which sends the
@@ -38,5 +41,12 @@ public class EWAnalyticReceiverTest {
 		}
 		assertTrue(reply, reply.contains("\"pageName\":\"cl_SaveCampaignData.aspx\""));
 		assertTrue(reply, reply.contains("\"utm_source\":\"mail\"") && reply.contains("\"utm_campaign\":\"spring\""));
+
+		// A broadcast without the referrer sends nothing, and the process lives on (the crash
+		// handler would kill it 5 s after a thread died)
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Thread.sleep(6000);
+		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 	}
 }
