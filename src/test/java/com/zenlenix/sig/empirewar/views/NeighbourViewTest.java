@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 24, 25 and 33 in the city menu's social buttons: the neighbours (1), the invite panel (2),
+ * The city menu's social buttons: the neighbours (1), the invite panel (2),
  * a visit to a neighbour's city, its rating, and the way home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: the start logs in and loads the player's city: the bundled database, the map with the
+ * The start logs in and loads the player's city: the bundled database, the map with the
  * buildings and units the server keeps, and the HUD with the player's cash, coins, level, XP and
  * energy.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 4: the actions recorded in SycnableUserGamePerformance are sent by a sync (cl_syncdata.aspx);
+ * The actions recorded in SycnableUserGamePerformance are sent by a sync (cl_syncdata.aspx);
  * when the server can't be reached, the connection-lost dialog's Exit saves the game before the
  * process ends, and the next login replays it (ServerSyncController).
  */

@@ -25,8 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 28 to 36: the engine's dialogs, each from its opener on the loaded city (job 34's referral
- * dialog opens at the tutorial's end, in TutorialTest).
+ * The engine's dialogs, each from its opener on the loaded city (the referral dialog opens at the
+ * tutorial's end, in TutorialTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MenuDialogsTest {

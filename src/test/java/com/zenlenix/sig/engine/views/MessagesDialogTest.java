@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 26 and 27: the HUD's messages button; messages, news and shout-outs.
+ * The HUD's messages button; messages, news and shout-outs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesDialogTest {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 24: the neighbours dialog, from the menu's others dialog.
+ * The neighbours dialog, from the menu's others dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NeighbourDialogTest {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Job 3: a new device (login status 5) gets the game's registration dialog; registering leads into
+ * A new device (login status 5) gets the game's registration dialog; registering leads into
  * the game, and the dialog refuses an empty or invalid name, password or e-mail address.
  */
 @RunWith(RobolectricTestRunner.class)

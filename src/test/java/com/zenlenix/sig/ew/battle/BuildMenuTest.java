@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5, 7 and 10: the build menu opened with the HUD's build button; a house bought from its
+ * The build menu opened with the HUD's build button; a house bought from its
  * housing tab and placed with the tick, a unit from its units tab, energy and passes from its
  * resources tab.
  */

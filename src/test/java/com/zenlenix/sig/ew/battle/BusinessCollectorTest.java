@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 9: a house whose revenue is ready is tapped: its cash, coins and XP go to the HUD, and the
+ * A house whose revenue is ready is tapped: its cash, coins and XP go to the HUD, and the
  * reward icons rise over it for the player to collect.
  */
 @RunWith(RobolectricTestRunner.class)

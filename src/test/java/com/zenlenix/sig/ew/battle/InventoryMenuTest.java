@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: the inventory opened with the HUD's inventory button; a unit placed from its units tab, a
+ * The inventory opened with the HUD's inventory button; a unit placed from its units tab, a
  * decoration from its decorations tab, and the energy in stock moved to the player from its
  * resources tab.
  */

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Jobs 15, 4: a house built completes the current mission (101, build a house), a unit does not; the sync that
+ * A house built completes the current mission (101, build a house), a unit does not; the sync that
  * reports it brings the next mission and the reward the server credited, which the reward popup
  * shows without adding it again. The house's XP takes the player up a level: its sync, beside the
  * mission's, sends nothing twice. The level-up panel follows the reward popup, each closed with

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 6: the HUD's tool button offers move and sell. With move, a tap picks a house up, a drag
+ * The HUD's tool button offers move and sell. With move, a tap picks a house up, a drag
  * moves it and the tick sets it down; a long press on it offers to sell it. With sell, a tap on
  * the other house asks whether to sell it, as the long press does; the command center is not for
  * sale. The sales go out with the next sync.

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /**
  * A new player's tutorial: the arrow leads to the build button and to the house to buy while the
  * other buttons take no touches; the house built completes the step, and its reward's Continue ends the
- * tutorial, which the server then has too. Job 34: the tutorial's end opens the referral dialog.
+ * tutorial, which the server then has too. The tutorial's end opens the referral dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TutorialTest {
