@@ -99,9 +99,9 @@ public class FriendInvitePanel  extends MissionPopup{
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 
-               // A touch inside the button only resets its frame; the action runs from the else
+               // A touch outside the button only resets its frame; the action runs from the else
                // branch.
-               if(EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY))
+               if(EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY))
                     stopAnimation(1);
                else
                {
@@ -147,7 +147,7 @@ public class FriendInvitePanel  extends MissionPopup{
             public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
                 
-               if(EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY))
+               if(EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY))
                     stopAnimation(1);
                else
                {

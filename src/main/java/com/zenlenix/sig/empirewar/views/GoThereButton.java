@@ -24,7 +24,7 @@ class GoThereButton extends AnimatedSprite{
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Touches that are ignored reset to the released frame and still consume the event.
-		if (EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
+		if (EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			this.stopAnimation(1);
 			return true;
 		} else {

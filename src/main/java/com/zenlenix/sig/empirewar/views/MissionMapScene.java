@@ -204,9 +204,9 @@ public class MissionMapScene extends BattleMenu {
 		@Override
 		public boolean onAreaTouched(TouchEvent pSceneTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 
-			// A touch inside the button returns before the up and down checks below, so those run
-			// only for touches that EWUtils.isTouchInside does not accept.
-			if (EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
+			// A touch outside the button returns before the up and down checks below, so those run
+			// only for touches that EWUtils.shouldIgnoreTouch does not ignore.
+			if (EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
 				stopAnimation(0);
 				return true;
 			}

@@ -23,7 +23,7 @@ class SkipButton extends AnimatedSprite{
 	@Override
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (EWUtils.isTouchInside(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
+		if (EWUtils.shouldIgnoreTouch(this, pTouchAreaLocalX, pTouchAreaLocalY)) {
 			this.stopAnimation(1);
 			return true;
 		} else {

@@ -339,7 +339,7 @@ public class BattleHud extends HUD
 
 				}
 
-				if (EWUtils.isTouchInside(this, positionX, positionY))
+				if (EWUtils.shouldIgnoreTouch(this, positionX, positionY))
 				{
 					stopAnimation(1);
 				}

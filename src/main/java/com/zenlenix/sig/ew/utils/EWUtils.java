@@ -82,7 +82,7 @@ public class EWUtils {
 	 * True when the touch, in the sprite's own coordinates, lies outside the sprite: the buttons
 	 * then reset their frame and ignore the touch.
 	 */
-	public static boolean isTouchInside(BaseSprite sprite, float localX, float localY) {
+	public static boolean shouldIgnoreTouch(BaseSprite sprite, float localX, float localY) {
 		return localX < 0 || localY < 0 || localX > sprite.getWidth() || localY > sprite.getHeight();
 	}
 
