@@ -1,5 +1,6 @@
 package com.zenlenix.sig.dialog;
 
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.Typeface;
 
@@ -10,6 +11,7 @@ import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.entities.LevelInfo;
 import com.zenlenix.sig.engine.support.Analytics;
 import com.zenlenix.sig.engine.support.Dialogs;
+import com.zenlenix.sig.engine.support.GameDataStorage;
 import com.zenlenix.sig.engine.support.ServerResponseListener;
 import com.zenlenix.sig.engine.support.UiMessages;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -28,6 +30,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.anddev.andengine.entity.Entity;
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.modifier.IEntityModifier;
 import org.anddev.andengine.entity.modifier.MoveModifier;
 import org.anddev.andengine.entity.modifier.ScaleAtModifier;
 import org.anddev.andengine.entity.modifier.SequenceEntityModifier;
@@ -36,8 +40,10 @@ import org.anddev.andengine.entity.sprite.AnimatedSprite;
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.entity.text.ChangeableText;
 import org.anddev.andengine.entity.text.Text;
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.font.Font;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
 import org.anddev.andengine.util.modifier.ease.EaseBounceInOut;
 
 /**
@@ -232,7 +238,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         Sprite girlBg = new Sprite(20, getY() + buttonYOffset, ((ResourceLoadScreen) activity.getHudController()).girlCheersBg);
         attachChild(girlBg);
         // The pulse finishing is the trigger that starts the item and reward animations (see
-        // LevelUpPanel$3).
+        // PulseSequence).
         pulseSprite(girlBg);
 
         // The Continue button only appears after a delay. The sync starts right away, so an error
@@ -364,11 +370,6 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     	}
     }
 
-    // Gives the modifier classes access to the private slide animations.
-    static void access$2400(LevelUpPanel panel, Entity entity) {
-        panel.slideInEntity(entity);
-    }
-
     private void slideInEntity(Entity entity) {
 
         float fromX = entity.getX();
@@ -399,14 +400,10 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         ScaleAtModifier scaleDown = new ScaleAtModifier(0.5f, 1.2f, 1.0f,
                 sprite.getScaleCenterX(), sprite.getScaleCenterY());
 
-        SequenceEntityModifier sequentialModifiers = new LevelUpPanel$3(this, scaleUp, scaleDown);
+        SequenceEntityModifier sequentialModifiers = new PulseSequence(this, scaleUp, scaleDown);
 
         sequentialModifiers.setRemoveWhenFinished(true);
         sprite.registerEntityModifier(sequentialModifiers);
-    }
-
-    static void access$2500(LevelUpPanel panel, Entity entity) {
-        panel.slideOutEntity(entity);
     }
 
     /**
@@ -419,7 +416,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         MoveModifier moveUp = new MoveModifier(1.0f, entity.getX(), entity.getX(), hiddenX,
                 panelSprite.getY() + slideYOffset, EaseBounceInOut.getInstance());
 
-        SequenceEntityModifier sequentialModifiers = new LevelUpPanel$1(this, moveUp);
+        SequenceEntityModifier sequentialModifiers = new RewardStripDrop(this, moveUp);
 
         sequentialModifiers.setRemoveWhenFinished(true);
         entity.registerEntityModifier(sequentialModifiers);
@@ -434,14 +431,14 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
 
         Timer continueTimer = new Timer();
 
-        TimerTask scheduledTask = new LevelUpPanel$2(this);
+        TimerTask scheduledTask = new ContinueButtonTask(this);
         
         continueTimer.schedule(scheduledTask, delay);
     }
 
     final AnimatedSprite createContinueButton() {
 
-        continueButton = new LevelUpPanel$6(this, 0, 0,
+        continueButton = new ContinueButton(this, 0, 0,
         							((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone());
 
         continueButton.stopAnimation(1);
@@ -499,7 +496,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     @Override
     public void scheduleRemoval() {
         // Detaching is posted to the update thread so the scene graph is never changed mid-frame.
-        activity.runOnUpdateThread(new LevelUpPanel$7(this));
+        activity.runOnUpdateThread(new RemovalTask(this));
     }
 
     private void loadBoxRegion() {
@@ -522,7 +519,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         if (resp == null || resp.getStatusCode() == 12) {
             errorShown = true;
             Dialogs.showUserMessageDialog(activity, UiMessages.SYNC_FAILED,
-                        new LevelUpPanel$4(this), "OK", null, "No", true);
+                        new SyncFailureExit(this), "OK", null, "No", true);
         }
     }
 
@@ -530,6 +527,179 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     public void onError(Exception ex) {
         errorShown = true;
         Dialogs.showUserMessageDialog(activity, UiMessages.SYNC_FAILED,
-                new LevelUpPanel$5(this), "OK", null, "No", true);
+                new ErrorExit(this), "OK", null, "No", true);
+    }
+
+    /**
+     * Runs when the reward strip finishes dropping, and then slides in the unlock icons.
+     */
+    private static final class RewardStripDrop extends SequenceEntityModifier {
+        final LevelUpPanel panel;
+
+        RewardStripDrop(LevelUpPanel levelUpPanel, IEntityModifier... iEntityModifiers)
+                throws IllegalArgumentException {
+            super(iEntityModifiers);
+            panel = levelUpPanel;
+        }
+
+        @Override
+        protected void onModifierFinished(IEntity pItem) {
+            // newItemsHolder must have been created by getNodes before this point.
+            panel.slideInEntity(panel.newItemsHolder);
+        }
+    }
+
+    /**
+     * Fires once after the delay and attaches the Continue button to the panel.
+     */
+    private static final class ContinueButtonTask extends TimerTask {
+        final LevelUpPanel panel;
+
+        ContinueButtonTask(LevelUpPanel levelUpPanel) {
+            panel = levelUpPanel;
+        }
+
+        @Override
+        public void run() {
+            panel.panelSprite.attachChild(panel.createContinueButton());
+        }
+    }
+
+    /**
+     * This is the pulse sequence. When it finishes, the icons are built and the reward strip animation
+     * starts.
+     */
+    private static final class PulseSequence extends SequenceEntityModifier {
+        final LevelUpPanel panel;
+
+        PulseSequence(LevelUpPanel levelUpPanel, IEntityModifier... iEntityModifiers)
+                throws IllegalArgumentException {
+            super(iEntityModifiers);
+            panel = levelUpPanel;
+        }
+
+        @Override
+        protected void onModifierFinished(IEntity pItem) {
+
+            // Equipment is added first, so it takes the first icon slots before units.
+            float newX = panel.getNodes();
+
+            panel.addItemSprites(newX);
+            panel.slideOutEntity(panel.rewardsHolder);
+        }
+    }
+
+    /**
+     * The sync-failure dialog's OK action saves the game and then ends the process.
+     */
+    private static final class SyncFailureExit implements DialogInterface.OnClickListener {
+        final LevelUpPanel panel;
+
+        SyncFailureExit(LevelUpPanel levelUpPanel) {
+            panel = levelUpPanel;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            // Saving runs before killProcess, because nothing after the kill is guaranteed to execute.
+            GameDataStorage.saveGame(panel.activity, panel.activity.getUserPerformance());
+            panel.activity.exitProcess();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            panel.activity.finish();
+        }
+    }
+
+    /**
+     * Handles the OK action for the onError dialog. It saves the game and then ends the process, the
+     * same as SyncFailureExit.
+     */
+    private static final class ErrorExit implements DialogInterface.OnClickListener {
+        final LevelUpPanel panel;
+
+        ErrorExit(LevelUpPanel levelUpPanel) {
+            panel = levelUpPanel;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            GameDataStorage.saveGame(panel.activity, panel.activity.getUserPerformance());
+            panel.activity.exitProcess();
+            android.os.Process.killProcess(android.os.Process.myPid());
+            panel.activity.finish();
+        }
+    }
+
+    /**
+     * The Continue button: frame 1 is the idle frame, and frame 0 is shown while pressed.
+     */
+    private static final class ContinueButton extends AnimatedSprite {
+        final LevelUpPanel panel;
+
+        ContinueButton(LevelUpPanel levelUpPanel, float f, float f2,
+                TiledTextureRegion tiledTextureRegion) {
+            super(f, f2, tiledTextureRegion);
+            panel = levelUpPanel;
+        }
+
+        @Override
+        public boolean onAreaTouched(TouchEvent pSceneTouchEvent, float pTouchAreaLocalX,
+                float pTouchAreaLocalY) {
+            boolean returnVal = false;
+
+            // On release the panel closes. If the sync is still running, a loading indicator is shown,
+            // which onResponse hides.
+            if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+                stopAnimation(1);
+                panel.hide();
+
+                if (panel.activity.getUserPerformance().isSyncInProgress()) {
+                    EWUtils.showProgress(panel.activity);
+
+                    Analytics.logEvent("Levelup, Continue");
+                }
+            }
+
+            // Only a press depends on visibility. Every other action is consumed, so touches do not
+            // fall through while the button is active.
+            if (pSceneTouchEvent.isActionDown()) {
+                stopAnimation(0);
+                returnVal = isVisible();
+            } else {
+                returnVal = true;
+            }
+
+            return returnVal;
+        }
+    }
+
+    /**
+     * Runs on the update thread. It removes the panel and restores the HUD when no popups remain.
+     */
+    private static final class RemovalTask implements Runnable {
+        final LevelUpPanel panel;
+
+        RemovalTask(LevelUpPanel levelUpPanel) {
+            panel = levelUpPanel;
+        }
+
+        @Override
+        public void run() {
+            panel.detachChildren();
+
+            panel.scene.getChild(LayerIds.OVERLAY_LAYER).detachChild(panel);
+
+            // The HUD and the scene touch listener come back only when this was the last popup or
+            // overlay.
+            if (panel.scene.getChild(LayerIds.POPUP_LAYER).getChildCount()
+                    + panel.scene.getChild(LayerIds.OVERLAY_LAYER).getChildCount() <= 0) {
+                panel.activity.flagBoxed = false;
+
+                panel.scene.setOnSceneTouchListener(panel.activity);
+                panel.activity.getPlayerHud().setMainButtonsVisible(true);
+
+                ((GameHud) panel.activity.getPlayerHud()).slideHudIn();
+                panel.activity.getPlayerHud().onPause();
+            }
+        }
     }
 }
