@@ -638,19 +638,19 @@ public class BuildMenu implements TouchLifecycle {
 	
 	/**
 	 * Items fill two rows column by column: odd positions go to the top row (sy) and even ones to
-	 * the lower row (camera centre minus screenWidth / ltr), and after each pair startX moves
+	 * the lower row (camera centre minus screenWidth / rowDivisor), and after each pair startX moves
 	 * right by limit + 20 + half the card width. Returns the x just past the last column.
 	 */
-	public int layoutBuildings(int[] catIds, int startX, float sy2, float ltr,float sy, int tabIndex) {
+	public int layoutBuildings(int[] catIds, int startX, float sy2, float rowDivisor,float sy, int tabIndex) {
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = activity.getZoomCamera().getCenterY()-500;
-		int uyt = 0;
+		int cardIndex = 0;
 		for (int i = 0; i < catIds.length; i++) {
 			int id = catIds[i];
-			// Objects with max level 0 are left out but still advance uyt, so each button keeps
+			// Objects with max level 0 are left out but still advance cardIndex, so each button keeps
 			// the position index of its config entry.
 			if (activity.getShopController().getObjectTable().get(id).getMaxLevel() == 0) {
-				uyt++;
+				cardIndex++;
 				continue;
 			}
 			// Only items from index 8 on take their start position from the current column; the
@@ -668,7 +668,7 @@ public class BuildMenu implements TouchLifecycle {
 			AnimatedSprite button = new CityHousingButton(this,
 					0 ,
 					0,
-					((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(), tabIndex, id,uyt);
+					((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(), tabIndex, id,cardIndex);
 			button.stopAnimation(1);
 			
 			// Scales the image down to fit a 100 x 85 box with 10 px padding and never scales it
@@ -684,7 +684,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 			bgSprite.setScale(newScaleX,newScaleY);
 			
-			uyt++;
+			cardIndex++;
 
 				ChangeableText cText = null;
 				
@@ -869,7 +869,7 @@ public class BuildMenu implements TouchLifecycle {
 
 			}
 			if ((i + 1) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + 20 + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
@@ -882,14 +882,14 @@ public class BuildMenu implements TouchLifecycle {
 	 * Same two-row layout as layoutBuildings, but the image is centred on the card and scaled with
 	 * no padding.
 	 */
-	private int layoutBuildingsWithImages(int[] catIds, int startX, float sy2, float ltr,float sy, int tabIndex) {
+	private int layoutBuildingsWithImages(int[] catIds, int startX, float sy2, float rowDivisor,float sy, int tabIndex) {
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = activity.getZoomCamera().getCenterY()-500;
-		int uyt = 0;
+		int cardIndex = 0;
 		for (int i = 0; i < catIds.length; i++) {
 			int id = catIds[i];
 			if (activity.getShopController().getObjectTable().get(id).getMaxLevel() == 0) {
-				uyt++;
+				cardIndex++;
 				continue;
 			}
 			if (i >= 8) {
@@ -905,7 +905,7 @@ public class BuildMenu implements TouchLifecycle {
 					, itemRegions.get(catIds[i] - 1));
 			AnimatedSprite button = new CityMilitaryButton(this,aSprite.getWidth()/2 - buttonBackground.getWidth()/2,
 					0.78f*aSprite.getHeight(),((ResourceLoadScreen) activity.getHudController()).btnAnimated.clone(),
-					tabIndex,id, uyt);
+					tabIndex,id, cardIndex);
 			
 			button.stopAnimation(1);
 			
@@ -919,7 +919,7 @@ public class BuildMenu implements TouchLifecycle {
 				newScaleY = 1;
 			
 			bgSprite.setScale(newScaleX,newScaleY);
-			uyt++;
+			cardIndex++;
 			button.setPosition(aSprite.getWidth()/2 -button.getWidth()/2, button.getY());
 				ChangeableText cText = null;
 				try {
@@ -1013,7 +1013,7 @@ public class BuildMenu implements TouchLifecycle {
 
 			}
 			if ((i + 1) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + 20 + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
@@ -1027,7 +1027,7 @@ public class BuildMenu implements TouchLifecycle {
 	 * currentTab are shown; with a filter, every unit whose storage matches the placed object's
 	 * stock is shown.
 	 */
-	public int layoutUnits(int startX, float sy2, float ltr,float sy) {
+	public int layoutUnits(int startX, float sy2, float rowDivisor,float sy) {
 
 		if (!hasFilter()) {
 			removeMenuButtons();
@@ -1035,7 +1035,7 @@ public class BuildMenu implements TouchLifecycle {
 		}
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = activity.getZoomCamera().getCenterY()-500;
-		int uyt = 0;
+		int cardIndex = 0;
 		Hashtable<Integer, LevelInfo> unitConfiguration = activity.getUserUnitManager()
 				.getUnits();
 		// j is the unit config key, starting at 1 and advancing once per region, so it stays in
@@ -1048,9 +1048,9 @@ public class BuildMenu implements TouchLifecycle {
 							.getLevelInfo().getStock() == unitConfiguration.get(j).getStorage())) {
 				if (activity.getUserUnitManager().getUnits().get(j).getFactoryId() == currentTab || hasFilter()) {
 				
-				// Uses uyt, the count of cards actually placed, instead of i, because units that
+				// Uses cardIndex, the count of cards actually placed, instead of i, because units that
 				// are filtered out leave gaps in i.
-				if (uyt >= 8) {
+				if (cardIndex >= 8) {
 					yPos = sy2;
 					xPos = startX;
 				}
@@ -1218,8 +1218,8 @@ public class BuildMenu implements TouchLifecycle {
 			
 			// Animation uses the placed-card count, so the first eight shown units slide in even
 			// when some configs were skipped.
-			slideItemIn(uyt, startX, sy2, aSprite);
-			uyt++;
+			slideItemIn(cardIndex, startX, sy2, aSprite);
+			cardIndex++;
 			itemSprites.add(aSprite);
 			if (hasNoMission()) {
 				addTouchArea(button);
@@ -1275,10 +1275,10 @@ public class BuildMenu implements TouchLifecycle {
 	           lockSprite.setVisible(false);
 			}
 			
-			// uyt has already been incremented here, so this test matches the (i + 1) % 2 test in
+			// cardIndex has already been incremented here, so this test matches the (i + 1) % 2 test in
 			// the other layouts.
-			if ((uyt) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+			if ((cardIndex) % 2 == 0) {
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1367,7 +1367,7 @@ public class BuildMenu implements TouchLifecycle {
 		return b;
 	}
 
-	public int layoutExpansions(int startX, float sy2, float ltr,float sy) {
+	public int layoutExpansions(int startX, float sy2, float rowDivisor,float sy) {
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 		
@@ -1518,7 +1518,7 @@ public class BuildMenu implements TouchLifecycle {
 			}
 			
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1529,7 +1529,7 @@ public class BuildMenu implements TouchLifecycle {
 		return startX;
 	}
 
-	public int layoutResources(int startX, float sy2, float ltr,float sy) {
+	public int layoutResources(int startX, float sy2, float rowDivisor,float sy) {
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 
@@ -1595,7 +1595,7 @@ public class BuildMenu implements TouchLifecycle {
 			
 
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else {
 				sy2 = sy;
@@ -1624,7 +1624,7 @@ public class BuildMenu implements TouchLifecycle {
 		return name;
 	}
 
-	public int layoutSocial(int startX, float sy2, float ltr,float sy) {
+	public int layoutSocial(int startX, float sy2, float rowDivisor,float sy) {
 		float xPos = activity.getZoomCamera().getCenterX();
 		float yPos = 0;
 		int j = 0;
@@ -1670,7 +1670,7 @@ public class BuildMenu implements TouchLifecycle {
 			itemSprites.add(aSprite);
 
 			if ((j + 1) % 2 == 0) {
-				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/ltr;
+				sy2 = this.activity.getZoomCamera().getCenterY() - ScreenScale.screenWidth/rowDivisor;
 				startX = (int) (startX + (Tunables.limit + aSprite.getWidth() / 2));
 			} else
 				sy2 = sy;
