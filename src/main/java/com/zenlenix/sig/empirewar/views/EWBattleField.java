@@ -161,7 +161,7 @@ public class EWBattleField extends BaseGameActivity implements IOnSceneTouchList
 	@Override
 	public Engine onLoadEngine() {
 		// ScreenScale must be initialised before the camera and resolution policy, which read
-		// ScreenScale.cameraHeight.
+		// ScreenScale.screenWidth (the short side, the height on the 800 scale).
 		ScreenScale.updateScreenSize(this);
 		configureScreenMetrics();
 		this.camera = new Camera(0, 0, screenWidth, screenHeight);
