@@ -527,7 +527,7 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     public void onError(Exception ex) {
         errorShown = true;
         Dialogs.showUserMessageDialog(activity, UiMessages.SYNC_FAILED,
-                new ErrorExit(this), "OK", null, "No", true);
+                new SyncFailureExit(this), "OK", null, "No", true);
     }
 
     /**
@@ -590,7 +590,8 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
     }
 
     /**
-     * The sync-failure dialog's OK action saves the game and then ends the process.
+     * The OK action of the sync-failure dialogs (onSuccess's and onError's) saves the game and then
+     * ends the process.
      */
     private static final class SyncFailureExit implements DialogInterface.OnClickListener {
         final LevelUpPanel panel;
@@ -602,26 +603,6 @@ public class LevelUpPanel extends MissionPopup implements ServerResponseListener
         @Override
         public void onClick(DialogInterface dialog, int which) {
             // Saving runs before killProcess, because nothing after the kill is guaranteed to execute.
-            GameDataStorage.saveGame(panel.activity, panel.activity.getUserPerformance());
-            panel.activity.exitProcess();
-            android.os.Process.killProcess(android.os.Process.myPid());
-            panel.activity.finish();
-        }
-    }
-
-    /**
-     * Handles the OK action for the onError dialog. It saves the game and then ends the process, the
-     * same as SyncFailureExit.
-     */
-    private static final class ErrorExit implements DialogInterface.OnClickListener {
-        final LevelUpPanel panel;
-
-        ErrorExit(LevelUpPanel levelUpPanel) {
-            panel = levelUpPanel;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
             GameDataStorage.saveGame(panel.activity, panel.activity.getUserPerformance());
             panel.activity.exitProcess();
             android.os.Process.killProcess(android.os.Process.myPid());
