@@ -70,7 +70,6 @@ View.OnClickListener {
 	private void submitShout(String text, boolean shoud) {
 		
 		if (shoud){
-			recordMessage(text);
 			sendShout(text);
 		}
 		
@@ -113,6 +112,8 @@ View.OnClickListener {
 				// An empty or null list is treated as a connection failure; only a non-empty list
 				// is shown.
 				if (shoutOuts!=null && shoutOuts.size()>0){
+					// Only a sent message counts as a repeat, so a failed one can be sent again.
+					recordMessage(text);
 					dismiss();
 					callback.showShoutOuts(shoutOuts);
 					

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.zenlenix.sig.GameStart;
 import com.zenlenix.sig.empirewar.views.EWMain;
 import com.zenlenix.sig.empirewar.views.Taps;
+import com.zenlenix.sig.engine.config.GameConfig;
 import com.zenlenix.sig.ew.R;
+import com.zenlenix.sig.server.GameServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,15 +72,26 @@ public class MessagesDialogTest {
 		EWMain main = GameStart.registeredCity("Shira");
 		MessagesDialog dialog = open(main);
 		dialog.findViewById(R.id.btn_menu_shoutout).performClick();
-		dialog.findViewById(R.id.btn_shoutout).performClick();
-		GameStart.idle(300);
-		ShoutOutDialog shout = Players.dialog(ShoutOutDialog.class);
-		((EditText) shout.findViewById(R.id.message)).setText("Shira says hi");
-		shout.findViewById(R.id.btn_shout).performClick();
+		// Sent while the server is down, the message fails; sent again, it is not taken for a repeat
+		GameServerStandIn.setDown(GameConfig.sendShoutoutUrl);
+		ShoutOutDialog failed = shout(dialog, "Shira says hi");
+		GameStart.idle(1000);
+		GameServerStandIn.setDown();
+		failed.findViewById(R.id.btn_Cancel).performClick();
+		shout(dialog, "Shira says hi");
 		ViewGroup list = (ViewGroup) dialog.findViewById(R.id.ll_news_messages);
 		GameStart.until(() -> Players.row(list, R.id.shout_message, "Shira says hi") != null);
 		assertEquals("Shira", ((android.widget.TextView) Players.row(list, R.id.shout_message, "Shira says hi")
 				.findViewById(R.id.shout_name)).getText().toString());
+	}
+
+	private static ShoutOutDialog shout(MessagesDialog dialog, String message) throws Exception {
+		dialog.findViewById(R.id.btn_shoutout).performClick();
+		GameStart.idle(300);
+		ShoutOutDialog shout = Players.dialog(ShoutOutDialog.class);
+		((EditText) shout.findViewById(R.id.message)).setText(message);
+		shout.findViewById(R.id.btn_shout).performClick();
+		return shout;
 	}
 
 	private static MessagesDialog open(EWMain main) throws Exception {
