@@ -35,7 +35,8 @@ class MessagesTabButton extends AnimatedSprite{
 			stopAnimation(1);
 			outer.newsTab.stopAnimation(0);			
 			outer.loadNextPage();
-		// Unlike the paging buttons, this does not wait for RefreshTask before populating.
+		// As the paging buttons do, this waits for RefreshTask before populating.
+		outer.waitForRefresh();
 		outer.listAdapter.populate();
 		}
 		return isVisible();

@@ -46,7 +46,7 @@ public class NewsInboxView extends MissionPopup implements MapNodeFactory{
 	int pageOffset = 0;
 	private int messageCount = 0;
 	int pageSize = 10;
-	boolean refreshDone = false;
+	volatile boolean refreshDone = false;
 	boolean endReached = false;
 	
 	private Sprite nextButton,previousButton;

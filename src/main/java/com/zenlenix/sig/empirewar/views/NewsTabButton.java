@@ -36,8 +36,8 @@ class NewsTabButton extends AnimatedSprite{
 				stopAnimation(1);
 				outer.messagesTab.stopAnimation(0);			
 				outer.loadNextPage();
-				// Populates without waiting for RefreshTask, so the clear on the update thread may
-				// run afterwards.
+				// Waits for RefreshTask, as the paging buttons do, so the clear can't run after populate.
+				outer.waitForRefresh();
 				outer.listAdapter.populate();
 			}
 			return isVisible();
