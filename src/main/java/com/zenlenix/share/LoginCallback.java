@@ -23,9 +23,8 @@ class LoginCallback implements b {
 	@Override
 	public void a(h e) {
         Log.e("FaceBook-FacebookError", e.getMessage());
-        owner.cleanup();
-        // For invalid_key, c.a is set to -1 and share is retried, which starts login again; any
-        // other error only cleans up.
+        // For invalid_key, c.a is set to -1 and share is retried with the captured picture, which
+        // starts login again; any other error cleans up.
         if(e.getMessage().equals("invalid_key"))
         {
         	c.a = -1;
@@ -33,6 +32,7 @@ class LoginCallback implements b {
         }
         else
         {
+        owner.cleanup();
         owner.showMessage(e.getMessage());
         }
 	}
