@@ -544,8 +544,8 @@ public class BattleHud extends HUD
 	 */
 	public void updateUser(final UserInfo fetchedUser)
 	{
-		addCash(0);
 		battleField.setUserInfo(fetchedUser);
+		addCash(0);
 		addCoins(0);
 		addEnergy(0);
 		addXp(0);
