@@ -71,8 +71,8 @@ public class LoadingScreen
 	{
 		try
 		{
-			final AnimationDrawable frameAnimation = (AnimationDrawable) animationView.getBackground();
 			animationView.setBackgroundResource(R.drawable.progressbaranimation);
+			final AnimationDrawable frameAnimation = (AnimationDrawable) animationView.getBackground();
 			if (activity.sceneLoaded)
 			{
 				activity.runOnUiThread(new Runnable()
