@@ -1,6 +1,7 @@
 package com.zenlenix.sig.engine.remote;
 
 import com.zenlenix.sig.engine.config.GameConfig;
+import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.hud.ServerClient;
 import com.zenlenix.sig.engine.support.ServerResponseParser;
 import com.zenlenix.sig.engine.support.Logger;
@@ -28,8 +29,8 @@ public class ReviewSubmitter {
       String responseText = ServerClient.fetchData(params);
       if (responseText != "") {
         Logger.logInfo(responseText);
-        new ServerResponseParser().parseResponseQuiet(responseText);
-        statusMessage = UiMessages.RATED_FRIEND_SUCCESS;
+        SIGServerResponse response = new ServerResponseParser().parseResponseQuiet(responseText);
+        statusMessage = response.getStatus() ? UiMessages.RATED_FRIEND_SUCCESS : response.getMessage();
       }
       else {
         statusMessage = "Some internal error occured or \n some network problem, \n try again some other time";
